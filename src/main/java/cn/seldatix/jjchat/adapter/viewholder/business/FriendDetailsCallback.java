@@ -1,0 +1,40 @@
+package cn.seldatix.jjchat.adapter.viewholder.business;
+
+import cn.seldatix.jjchat.account.AccountManager;
+import cn.seldatix.jjchat.db.UserSimple;
+import cn.seldatix.jjchat.net.response.FollowerDetailsResp;
+import cn.seldatix.jjchat.util.ObjectUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class FriendDetailsCallback implements Callback<FollowerDetailsResp> {
+
+    final FriendsViewHolder holder;
+    final UserSimple user;
+
+    FriendDetailsCallback(FriendsViewHolder friendsViewHolder, UserSimple userSimple) {
+        this.holder = friendsViewHolder;
+        this.user = userSimple;
+    }
+
+    @Override
+    public void onResponse(Call<FollowerDetailsResp> call, Response<FollowerDetailsResp> response) {
+        if (response.isSuccessful()) {
+            // The holder's details are replaced even by null data, but binding and caching only
+            // happen when the data is non-empty.
+            holder.userDetail = response.body().data;
+            if (!ObjectUtils.isEmpty(holder.userDetail)) {
+                holder.bindData(user);
+                AccountManager.cacheUserDetails(holder.userDetail);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<FollowerDetailsResp> call, Throwable t) {
+        com.d.a.d.b("get user details error:%s", t.getMessage());
+    }
+
+}

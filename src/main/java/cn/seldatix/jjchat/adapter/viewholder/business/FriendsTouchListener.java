@@ -1,0 +1,35 @@
+package cn.seldatix.jjchat.adapter.viewholder.business;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.greenrobot.eventbus.EventBus;
+
+import cn.seldatix.jjchat.camera.CameraAgent;
+import cn.seldatix.jjchat.camera.CameraAgent.OnRecordListener;
+import cn.seldatix.jjchat.event.EventRecord;
+
+class FriendsTouchListener implements View.OnTouchListener {
+
+    final FriendsViewHolder holder;
+    final OnRecordListener recordListener;
+
+    FriendsTouchListener(FriendsViewHolder friendsViewHolder, OnRecordListener onRecordListener) {
+        this.holder = friendsViewHolder;
+        this.recordListener = onRecordListener;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // finish a recording started by the long click
+        if (MotionEvent.ACTION_UP == event.getAction() && holder.clickLocked) {
+            com.d.a.d.a("action up and record complete.");
+            holder.clickLocked = false;
+            CameraAgent.getInstance().stopRecord(recordListener);
+            EventBus.getDefault().c(new EventRecord(EventRecord.FIRST_PAGE, true));
+            return true;
+        }
+        return false;
+    }
+
+}

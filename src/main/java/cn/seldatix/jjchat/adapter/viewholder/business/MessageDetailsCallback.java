@@ -1,0 +1,49 @@
+package cn.seldatix.jjchat.adapter.viewholder.business;
+
+import cn.seldatix.jjchat.account.AccountManager;
+import cn.seldatix.jjchat.entity.ChatMsgUserEntity;
+import cn.seldatix.jjchat.net.response.FollowerDetailsResp;
+import cn.seldatix.jjchat.util.ObjectUtils;
+
+import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class MessageDetailsCallback implements Callback<FollowerDetailsResp> {
+
+    final MessageViewHolder holder;
+    final ChatMsgUserEntity chatMsgUserEntity;
+
+    MessageDetailsCallback(MessageViewHolder mHolder, ChatMsgUserEntity entity) {
+        this.holder = mHolder;
+        this.chatMsgUserEntity = entity;
+    }
+
+    @Override
+    public void onResponse(Call<FollowerDetailsResp> call, Response<FollowerDetailsResp> response) {
+
+        if (response.isSuccessful()) {
+
+            // Stored on the holder first, since bindUser reads the same details passed to it.
+            holder.userDetail = response.body().data;
+            if (!ObjectUtils.isEmpty(holder.userDetail)) {
+                AccountManager.cacheUserDetails(holder.userDetail);
+                holder.bindUser(chatMsgUserEntity, holder.userDetail);
+            }
+
+        } else {
+            try {
+                com.d.a.d.a("get user details on response error:%s", response.errorBody().string());
+            } catch (IOException ignore) {
+                ignore.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<FollowerDetailsResp> call, Throwable t) {
+        com.d.a.d.b("get user details error:%s", t.getMessage());
+    }
+}

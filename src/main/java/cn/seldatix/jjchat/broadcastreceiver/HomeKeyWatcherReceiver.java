@@ -1,0 +1,85 @@
+package cn.seldatix.jjchat.broadcastreceiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import cn.seldatix.jjchat.JJChatApplication;
+import cn.seldatix.jjchat.event.AppLeaveEvent;
+import cn.seldatix.jjchat.event.CloseSystemDialogsEvent;
+
+import com.d.a.d;
+
+import org.greenrobot.eventbus.c;
+
+/**
+ * Watches ACTION_CLOSE_SYSTEM_DIALOGS and uses its "reason" extra to tell the Home key, the
+ * recent-apps screen and locking apart.
+ */
+public class HomeKeyWatcherReceiver extends BroadcastReceiver {
+
+    private static HomeKeyWatcherReceiver receiver = null;
+
+    public static void register(Context context){
+        d.c("registerHomeKeyReceiver");
+        // A new receiver is made on every call, so registering twice leaves the first one
+        // unreachable for unregister.
+        receiver = new HomeKeyWatcherReceiver();
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        context.registerReceiver(receiver,intentFilter);
+    }
+
+    public static  void unregister(Context context){
+        d.c("unregisterHomeKeyReceiver");
+        // The field is kept after unregistering, so a second call tries to unregister the same
+        // receiver again.
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+        }
+    }
+
+    @Override public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        d.c("onReceive: action: " + action);
+        // This assumes the intent has an action, as it does for the filter used above.
+        if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
+
+            String reason = intent.getStringExtra("reason");
+            d.c("reason: " + reason);
+
+            // A null or unknown reason matches no branch but still posts the event below.
+            if ("homekey".equals(reason)) {
+                // 短按Home键
+                d.c("homekey");
+                JJChatApplication.getInstance().getHomeKeyListener().onHomeKeyPressed();
+
+            }
+
+            else if ("recentapps".equals(reason)) {
+                // 长按Home键 或者 activity切换键
+                d.c("long press home key or activity switch");
+                // Recent apps and lock both count as leaving the app.
+                c.a().c(new AppLeaveEvent());
+
+            }
+
+            else if ("lock".equals(reason)) {
+                // 锁屏
+                d.c("lock");
+                c.a().c(new AppLeaveEvent());
+
+            }
+
+            else if ("assist".equals(reason)) {
+                d.c("assist");
+
+            }
+
+            // Posted for every reason, after any reason-specific handling.
+            c.a().c(new CloseSystemDialogsEvent());
+
+
+        }
+    }
+}

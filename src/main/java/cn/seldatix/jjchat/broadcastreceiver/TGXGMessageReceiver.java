@@ -1,0 +1,59 @@
+package cn.seldatix.jjchat.broadcastreceiver;
+
+import android.content.Context;
+
+import cn.seldatix.jjchat.net.APIBusiness;
+
+import com.d.a.d;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.tencent.android.tpush.XGPushClickedResult;
+import com.tencent.android.tpush.XGPushRegisterResult;
+import com.tencent.android.tpush.XGPushShowedResult;
+import com.tencent.android.tpush.XGPushTextMessage;
+
+/**
+ * 自定义接收器
+ */
+public class TGXGMessageReceiver extends XGPushBaseReceiver {
+
+
+    /**
+     * Sends the push token to the server once registration finishes.
+     */
+    @Override public void onRegisterResult(Context context, int i, XGPushRegisterResult xgPushRegisterResult) {
+        d.a("XG register onRegisterResult: i:%d | result:%s", i, xgPushRegisterResult.toString());
+
+        // The token is sent whatever result code i holds.
+        String token = xgPushRegisterResult.getToken();
+        APIBusiness.getInstance()
+                .setXGToken(token, new XGTokenCallback(this));
+    }
+
+    @Override public void onUnregisterResult(Context context, int i) {
+
+    }
+
+    @Override public void onSetTagResult(Context context, int i, String s) {
+
+    }
+
+    @Override public void onDeleteTagResult(Context context, int i, String s) {
+
+    }
+
+    /**
+     * Text messages are only logged.
+     */
+    @Override public void onTextMessage(Context context, XGPushTextMessage xgPushTextMessage) {
+        d.a("onTextMessage:%s", xgPushTextMessage.getContent());
+
+    }
+
+    @Override public void onNotifactionClickedResult(Context context, XGPushClickedResult xgPushClickedResult) {
+
+    }
+
+    @Override public void onNotifactionShowedResult(Context context, XGPushShowedResult xgPushShowedResult) {
+
+    }
+}

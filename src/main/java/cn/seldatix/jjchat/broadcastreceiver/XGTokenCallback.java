@@ -1,0 +1,30 @@
+package cn.seldatix.jjchat.broadcastreceiver;
+
+import cn.seldatix.jjchat.net.response.SimpleResp;
+
+import com.d.a.d;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Receives the result of uploading the push token; both outcomes are only logged.
+ */
+class XGTokenCallback implements Callback<SimpleResp> {
+    final TGXGMessageReceiver activity;
+
+    XGTokenCallback(TGXGMessageReceiver activity) {
+        this.activity = activity;
+    }
+
+    @Override public void onFailure(Call<SimpleResp> call, Throwable t) {
+        // This logs the same text as a success, so a failed upload looks identical in the logs.
+        d.a("register xg token success");
+    }
+
+    @Override
+    public void onResponse(Call<SimpleResp> call, Response<SimpleResp> response) {
+        d.a("register xg token success");
+    }
+}

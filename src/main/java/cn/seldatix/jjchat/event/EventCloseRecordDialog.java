@@ -1,0 +1,7 @@
+package cn.seldatix.jjchat.event;
+
+/**
+ * Marker event with no data.
+ */
+public class EventCloseRecordDialog {
+}

@@ -1,0 +1,4 @@
+package cn.seldatix.jjchat.event;
+
+public class EventRefreshScale {
+}

@@ -1,0 +1,101 @@
+package cn.seldatix.jjchat.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+
+import cn.seldatix.jjchat.JJChatApplication;
+import cn.seldatix.jjchat.command2.Command;
+import cn.seldatix.jjchat.command.CmdSender;
+import cn.seldatix.jjchat.command.MessageSender;
+import cn.seldatix.jjchat.db.SendInfoEntity;
+import cn.seldatix.jjchat.db.dao.GlobalDao;
+import cn.seldatix.jjchat.util.CollectionUtils;
+
+import java.util.List;
+
+import org.androidannotations.annotations.EService;
+
+@EService
+public class ReSendMsgInCacheService extends Service {
+
+  boolean sending = false;
+  boolean cmdSending = false;
+
+  /**
+   * Stops the service when there is no network state or the status is 0, or when nothing is
+   * cached; the sending flag keeps a second start from running a parallel pass.
+   */
+  private void resendCachedMessages() {
+    if (JJChatApplication.getInstance().netState == null
+        || JJChatApplication.getInstance().netState.networkStatus == 0) {
+      stopSelf();
+      return;
+    }
+
+    if (sending) {
+      return;
+    }
+
+    List<SendInfoEntity> pendingList = GlobalDao.queryAllSendInfoEntities();
+    if (CollectionUtils.isEmpty(pendingList)) {
+      stopSelf();
+      return;
+    }
+
+    sending = true;
+    resendMessages(pendingList);
+  }
+
+  /**
+   * Sends one entity at a time; each callback calls back in, so the list drains sequentially.
+   * Failed entities go to the tail, so the loop ends only once every entity is sent.
+   */
+  void resendMessages(List<SendInfoEntity> pendingList) {
+    if (CollectionUtils.isEmpty(pendingList)) {
+      sending = false;
+      stopSelf();
+      return;
+    }
+
+    SendInfoEntity entity = pendingList.remove(0);
+    // Marked as sending before dispatch; the callback clears the mark on failure or deletes the
+    // row on success.
+    GlobalDao.markMsgSendStauts(entity.cid, true);
+    MessageSender.sendEntity(entity, new ResendMsgCallback(this, entity, pendingList));
+  }
+
+  private void resendCachedCommands() {
+    List<Command> pendingList = GlobalDao.loadAllCachedCmd();
+    if (!CollectionUtils.isEmpty(pendingList)) {
+      resendCommands(pendingList);
+    }
+  }
+
+  /**
+   * Sequential like resendMessages, but never resets a flag or stops the service, and no guard
+   * prevents overlapping passes.
+   */
+  final void resendCommands(List<Command> pendingList) {
+    if (!CollectionUtils.isEmpty(pendingList)) {
+      Command cmd = pendingList.remove(0);
+      long cmdId = cmd.getCmdId();
+      GlobalDao.markCmdSendStatus(cmdId, true);
+      CmdSender.getInstance().dispatchCmd(cmd, new ResendCmdCallback(this, cmdId, pendingList, cmd));
+    }
+  }
+
+  @Nullable
+  @Override
+  public IBinder onBind(Intent intent) {
+    return null;
+  }
+
+  @Override
+  public int onStartCommand(Intent intent, int flags, int startId) {
+    resendCachedMessages();
+    resendCachedCommands();
+    return super.onStartCommand(intent, flags, startId);
+  }
+}

@@ -1,0 +1,22 @@
+package cn.seldatix.jjchat.ui.location;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+class AvatarLoadListener extends com.c.a.b.f.c {
+
+    final MsgDetailsWithLocationFragment fragment;
+
+    AvatarLoadListener(MsgDetailsWithLocationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        super.a(imageUri, view, loadedImage);
+
+        // Shows the bitmap first, then reveals the view, so it never appears empty.
+        fragment.avatarView.setImageBitmap(loadedImage);
+        fragment.revealView(fragment.avatarView);
+    }
+}

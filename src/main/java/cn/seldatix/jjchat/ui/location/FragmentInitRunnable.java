@@ -1,0 +1,16 @@
+package cn.seldatix.jjchat.ui.location;
+
+class FragmentInitRunnable implements Runnable {
+
+    final MsgDetailsWithLocationFragment_ fragment;
+
+    FragmentInitRunnable(MsgDetailsWithLocationFragment_ fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Deferred so map layout setup runs when this runnable is executed, not at construction.
+        fragment.setupMapLayout();
+    }
+}

@@ -1,0 +1,49 @@
+package cn.seldatix.jjchat.ui.location;
+
+import cn.seldatix.jjchat.R;
+import cn.seldatix.jjchat.util.ObjectUtils;
+
+//逆地理编码查询回调
+class GeocodeListener implements com.amap.api.services.geocoder.d {
+    final MsgDetailsWithLocationFragment fragment;
+
+    GeocodeListener(MsgDetailsWithLocationFragment fragment) {
+        this.fragment = fragment;
+    }
+ 
+    @Override
+    public void a(com.amap.api.services.geocoder.a_2 result, int rCode) {
+
+    }
+
+    @Override
+    public void a(com.amap.api.services.geocoder.f result, int rCode) {
+
+        // Two parts of the result are joined to build the address text.
+        String country = result.a().a();
+        String name = result.a().b();
+        com.d.a.d.a("search location result :%s", country + name);
+        // UI is changed only while the fragment is attached and not being removed, so a late
+        // result does not touch views that are gone.
+        if (fragment.isAdded() && !fragment.isRemoving()) {
+            // Checks the joined string, so it counts as empty only when both parts add up to
+            // nothing.
+            if (!ObjectUtils.isEmpty(country + name)) {
+
+                fragment.ownerText.setText(country + name);
+                fragment.weatherDescText.setText(country + name);
+                fragment.distanceLabel.setText(country + name);
+                // isLoading becomes true on success and false on failure.
+                fragment.isLoading = true;
+            } else {
+                fragment.ownerText.setText(fragment.getString(R.string.address_search_failed));
+                fragment.weatherDescText
+                        .setText(fragment.getString(R.string.address_search_failed));
+                fragment.distanceLabel
+                        .setText(fragment.getString(R.string.address_search_failed));
+                fragment.isLoading = false;
+            }
+        }
+
+    }
+}

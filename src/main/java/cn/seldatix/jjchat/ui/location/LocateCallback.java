@@ -1,0 +1,26 @@
+package cn.seldatix.jjchat.ui.location;
+
+import cn.seldatix.jjchat.util.AnimationCallback;
+
+ /**
+  * Starts the camera, then records the record button's on-screen x and y into a new two-element
+  * array.
+  */
+ class LocateCallback implements AnimationCallback {
+    final MsgDetailsWithLocationFragment fragment;
+
+    LocateCallback(MsgDetailsWithLocationFragment fragment) {
+        this.fragment = fragment;
+    }
+ 
+    @Override
+    public void onDone() {
+        fragment.isDragging = true;
+        fragment.startCamera();
+        fragment.setOverlayVisible(true);
+        fragment.photoBounds = new int[2];
+        // Needs the view to be laid out; before that the position it reports may be zero.
+        fragment.recordButton.getLocationOnScreen(fragment.photoBounds);
+        fragment.dimView.setAlpha(0.9f);
+    }
+}

@@ -1,0 +1,23 @@
+package cn.seldatix.jjchat.ui.main;
+
+import android.view.View;
+
+/**
+ * Opens the app settings screen from the clicked view.
+ */
+class CameraClickListener
+    implements View.OnClickListener
+{
+
+    final CameraFragment_ fragment;
+
+    CameraClickListener(CameraFragment_ fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.openAppSettings(view);
+    }
+
+}

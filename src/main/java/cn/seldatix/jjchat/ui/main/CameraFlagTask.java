@@ -1,0 +1,33 @@
+package cn.seldatix.jjchat.ui.main;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that loads followers through the superclass; failures go to the default uncaught
+ * handler.
+ */
+class CameraFlagTask
+    extends BackgroundExecutor.Task
+{
+
+    final CameraFragment_ fragment;
+    final boolean flag;
+
+    CameraFlagTask(CameraFragment_ fragment, String id, int date, String tag, boolean flag) {
+        super(id, date, tag);
+        this.fragment = fragment;
+        this.flag = flag;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            CameraFragment_.callSuperLoadFollowers(fragment, flag);
+        } catch (Throwable e) {
+            // Throwables are rethrown to the default handler so background errors are not silently
+            // swallowed.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package cn.seldatix.jjchat.ui.main;
+
+import android.view.View;
+
+import cn.seldatix.jjchat.util.AnimationCallback;
+import cn.seldatix.jjchat.util.ViewAnimations;
+
+/**
+ * First stage of the follow animation; carries view, show and userId to the second stage.
+ */
+class CameraFollowCallback implements AnimationCallback {
+    final CameraFragment fragment;
+    final View view;
+    final boolean show;
+    final String userId;
+
+    CameraFollowCallback(CameraFragment f, View v, boolean show, String userId){
+        fragment = f;
+        view = v;
+        this.show = show;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onDone() {
+        // When this animation ends, blurImage flies to the screen position in frameBuffer;
+        // CameraFollowAction runs after that.
+        ViewAnimations.flyToTarget(fragment.blurImage, fragment.frameBuffer, new CameraFollowAction(this));
+    }
+}

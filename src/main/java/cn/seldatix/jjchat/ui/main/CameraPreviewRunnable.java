@@ -1,0 +1,15 @@
+package cn.seldatix.jjchat.ui.main;
+
+class CameraPreviewRunnable implements Runnable {
+
+    final CameraFragment fragment;
+
+    CameraPreviewRunnable(CameraFragment f){
+        fragment = f;
+    }
+    @Override
+    public void run() {
+        // Starts the camera preview through CameraFragment.startPreview.
+        CameraFragment.startPreview(fragment);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.seldatix.jjchat.ui.main;
+
+import cn.seldatix.jjchat.widget.pullrefresh.OnRefreshListener;
+
+/**
+ *
+ * Called while refresh...
+ */
+class CameraRefreshListener implements OnRefreshListener {
+
+    final CameraFragment fragment;
+
+    CameraRefreshListener(CameraFragment f){
+        fragment = f;
+    }
+    @Override
+    public void onRefresh() {
+        fragment.pullRefreshLayout.setRefreshing(false) ;
+        fragment.setFriendsVisible(true);
+        // Removes any pending 274 before queueing it again, so only one 5-second timer is waiting.
+        fragment.handler.removeMessages(274);
+        fragment.handler.sendEmptyMessageDelayed(274, 5000L);
+    }
+}

@@ -1,0 +1,15 @@
+package cn.seldatix.jjchat.ui.main;
+
+class CameraScrollDelayRunnable implements Runnable {
+
+    final CameraSelectCallback parent;
+
+    CameraScrollDelayRunnable(CameraSelectCallback c){
+        parent = c;
+    }
+    @Override
+    public void run() {
+        // Reloads followers without the animation flag.
+        parent.fragment.loadFollowers(false);
+    }
+}

@@ -1,0 +1,17 @@
+package cn.seldatix.jjchat.ui.main;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class CameraTouchListener2 implements View.OnTouchListener {
+
+    final CameraFragment_ fragment;
+    CameraTouchListener2(CameraFragment_ f){
+        fragment = f;
+    }
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Whatever onFriendsTouch returns decides if the touch is consumed.
+        return fragment.onFriendsTouch(event);
+    }
+}

@@ -1,0 +1,67 @@
+package cn.seldatix.jjchat.ui.main;
+
+import cn.seldatix.jjchat.net.response.WorldResp;
+
+import com.d.a.d;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ *
+ * 广场动态加载回调
+ */
+class WorldFeedCallback implements Callback<WorldResp> {
+    final WorldFragment fragment;
+    final boolean isRefresh;
+    final long startTime;
+
+    WorldFeedCallback(WorldFragment f, boolean isRefresh, long time){
+        fragment = f;
+        this.isRefresh = isRefresh;
+        this.startTime = time;
+    }
+
+    /**
+     * A failed refresh is retried by raising pageIndex; retries stop once pageIndex exceeds
+     * pageSize.
+     */
+    @Override
+    public void onFailure(Call<WorldResp> call, Throwable t) {
+        d.b("get world feed error:%s", t.getMessage());
+        if(isRefresh){
+            fragment.pageIndex++;
+            if (fragment.pageIndex > fragment.pageSize){
+                return ;
+            }
+            //再次触发加载
+            WorldFragment.loadBroadcast(fragment, isRefresh);
+        }else{
+            // A failed load-more only turns loading back on, so the next scroll can try again.
+            fragment.recyclerView.setLoadMoreEnabled(true);
+        }
+    }
+
+    @Override
+    public void onResponse(Call<WorldResp> call, Response<WorldResp> response) {
+        if (response.isSuccessful()) {
+            // A non-200 code in a successful HTTP reply is retried with the same refresh flag,
+            // with no retry limit.
+            if (response.body().code != 200) {
+                //再次触发加载
+                WorldFragment.loadBroadcast(fragment, isRefresh);
+            } else {
+                long endTime = System.currentTimeMillis();
+                d.b("insert ... from net : %d", endTime - startTime);
+                fragment.saveFeeds(response.body().data);
+                // Resetting pageIndex after a good save lets the next failed refresh start its
+                // retry count from zero.
+                fragment.pageIndex = 0;
+            }
+        }
+
+        // Runs for every response, successful or not, so paging is never left switched off.
+        fragment.recyclerView.setLoadMoreEnabled(true);
+    }
+}

@@ -1,0 +1,28 @@
+package cn.seldatix.jjchat.ui.main;
+
+import cn.seldatix.jjchat.ui.recyleview.OnLoadMoreListener;
+
+import com.d.a.d;
+
+/**
+ *
+ * 广场加载更多
+ */
+class WorldLoadMoreListener implements OnLoadMoreListener  {
+
+    final WorldFragment fragment;
+
+    WorldLoadMoreListener(WorldFragment f){
+        fragment = f;
+    }
+
+    /**
+     * Runs when the list scrolls to its end; passes false so the request pages onward instead of
+     * refreshing.
+     */
+    @Override
+    public void onLoadMore() {
+        d.a("on load more...");
+        WorldFragment.loadBroadcast(fragment, false);
+    }
+}

@@ -1,0 +1,15 @@
+package cn.seldatix.jjchat.ui.main;
+
+/**
+ * Reloads the world list through WorldFragment_.refreshList.
+ */
+class WorldReloadRunnable implements Runnable {
+    final WorldFragment_ fragment;
+    WorldReloadRunnable(WorldFragment_ f){
+        fragment = f;
+    }
+    @Override
+    public void run() {
+        WorldFragment_.refreshList(fragment);
+    }
+}

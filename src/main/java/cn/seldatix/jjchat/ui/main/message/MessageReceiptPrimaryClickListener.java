@@ -1,0 +1,20 @@
+package cn.seldatix.jjchat.ui.main.message;
+
+import android.view.View;
+
+/**
+ * Routes any click on the bound view to the fragment's onClearClick.
+ */
+class MessageReceiptPrimaryClickListener implements View.OnClickListener {
+
+    final MessageReceiptFragment_ fragment;
+
+    MessageReceiptPrimaryClickListener(MessageReceiptFragment_ fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.onClearClick();
+    }
+}

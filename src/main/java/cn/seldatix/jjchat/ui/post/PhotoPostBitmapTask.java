@@ -1,0 +1,21 @@
+package cn.seldatix.jjchat.ui.post;
+
+import android.graphics.Bitmap;
+
+/**
+ * Runnable that, when run, passes the stored bitmap to the activity's animatePreview.
+ */
+class PhotoPostBitmapTask implements Runnable {
+    final PhotoPostActivity_ activity;
+    final Bitmap bitmap;
+
+    PhotoPostBitmapTask(PhotoPostActivity_ activity, Bitmap bitmap) {
+        this.activity = activity;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        activity.animatePreview(bitmap);
+    }
+}

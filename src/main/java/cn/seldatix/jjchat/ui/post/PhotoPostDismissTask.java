@@ -1,0 +1,17 @@
+package cn.seldatix.jjchat.ui.post;
+
+/**
+ * Runnable that calls the activity's dismiss when run.
+ */
+class PhotoPostDismissTask implements Runnable {
+    final PhotoPostActivity_ activity;
+
+    PhotoPostDismissTask(PhotoPostActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package cn.seldatix.jjchat.ui.post;
+
+/**
+ * Runnable that calls the activity's finishPost when run.
+ */
+class PhotoPostRefreshTask implements Runnable {
+    final PhotoPostActivity_ activity;
+
+    PhotoPostRefreshTask(PhotoPostActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.finishPost();
+    }
+}

@@ -1,0 +1,30 @@
+package cn.seldatix.jjchat.ui.post;
+
+import cn.seldatix.jjchat.base.ApiTask;
+import cn.seldatix.jjchat.base.AccountInfo;
+import cn.seldatix.jjchat.command.MessageSender;
+
+/**
+ * The sessionId field holds the followed-users JSON, and the photo's c() value goes out as a text
+ * message.
+ */
+class SendPhotoTask extends ApiTask<AccountInfo> {
+
+    final PhotoPostActivity activity;
+    final String sessionId;
+    final com.litao.android.lib.b.b_2 photo;
+
+    SendPhotoTask(PhotoPostActivity activity, String sessionId, com.litao.android.lib.b.b_2 photo) {
+        this.activity = activity;
+        this.sessionId = sessionId;
+        this.photo = photo;
+    }
+
+    @Override
+    public void execute() {
+
+        MessageSender.sendText(null, sessionId, photo.c(),
+                null, "sendPhoto", 1, new SendPhotoResponseCallback(this));
+    }
+
+}

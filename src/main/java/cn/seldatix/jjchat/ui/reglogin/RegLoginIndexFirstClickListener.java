@@ -1,0 +1,20 @@
+package cn.seldatix.jjchat.ui.reglogin;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the activity's first-view handler; the view argument is ignored.
+ */
+class RegLoginIndexFirstClickListener implements View.OnClickListener {
+
+    final RegLoginIndexActivity_ activity;
+
+    RegLoginIndexFirstClickListener(RegLoginIndexActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onFirstViewClicked();
+    }
+}

@@ -1,0 +1,18 @@
+package cn.seldatix.jjchat.ui.reglogin;
+
+/**
+ * Deferred call to showIndex.
+ */
+class RegLoginIndexRunnable implements Runnable {
+
+    final RegLoginIndexActivity activity;
+
+    RegLoginIndexRunnable(RegLoginIndexActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.showIndex();
+    }
+}

@@ -1,0 +1,20 @@
+package cn.seldatix.jjchat.ui.reglogin;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the fragment's first-view handler; the view argument is ignored.
+ */
+class RegisterAccountFirstClickListener implements View.OnClickListener {
+
+    final RegisterAccountFragment_ fragment;
+
+    RegisterAccountFirstClickListener(RegisterAccountFragment_ fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.onFirstViewClicked();
+    }
+}

@@ -1,0 +1,20 @@
+package cn.seldatix.jjchat.ui.reglogin;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the fragment's second-view handler; the view argument is ignored.
+ */
+class RegisterAccountSecondClickListener implements View.OnClickListener {
+
+    final RegisterAccountFragment_ fragment;
+
+    RegisterAccountSecondClickListener(RegisterAccountFragment_ fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.onSecondViewClicked();
+    }
+}

@@ -1,0 +1,28 @@
+package cn.seldatix.jjchat.ui.reglogin;
+
+import cn.seldatix.jjchat.db.dao.GlobalDao;
+import cn.seldatix.jjchat.task.AccountInfo;
+import cn.seldatix.jjchat.task.ApiTask;
+
+import java.util.List;
+
+/**
+ * Background task saving world feed entries.
+ */
+class SaveWorldFeedTask extends ApiTask<AccountInfo> {
+
+    final WorldFeedCallback parent;
+    final List feeds;
+
+    SaveWorldFeedTask(WorldFeedCallback parent, List feeds) {
+        super();
+        this.parent = parent;
+        this.feeds = feeds;
+    }
+
+    @Override
+    public void execute() {
+        // Runs on the task runner, off the callback thread.
+        GlobalDao.saveOrUpdateWorldFeed(feeds);
+    }
+}

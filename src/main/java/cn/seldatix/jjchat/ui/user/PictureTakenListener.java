@@ -1,0 +1,41 @@
+package cn.seldatix.jjchat.ui.user;
+
+import android.graphics.Bitmap;
+import android.graphics.Point;
+
+import cn.seldatix.jjchat.camera.CameraAgent;
+import cn.seldatix.jjchat.util.BitmapUtils;
+import cn.seldatix.jjchat.util.DensityUtils;
+
+import com.logger.core.Logger;
+
+/**
+ * Compresses and rotates the photo, overwrites the file, then flies it from a point 185dp into the
+ * preview.
+ */
+class PictureTakenListener
+    implements CameraAgent.OnPictureTaken
+{
+
+    final AvatarCameraDialog cameraDialog;
+
+    PictureTakenListener(AvatarCameraDialog cameraDialog) {
+        this.cameraDialog = cameraDialog;
+    }
+
+    public void onPictureTaken(Bitmap bitmap, String filePath) {
+        // The absolute preview offset is used as the rotation amount.
+        Bitmap rotated = BitmapUtils.rotateBitmap(BitmapUtils.compressBitmap(bitmap, filePath), Math.abs(cameraDialog.previewOffset));
+        BitmapUtils.saveBitmap(rotated, filePath);
+        Logger.i("on picture taken:%s", new Object[] {
+            filePath
+        });
+        int location[] = new int[2];
+        cameraDialog.previewView.getLocationOnScreen(location);
+        int offset = DensityUtils.dpToPx(cameraDialog.context, 185);
+        Point point = new Point(location[0] + offset, location[1] + offset);
+        // true selects the 80dp default size, so scale stays 1.
+        cameraDialog.flyAvatarToTarget(filePath, rotated, true, point);
+    }
+
+}

@@ -1,0 +1,23 @@
+package cn.seldatix.jjchat.ui.user;
+
+import android.view.View;
+
+/**
+ * Also routes clicks to onDismissClick, for a second view.
+ */
+class UserProfileClickListener2
+    implements View.OnClickListener
+{
+
+    final UserProfileFragment_ fragment;
+
+    UserProfileClickListener2(UserProfileFragment_ fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.onDismissClick();
+    }
+
+}

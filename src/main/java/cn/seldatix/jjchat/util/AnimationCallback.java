@@ -1,0 +1,5 @@
+package cn.seldatix.jjchat.util;
+
+public interface AnimationCallback {
+    void onDone();
+}
