@@ -18,13 +18,13 @@ public class AccountManager {
     private static UserInfoSimpleResp.DataBean currentUser;
 
     public static void saveCredentials(String username, String password) {
-        PrefsUtils.putString2("username", username);
-        PrefsUtils.putString2("password", password);
+        PrefsUtils.putString("username", username);
+        PrefsUtils.putString("password", password);
     }
 
     public static final void saveOpenIdToken(String openId, String token) {
-        PrefsUtils.putString2("openId", openId);
-        PrefsUtils.putString2("token", token);
+        PrefsUtils.putString("openId", openId);
+        PrefsUtils.putString("token", token);
         updateCurrentUser(openId, token);
     }
 
@@ -44,15 +44,15 @@ public class AccountManager {
             return;
         }
 
-        PrefsUtils.putString2(openId, settings);
+        PrefsUtils.putString(openId, settings);
     }
 
     public static void saveSignupWithAccount(boolean signWithAccount) {
-        PrefsUtils.putBoolean2("is_signup_with_account", signWithAccount);
+        PrefsUtils.putBoolean("is_signup_with_account", signWithAccount);
     }
 
     public static void saveWorldFeedStatus(String userId, boolean status) {
-        PrefsUtils.putBoolean2("key_user_world_feed_status_" + userId, status);
+        PrefsUtils.putBoolean("key_user_world_feed_status_" + userId, status);
     }
 
 
@@ -87,8 +87,8 @@ public class AccountManager {
     }
 
     public static void clearCredentials() {
-        PrefsUtils.remove2("username");
-        PrefsUtils.remove2("password");
+        PrefsUtils.remove("username");
+        PrefsUtils.remove("password");
     }
 
     public static final UserInfoSimpleResp.DataBean getCurrentUser() {

@@ -43,7 +43,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
   /**
    * The stored value is passed to each holder as its item click listener.
    */
-  public void setHeaderBinder(ItemClickListener headerBinder) {
+  public void setItemClickListener(ItemClickListener headerBinder) {
     this.headerBinder = headerBinder;
   }
 

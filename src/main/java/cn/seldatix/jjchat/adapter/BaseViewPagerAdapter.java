@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import cn.seldatix.jjchat.adapter.viewholder.BaseViewHolder;
 import cn.seldatix.jjchat.adapter.viewholder.ViewHolderFactory;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class BaseViewPagerAdapter<T> extends PagerAdapter {
     container.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     ((BaseViewHolder) viewHolder).init();
     ((BaseViewHolder) viewHolder).bind(items.get(position));
-    d.a("instantiateItem", new Object[0]);
+    Logger.d("instantiateItem", new Object[0]);
     return itemView;
   }
 

@@ -39,13 +39,13 @@ public class MainFragmentAdapter extends BaseFragmentPagerAdapter {
     BaseFragment f = null;
     switch (position) {
       case 0:
-        f = MessageFragment_.builder().build();
+        f = MessageFragment_.builder().createFragment();
         break;
       case 1:
-        f = CameraFragment_.builder().build();
+        f = CameraFragment_.scheduleCameraCheck().createFragment();
         break;
       case 2:
-        f = WorldFragment_.builder().build();
+        f = WorldFragment_.newBuilder().buildFragment();
         break;
     }
     return f;

@@ -12,7 +12,7 @@ import cn.seldatix.jjchat.util.ObjectUtils;
 /**
  * A RecyclerView adapter with one layout and one holder class for every row.
  */
-public class SingleViewTypeAdapter<T, V extends RecyclerView.ViewHolder> extends BaseAdapter {
+public class SingleViewTypeAdapter<T, V extends RecyclerView.ViewHolder> extends BaseAdapter<T> {
   private int layoutId;
   private Class<V> viewHolderClass;
 

@@ -39,7 +39,7 @@ public class Rotate3dAnimation extends Animation {
   private float fromAlpha = -1;
   private float toAlpha = -1;
 
-  public Rotate3dAnimation setAlphaRange(float fromAlpha, float toAlpha) {
+  public Rotate3dAnimation fade(float fromAlpha, float toAlpha) {
     this.fromAlpha = fromAlpha;
     this.toAlpha = toAlpha;
     return this;

@@ -11,7 +11,7 @@ import cn.seldatix.jjchat.command.CmdSender;
 import cn.seldatix.jjchat.entity.BatteryInfo;
 import cn.seldatix.jjchat.util.ObjectUtils;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 /**
  * Listens for battery changes, turns the extras into readable strings, stores them on the
@@ -137,7 +137,7 @@ public class BatteryBroadcastReceiver extends BroadcastReceiver {
             sb.append("temperature:").append(String.valueOf(temperature)).append("\n");
             sb.append("technology:").append(technology).append("\n");
 
-            d.a("battery msg: %s",sb.toString());
+            Logger.d("battery msg: %s",sb.toString());
             // Most numeric fields are passed as strings; only status and level stay ints.
             BatteryInfo batteryInfo = new BatteryInfo(status,statusStr,healthStr,String.valueOf(present),level,String.valueOf(scale),String.valueOf(icon_small),acStr,String.valueOf(voltage),String.valueOf(temperature),technology);
             JJChatApplication.getInstance().updateBatteryInfo(batteryInfo);

@@ -9,9 +9,9 @@ import cn.seldatix.jjchat.JJChatApplication;
 import cn.seldatix.jjchat.event.AppLeaveEvent;
 import cn.seldatix.jjchat.event.CloseSystemDialogsEvent;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Watches ACTION_CLOSE_SYSTEM_DIALOGS and uses its "reason" extra to tell the Home key, the
@@ -22,7 +22,7 @@ public class HomeKeyWatcherReceiver extends BroadcastReceiver {
     private static HomeKeyWatcherReceiver receiver = null;
 
     public static void register(Context context){
-        d.c("registerHomeKeyReceiver");
+        Logger.i("registerHomeKeyReceiver");
         // A new receiver is made on every call, so registering twice leaves the first one
         // unreachable for unregister.
         receiver = new HomeKeyWatcherReceiver();
@@ -31,7 +31,7 @@ public class HomeKeyWatcherReceiver extends BroadcastReceiver {
     }
 
     public static  void unregister(Context context){
-        d.c("unregisterHomeKeyReceiver");
+        Logger.i("unregisterHomeKeyReceiver");
         // The field is kept after unregistering, so a second call tries to unregister the same
         // receiver again.
         if (receiver != null) {
@@ -41,43 +41,43 @@ public class HomeKeyWatcherReceiver extends BroadcastReceiver {
 
     @Override public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        d.c("onReceive: action: " + action);
+        Logger.i("onReceive: action: " + action);
         // This assumes the intent has an action, as it does for the filter used above.
         if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
 
             String reason = intent.getStringExtra("reason");
-            d.c("reason: " + reason);
+            Logger.i("reason: " + reason);
 
             // A null or unknown reason matches no branch but still posts the event below.
             if ("homekey".equals(reason)) {
                 // 短按Home键
-                d.c("homekey");
+                Logger.i("homekey");
                 JJChatApplication.getInstance().getHomeKeyListener().onHomeKeyPressed();
 
             }
 
             else if ("recentapps".equals(reason)) {
                 // 长按Home键 或者 activity切换键
-                d.c("long press home key or activity switch");
+                Logger.i("long press home key or activity switch");
                 // Recent apps and lock both count as leaving the app.
-                c.a().c(new AppLeaveEvent());
+                EventBus.getDefault().post(new AppLeaveEvent());
 
             }
 
             else if ("lock".equals(reason)) {
                 // 锁屏
-                d.c("lock");
-                c.a().c(new AppLeaveEvent());
+                Logger.i("lock");
+                EventBus.getDefault().post(new AppLeaveEvent());
 
             }
 
             else if ("assist".equals(reason)) {
-                d.c("assist");
+                Logger.i("assist");
 
             }
 
             // Posted for every reason, after any reason-specific handling.
-            c.a().c(new CloseSystemDialogsEvent());
+            EventBus.getDefault().post(new CloseSystemDialogsEvent());
 
 
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.seldatix.jjchat.net.APIBusiness;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushRegisterResult;
@@ -21,7 +21,7 @@ public class TGXGMessageReceiver extends XGPushBaseReceiver {
      * Sends the push token to the server once registration finishes.
      */
     @Override public void onRegisterResult(Context context, int i, XGPushRegisterResult xgPushRegisterResult) {
-        d.a("XG register onRegisterResult: i:%d | result:%s", i, xgPushRegisterResult.toString());
+        Logger.d("XG register onRegisterResult: i:%d | result:%s", i, xgPushRegisterResult.toString());
 
         // The token is sent whatever result code i holds.
         String token = xgPushRegisterResult.getToken();
@@ -45,7 +45,7 @@ public class TGXGMessageReceiver extends XGPushBaseReceiver {
      * Text messages are only logged.
      */
     @Override public void onTextMessage(Context context, XGPushTextMessage xgPushTextMessage) {
-        d.a("onTextMessage:%s", xgPushTextMessage.getContent());
+        Logger.d("onTextMessage:%s", xgPushTextMessage.getContent());
 
     }
 

@@ -2,7 +2,7 @@ package cn.seldatix.jjchat.broadcastreceiver;
 
 import cn.seldatix.jjchat.net.response.SimpleResp;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -20,11 +20,11 @@ class XGTokenCallback implements Callback<SimpleResp> {
 
     @Override public void onFailure(Call<SimpleResp> call, Throwable t) {
         // This logs the same text as a success, so a failed upload looks identical in the logs.
-        d.a("register xg token success");
+        Logger.d("register xg token success");
     }
 
     @Override
     public void onResponse(Call<SimpleResp> call, Response<SimpleResp> response) {
-        d.a("register xg token success");
+        Logger.d("register xg token success");
     }
 }

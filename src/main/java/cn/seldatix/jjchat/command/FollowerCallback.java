@@ -33,7 +33,7 @@ final class FollowerCallback implements Callback<FollowerResp> {
     @Override
     public void onFailure(Call<FollowerResp> call, Throwable t) {
         // Failures are only logged; nothing is retried and local data is left as it was.
-        com.d.a.d.b("query followers error:%s", t.getMessage());
+        com.orhanobut.logger.Logger.e("query followers error:%s", t.getMessage());
 
     }
 }

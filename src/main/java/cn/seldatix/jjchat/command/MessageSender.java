@@ -15,7 +15,7 @@ import cn.seldatix.jjchat.util.ObjectUtils;
 import cn.seldatix.jjchat.util.PrefsUtils;
 
 import com.amap.api.location.AMapLocation;
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class MessageSender {
                     lat = Double.parseDouble(locStr[0]);
                     lnt = Double.parseDouble(locStr[1]);
                 }catch (Exception e){
-                    d.b("parse lbs error:%s",e.getMessage());
+                    Logger.e("parse lbs error:%s",e.getMessage());
                 }
             }
         }
@@ -153,14 +153,14 @@ public class MessageSender {
             File file = new File(photoPath);
             photBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         }catch (Exception e){
-            d.a("file image error:%s",e.getMessage());
+            Logger.d("file image error:%s",e.getMessage());
         }
         RequestBody tyBody = null;
         try {
             File file = new File(tyPath);
             tyBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         }catch (Exception e){
-            d.a("file ty error:%s",e.getMessage());
+            Logger.d("file ty error:%s",e.getMessage());
         }
 
         RequestBody mp3Body = null;
@@ -170,7 +170,7 @@ public class MessageSender {
             // part has no content type.
             mp3Body = RequestBody.create(MediaType.parse("mp3"), file);
         }catch (Exception e){
-            d.a("file ty error:%s",e.getMessage());
+            Logger.d("file ty error:%s",e.getMessage());
         }
 
         RequestBody mp4Body = null;
@@ -178,7 +178,7 @@ public class MessageSender {
             File file = new File(mp4Path);
             mp4Body = RequestBody.create(MediaType.parse("mp4"), file);
         }catch (Exception e){
-            d.a("file ty error:%s",e.getMessage());
+            Logger.d("file ty error:%s",e.getMessage());
         }
 
         String dpt =android.os.Build.MODEL;
@@ -191,8 +191,8 @@ public class MessageSender {
         }
         // Defaults to 2 when no network state is known.
         int networkStatus = 2;
-        if (!ObjectUtils.isEmpty(JJChatApplication.getInstance().networkState)){
-            networkStatus = JJChatApplication.getInstance().networkState.networkStatus;
+        if (!ObjectUtils.isEmpty(JJChatApplication.getInstance().networkStatus)){
+            networkStatus = JJChatApplication.getInstance().networkStatus.networkStatus;
         }
 
         String netName ="";

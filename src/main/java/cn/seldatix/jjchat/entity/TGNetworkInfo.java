@@ -25,7 +25,7 @@ public class TGNetworkInfo {
         this.netType = netType;
         this.netName = netBland;
         this.bssid = bssid;
-        com.d.a.d.a("network info:%s", toString());
+        com.orhanobut.logger.Logger.d("network info:%s", toString());
     }
     
     /**
@@ -41,7 +41,7 @@ public class TGNetworkInfo {
         } else {
             // The event is posted before the connection check, so listeners see the type change
             // even while disconnected.
-            org.greenrobot.eventbus.c.a().c(new EventFlag(ConnectivityManager.TYPE_WIFI == networkInfo.getType()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventFlag(ConnectivityManager.TYPE_WIFI == networkInfo.getType()));
             if (networkInfo.isConnected()) {
                 ChatMsgFetchService_.intentBuilder(context).action("action_author").start();
                 int app_netType;
@@ -55,10 +55,10 @@ public class TGNetworkInfo {
                     // The bssid is taken from getExtraInfo, which can include surrounding quotes
                     // that are stripped below.
                     app_bsName = networkInfo.getExtraInfo();
-                    com.d.a.d.a("net wifi info: nettye:wifi, wifihotpointname:%s, bssid:%s", app_netName, app_bsName);
+                    com.orhanobut.logger.Logger.d("net wifi info: nettye:wifi, wifihotpointname:%s, bssid:%s", app_netName, app_bsName);
                     
                 } else {
-                    com.d.a.d.a("net network info:%s", networkInfo);
+                    com.orhanobut.logger.Logger.d("net network info:%s", networkInfo);
                     app_netType = NetworkStatus.STATUS_BEE;
                     JJChatApplication.getInstance().networkStatus = NetworkStatus.fromCode(app_netType);
                     
@@ -69,18 +69,18 @@ public class TGNetworkInfo {
                     if (imsi != null) {
                         if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
                             app_netName = "中国移动";
-                            com.d.a.d.a("nettype:中国移动");
+                            com.orhanobut.logger.Logger.d("nettype:中国移动");
                         } else if (imsi.startsWith("46001")) {
                             app_netName = "中国联通";
-                            com.d.a.d.a("nettype:中国联通");
+                            com.orhanobut.logger.Logger.d("nettype:中国联通");
                         } else if (imsi.startsWith("46003")) {
                             app_netName = "中国电信";
-                            com.d.a.d.a("nettype:中国电信");
+                            com.orhanobut.logger.Logger.d("nettype:中国电信");
                         } else {
                             app_netName = "未知网络提供商";
                         }
                     }
-                    com.d.a.d.a("net wifi info: nettye:bee, wifihotpointname:%s, bssid:%s", app_netName, "");
+                    com.orhanobut.logger.Logger.d("net wifi info: nettye:bee, wifihotpointname:%s, bssid:%s", app_netName, "");
                     app_bsName = "";
                 }
                 

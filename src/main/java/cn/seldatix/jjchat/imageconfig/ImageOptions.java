@@ -3,53 +3,52 @@ package cn.seldatix.jjchat.imageconfig;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.util.ObjectUtils;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public class ImageOptions {
 
-    static d_2 avatarOptions = null;
-    static d_2 thumbOptions = null;
-    static d_2 photoOptions = null;
+    static DisplayImageOptions avatarOptions = null;
+    static DisplayImageOptions thumbOptions = null;
+    static DisplayImageOptions photoOptions = null;
 
-    public static d_2 getAvatarOptions() {
+    public static DisplayImageOptions getAvatarOptions() {
         if (ObjectUtils.isEmpty(avatarOptions)) {
-            avatarOptions = new f_2()
-                    .b(true)
-                    .c(true)
-                    .b(R.mipmap.no_avatar_small)
-                    .a(R.mipmap.no_avatar_small)
-                    .c(R.mipmap.no_avatar_small)
-                    .a(true)
-                    .a();
+            avatarOptions = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .showImageForEmptyUri(R.mipmap.no_avatar_small)
+                    .showImageOnLoading(R.mipmap.no_avatar_small)
+                    .showImageOnFail(R.mipmap.no_avatar_small)
+                    .resetViewBeforeLoading(true)
+                    .build();
         }
         return avatarOptions;
     }
 
-    public static d_2 getThumbOptions() {
+    public static DisplayImageOptions getThumbOptions() {
         if (ObjectUtils.isEmpty(thumbOptions)) {
-            thumbOptions = new f_2()
-                    .b(true)
-                    .c(true)
-                    .b(R.mipmap.no_media_thumbnail)
-                    .a(R.mipmap.no_media_thumbnail)
-                    .c(R.mipmap.no_media_thumbnail)
-                    .a(true)
-                    .a();
+            thumbOptions = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .showImageForEmptyUri(R.mipmap.no_media_thumbnail)
+                    .showImageOnLoading(R.mipmap.no_media_thumbnail)
+                    .showImageOnFail(R.mipmap.no_media_thumbnail)
+                    .resetViewBeforeLoading(true)
+                    .build();
         }
         return thumbOptions;
     }
 
-    public static d_2 getPhotoOptions() {
+    public static DisplayImageOptions getPhotoOptions() {
         if (ObjectUtils.isEmpty(photoOptions)) {
-            photoOptions = new f_2()
-                    .b(true)
-                    .c(true)
-                    .b(R.mipmap.default_man)
-                    .a(R.mipmap.default_man)
-                    .c(R.mipmap.default_man)
-                    .a(true)
-                    .a();
+            photoOptions = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .showImageForEmptyUri(R.mipmap.default_man)
+                    .showImageOnLoading(R.mipmap.default_man)
+                    .showImageOnFail(R.mipmap.default_man)
+                    .resetViewBeforeLoading(true)
+                    .build();
         }
         return photoOptions;
     }

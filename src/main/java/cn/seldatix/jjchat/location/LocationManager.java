@@ -4,23 +4,23 @@ import android.content.Context;
 
 import cn.seldatix.jjchat.JJChatApplication;
 import cn.seldatix.jjchat.command.CmdSender;
-import cn.seldatix.jjchat.event.LocationUpdatedEvent;
+import cn.seldatix.jjchat.event.EventLocationChanged;
 import cn.seldatix.jjchat.weather.WeatherManager;
 import cn.seldatix.jjchat.util.ObjectUtils;
 
 import com.amap.api.location.AMapLocation;
-import com.amap.api.location.a_2;
-import com.amap.api.location.b_2;
-import com.amap.api.location.c;
-import com.amap.api.location.d;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.geocoder.e;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
 
 /**
  * 高德定位SDK
  * 定位类，线程不安全
  */
-public class LocationManager implements d {
+public class LocationManager implements AMapLocationListener {
 
     private static final LocationManager instance = new LocationManager();
     long startTime;
@@ -33,22 +33,22 @@ public class LocationManager implements d {
     }
 
     public static void reverseGeocode(Context context, double latitude, double longitude,
-                                      com.amap.api.services.geocoder.d listener) {
-        com.amap.api.services.geocoder.b_2 geocoderSearch = new com.amap.api.services.geocoder.b_2(context);
-        geocoderSearch.a(listener);
+                                      GeocodeSearch.OnGeocodeSearchListener listener) {
+        GeocodeSearch geocoderSearch = new GeocodeSearch(context);
+        geocoderSearch.setOnGeocodeSearchListener(listener);
         LatLonPoint latLonPoint = new LatLonPoint(latitude, longitude);
-        e regeocodeQuery = new e(latLonPoint, 500.0F, "autonavi");
-        geocoderSearch.b(regeocodeQuery);
+        RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLonPoint, 500.0F, "autonavi");
+        geocoderSearch.getFromLocationAsyn(regeocodeQuery);
     }
 
     /**
      * 定位对象
      */
-    private a_2 locationClient = null;
+    private AMapLocationClient locationClient = null;
     /**
      * 定位参数
      */
-    private b_2 clientOption = null;
+    private AMapLocationClientOption clientOption = null;
 
 
     /**
@@ -56,46 +56,45 @@ public class LocationManager implements d {
      */
     public LocationManager initLocation(Context context) {
         if (ObjectUtils.isEmpty(locationClient) || ObjectUtils.isEmpty(clientOption)) {
-            locationClient = new a_2(context);
-            clientOption = new b_2();
+            locationClient = new AMapLocationClient(context);
+            clientOption = new AMapLocationClientOption();
 
             //设置定位回调监听
-            locationClient.a(this);
+            locationClient.setLocationListener(this);
             //设置定位模式为低功耗模式
-            clientOption.a(c.Battery_Saving);
-            clientOption.a(true);
-            clientOption.b(true);
+            clientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+            clientOption.setMockEnable(true);
+            clientOption.setOnceLocation(true);
 
-            clientOption.c(false);
+            clientOption.setNeedAddress(true);
 
-            clientOption.d(true);
+            clientOption.setWifiActiveScan(true);
 
-            clientOption.a(1000L);
+            clientOption.setInterval(1000L);
 
             //给定位客户端对象设置定位参数
-            locationClient.a(clientOption);
+            locationClient.setLocationOption(clientOption);
         }
         return this;
     }
 
-    @Override public void a(AMapLocation aMapLocation) {
-        com.d.a.d.a("locate cost time:%d", System.currentTimeMillis() - startTime);
-        com.d.a.d.a("location got:%s", aMapLocation.g());
+    @Override public void onLocationChanged(AMapLocation aMapLocation) {
+        com.orhanobut.logger.Logger.d("locate cost time:%d", System.currentTimeMillis() - startTime);
+        com.orhanobut.logger.Logger.d("location got:%s", aMapLocation.toStr());
         JJChatApplication.getInstance().updateLocation(aMapLocation);
 
-        if (aMapLocation.b() == 0) {
+        if (aMapLocation.getErrorCode() == 0) {
             double latitude = aMapLocation.getLatitude();
             double longitude = aMapLocation.getLongitude();
-            String prov = aMapLocation.c();
-            String city = aMapLocation.e();
-            String district = aMapLocation.f();
-            aMapLocation.d();
+            String prov = aMapLocation.getProvince();
+            String city = aMapLocation.getCity();
+            String district = aMapLocation.getDistrict();
             city = ObjectUtils.isEmpty(city) ? " " : city;
             WeatherManager.getInstance().updateWeather(latitude, longitude);
             CmdSender.getInstance().sendUserLocation(latitude, longitude,
                 prov, city, district, String.format("%s%s%s", prov, city, district));
         }
-        org.greenrobot.eventbus.c.a().c(new LocationUpdatedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventLocationChanged());
     }
 
     /**
@@ -103,7 +102,7 @@ public class LocationManager implements d {
      */
     public void start() {
         startTime = System.currentTimeMillis();
-        locationClient.a();
+        locationClient.startLocation();
     }
 
     public void restart(Context context) {
@@ -117,7 +116,7 @@ public class LocationManager implements d {
      */
     public void stop() {
         if (locationClient != null) {
-            locationClient.b();
+            locationClient.stopLocation();
         }
         destroy();
     }
@@ -127,7 +126,7 @@ public class LocationManager implements d {
      */
     public void destroy() {
         if (null != locationClient) {
-            locationClient.c();
+            locationClient.onDestroy();
             locationClient = null;
             clientOption = null;
         }

@@ -199,7 +199,7 @@ public class APIBusiness {
             long ts = System.currentTimeMillis();
             if (AccountManager.isSignupWithAccount()) {
                 Credentials credentials = AccountManager.getCredentials();
-                getInstance().signup(credentials.mobileDevice, credentials.scode, new SignupCallback(ts));
+                getInstance().signup(credentials.username, credentials.password, new SignupCallback(ts));
             } else {
                 signup(deviceCode, new SignupCallback(ts));
             }

@@ -2,7 +2,7 @@ package cn.seldatix.jjchat.net;
 
 import cn.seldatix.jjchat.net.response.SimpleResp;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -17,12 +17,12 @@ public class APITest {
             @Override
             public void onResponse(Call<SimpleResp> call, Response<SimpleResp> response) {
                 // body() is null on a non-2xx response, so this line throws in that case.
-                d.a("follow:" + response.body().toString());
+                Logger.d("follow:" + response.body().toString());
             }
 
             @Override
             public void onFailure(Call<SimpleResp> call, Throwable t) {
-                d.a("follow:" + t.getMessage());
+                Logger.d("follow:" + t.getMessage());
             }
         });
     }

@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.net;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.util.ObjectUtils;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 
@@ -41,7 +41,7 @@ public class GlobalInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         String url = request.url().toString();
-        d.a("request url:%s", url);
+        Logger.d("request url:%s", url);
         //测试是不是新的请求，会过滤一部分已经处理好了的api
         if(url.endsWith("sendmsg") || url.endsWith("uploadAvatar") || url.endsWith("setUserInfoRegister")
                 || url.endsWith("setfriendnote")) {

@@ -66,7 +66,7 @@ public class TGResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                             public void onResponse(Call<SignupResp> call, Response<SignupResp> response) {
                                 if (response.isSuccessful()) {
                                     AccountManager.saveOpenIdToken(response.body().data.openId, response.body().data.token);
-                                    PrefsUtils.putLong2("key_register_time", System.currentTimeMillis());
+                                    PrefsUtils.putLong("key_register_time", System.currentTimeMillis());
                                 }
                             }
 

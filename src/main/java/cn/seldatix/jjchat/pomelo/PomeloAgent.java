@@ -14,7 +14,7 @@ import cn.seldatix.jjchat.util.DateUtils;
 import cn.seldatix.jjchat.util.NetworkUtils;
 import cn.seldatix.jjchat.util.ObjectUtils;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.netease.pomelo.DataCallBack;
@@ -69,9 +69,9 @@ public class PomeloAgent {
                 @Override
                 public void responseData(JSONObject jsonObject) {
                     if (!ObjectUtils.isNull(jsonObject))
-                        d.a("login message:%s", jsonObject.toString());
+                        Logger.d("login message:%s", jsonObject.toString());
                     else
-                        d.a("pomelo error.");
+                        Logger.d("pomelo error.");
 
                     // Only after a 200 reply are the chat and kick listeners attached.
                     if (!needRegisterAgain(jsonObject)) {
@@ -144,9 +144,9 @@ public class PomeloAgent {
             @Override
             public void responseData(JSONObject jsonObject) {
                 if (!ObjectUtils.isNull(jsonObject))
-                    d.a("author message:%s", jsonObject.toString());
+                    Logger.d("author message:%s", jsonObject.toString());
                 else
-                    d.a("pomelo error.");
+                    Logger.d("pomelo error.");
                 // The gate connection is closed and cleared before init, because init only builds
                 // a client when none exists.
                 mPomeloClient.disconnect();
@@ -201,11 +201,11 @@ public class PomeloAgent {
                     @Override
                     public void execute() {
                         JSONObject jsonObject = event.getMessage();
-                        d.a("pomelo receue data");
+                        Logger.d("pomelo receue data");
                         if (!ObjectUtils.isNull(jsonObject)) {
                             try {
                                 String message = jsonObject.getString("body");
-                                d.a("pomelo on msg arrived :%s", message);
+                                Logger.d("pomelo on msg arrived :%s", message);
 
                                 // desc 为空字符串时替换为空的 desc 对象
                                 if ("".equals(((JSONObject) jsonObject.get("body")).get("desc"))) {
@@ -219,10 +219,10 @@ public class PomeloAgent {
                                 if (ObjectUtils.isNull(chatMsg) || ObjectUtils.isNull(chatMsg.msgid)) {
                                     return;
                                 }
-                                d.a("chatMsg:%s", chatMsg.toString());
+                                Logger.d("chatMsg:%s", chatMsg.toString());
                                 String inform = String.format("{\"msgid\":\"%s\"}", chatMsg.msgid);
                                 JSONObject informMsg = new JSONObject(inform);
-                                d.a("inform :%s", informMsg.toString());
+                                Logger.d("inform :%s", informMsg.toString());
                                 try {
                                     // Acknowledges arrival even for messages that are not stored
                                     // below; a failure here is logged and the message is still
@@ -230,11 +230,11 @@ public class PomeloAgent {
                                     mPomeloClient.request("connector.msgHandler.arrive", informMsg, new DataCallBack() {
                                         @Override
                                         public void responseData(JSONObject msg) {
-                                            d.b("arrive back : %s", msg.toString());
+                                            Logger.e("arrive back : %s", msg.toString());
                                         }
                                     });
                                 } catch (Exception e) {
-                                    d.b("inform msg arrive errro:%s", e.getMessage());
+                                    Logger.e("inform msg arrive errro:%s", e.getMessage());
                                 }
                                 // Unusable messages are acknowledged but neither stored nor
                                 // announced.
@@ -260,7 +260,7 @@ public class PomeloAgent {
                                 e.printStackTrace();
                             }
                         }
-                        d.a("listen message:%s", event.getMessage());
+                        Logger.d("listen message:%s", event.getMessage());
                     }
                 });
 

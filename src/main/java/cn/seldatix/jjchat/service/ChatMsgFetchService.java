@@ -31,7 +31,7 @@ public class ChatMsgFetchService extends Service {
       if ("action_init".equals(action)) {
         PomeloAgent.getInstance().init("203.0.113.10", 13014);
       } else if ("action_author".equals(action)) {
-        com.d.a.d.c("start author pomelo");
+        com.orhanobut.logger.Logger.i("start author pomelo");
         // If authorising throws, the agent is released and authorised once more; a second failure
         // propagates out of onStartCommand.
         try {

@@ -28,8 +28,8 @@ public class ReSendMsgInCacheService extends Service {
    * cached; the sending flag keeps a second start from running a parallel pass.
    */
   private void resendCachedMessages() {
-    if (JJChatApplication.getInstance().netState == null
-        || JJChatApplication.getInstance().netState.networkStatus == 0) {
+    if (JJChatApplication.getInstance().networkStatus == null
+        || JJChatApplication.getInstance().networkStatus.networkStatus == 0) {
       stopSelf();
       return;
     }

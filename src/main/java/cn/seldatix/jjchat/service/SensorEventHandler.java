@@ -42,7 +42,7 @@ class SensorEventHandler implements SensorEventListener {
         long now = System.currentTimeMillis();
         // post at most one shake event per second
         if (now - service.lastShakeTime >= 1000) {
-          org.greenrobot.eventbus.c.a().c(new ShakeEvent());
+          org.greenrobot.eventbus.EventBus.getDefault().post(new ShakeEvent());
         }
         // Updated on every shake, even a suppressed one, so continuous shaking keeps pushing the
         // one-second window forward.

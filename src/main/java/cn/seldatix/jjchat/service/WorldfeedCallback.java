@@ -39,7 +39,7 @@ class WorldfeedCallback implements Callback<WorldResp> {
         // 10:00:00.000 becomes 10:00:01.000.
         SyncTimeStore.setLoadNewestTime(time + 1000);
         GlobalDao.saveOrUpdateWorldFeed(response.body().data);
-        org.greenrobot.eventbus.c.a().c(new EventTimedFlag(false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventTimedFlag(false));
       }
     }
 

@@ -45,7 +45,7 @@ public class WorldfeedMsgFetchService extends Service {
     long syncTime = SyncTimeStore.getLoadNewestTime();
     APIBusiness.getInstance().getBroadcast(String.valueOf(syncTime), 1, new WorldfeedCallback(this));
     fetchCount++;
-    com.d.a.d.a("fetch worldfeed in service:%d", fetchCount);
+    com.orhanobut.logger.Logger.d("fetch worldfeed in service:%d", fetchCount);
     // Every 15th fetch also re-authorises the pomelo connection.
     if (fetchCount % 15 == 0) {
       PomeloAgent.getInstance().author();

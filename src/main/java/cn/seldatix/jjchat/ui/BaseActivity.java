@@ -7,10 +7,10 @@ import cn.seldatix.jjchat.event.EventActivityClosed;
 import cn.seldatix.jjchat.util.ActivityUtils;
 import cn.seldatix.jjchat.util.ObjectUtils;
 
-import com.d.a.d;
-import com.f.a.b_2;
+import com.orhanobut.logger.Logger;
+import com.umeng.analytics.MobclickAgent;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class BaseActivity extends FragmentActivity {
    /**
@@ -37,7 +37,7 @@ public class BaseActivity extends FragmentActivity {
    protected void switchFragment(int containerId, boolean checkInHierarchy, BaseFragment targetFragment, int animationRes, int animationSubRes) {
       FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
       if (!ObjectUtils.isEmpty(targetFragment))
-         d.b("target fragment tag:%s", targetFragment.tag);
+         Logger.e("target fragment tag:%s", targetFragment.tag);
       // Custom animations are applied only when both resources are non-zero; a 0 in either skips
       // both.
       if (animationRes != 0 && animationSubRes != 0) {
@@ -82,18 +82,18 @@ public class BaseActivity extends FragmentActivity {
       if (applyTransition)
          ActivityUtils.applyCloseTransition(this);
       // Broadcasts the simple class name of the closing activity on the event bus.
-      c.a().c(new EventActivityClosed(getClass().getSimpleName()));
+      EventBus.getDefault().post(new EventActivityClosed(getClass().getSimpleName()));
    }
 
    @Override
    protected void onPause() {
       super.onPause();
-      b_2.a(this);
+      MobclickAgent.onPause(this);
    }
 
    @Override
    protected void onResume() {
       super.onResume();
-      b_2.b(this);
+      MobclickAgent.onResume(this);
    }
 }

@@ -2,7 +2,7 @@ package cn.seldatix.jjchat.ui;
 
 import android.support.v4.app.Fragment;
 
-import com.f.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class BaseFragment extends Fragment {
    /**
@@ -13,12 +13,12 @@ public class BaseFragment extends Fragment {
    @Override
    public void onPause() {
       super.onPause();
-      b_2.b(tag);
+      MobclickAgent.onPageEnd(tag);
    }
 
    @Override
    public void onResume() {
       super.onResume();
-      b_2.a(tag);
+      MobclickAgent.onPageStart(tag);
    }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.util.DialogUtils;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -36,7 +36,7 @@ public class CommonWebViewActivity extends BaseActivity {
     @ViewById(R.id.common_txt_title)
     TextView titleView;
 
-    h loadingDialog;
+    MaterialDialog loadingDialog;
     boolean blockBack;
 
     private void initWebView() {

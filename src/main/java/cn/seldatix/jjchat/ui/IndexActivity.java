@@ -1,6 +1,6 @@
 package cn.seldatix.jjchat.ui;
 
-import a.a.f;
+import jonathanfinerty.once.Once;
 import cn.seldatix.jjchat.JJChatApplication;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
@@ -29,7 +29,7 @@ public class IndexActivity extends BaseActivity {
         SignupCallback signupCallback = new SignupCallback(this);
         if (AccountManager.isSignupWithAccount()) {
             Credentials credentials = AccountManager.getCredentials();
-            APIBusiness.getInstance().signup(credentials.account, credentials.password, signupCallback);
+            APIBusiness.getInstance().signup(credentials.username, credentials.password, signupCallback);
         } else {
             APIBusiness.getInstance().signup(app.appInfo.channel, signupCallback);
         }
@@ -46,7 +46,7 @@ public class IndexActivity extends BaseActivity {
     void navigateNext() {
         // The check on "register" decides between the main screen and the registration/login entry
         // screen.
-        if (f.a(0, "register")) {
+        if (Once.beenDone(Once.THIS_APP_INSTALL, "register")) {
             MainActivity_.newBuilder(this).start();
             // closeActivity(false) skips the close transition so the chosen switch or open
             // transition applies instead.

@@ -13,7 +13,7 @@ import cn.seldatix.jjchat.net.response.FollowerDetailsResp;
 import cn.seldatix.jjchat.ui.swipefragment.SwipeableFrameLayout;
 import cn.seldatix.jjchat.util.BitmapUtils;
 import cn.seldatix.jjchat.util.ObjectUtils;
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 /**
  * These statics hold the state of the simulated swipe and are reset when a swipe starts at step 0.
@@ -39,12 +39,12 @@ public class PictureHelper {
         long start = System.currentTimeMillis();
         Bitmap scaledBitmap = BitmapUtils.scale(originBitmap, path);
         // The absolute value is used, so a negative rotation turns the same way as a positive one.
-        Bitmap bitmap = BitmapUtils.rotate(scaledBitmap, Math.abs(displayRotate));
-        BitmapUtils.save(bitmap, path);
+        Bitmap bitmap = BitmapUtils.rotateBitmap(scaledBitmap, Math.abs(displayRotate));
+        BitmapUtils.saveToFile(bitmap, path);
 
         long end = System.currentTimeMillis();
-        d.a("time :%d", end - start);
-        d.a("on picture taken:%s", path);
+        Logger.d("time :%d", end - start);
+        Logger.d("on picture taken:%s", path);
 
         if (pictureCallback != null) {
             pictureCallback.onPictureReady(bitmap);
@@ -53,7 +53,7 @@ public class PictureHelper {
         // user only.
         final boolean isAll = AccountManager.isNewFriendId(userId);
         String toUserId = isAll ? FollowUserIdsJson.toJsonAllFollowUsers() : FollowUserIdsJson.toJsonForUser(userId);
-        d.a("toUserIds:%s", toUserId);
+        Logger.d("toUserIds:%s", toUserId);
         //finish show ui, send picture background
         MessageSender.sendText(null, toUserId, path, null, "sendImage", isAll ? 1 : 0, new SendMessageCallback());
     }

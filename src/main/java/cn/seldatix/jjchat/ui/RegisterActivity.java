@@ -2,7 +2,7 @@ package cn.seldatix.jjchat.ui;
 
 import android.os.Bundle;
 
-import a.a.f;
+import jonathanfinerty.once.Once;
 import cn.seldatix.jjchat.JJChatApplication;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
@@ -39,7 +39,7 @@ public class RegisterActivity extends BaseActivity {
         // IndexActivity checks on the next start.
         if (AccountManager.isLoggedIn()) {
             MainActivity_.newBuilder(this).start();
-            f.a("register");
+            Once.markDone("register");
             finish();
         } else {
             // When not logged in, only the channel is read and no navigation happens.

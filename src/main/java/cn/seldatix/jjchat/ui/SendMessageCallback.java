@@ -1,7 +1,7 @@
 package cn.seldatix.jjchat.ui;
 
 import cn.seldatix.jjchat.net.response.SimpleResp;
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -18,13 +18,13 @@ final class SendMessageCallback implements Callback<SimpleResp> {
 
     @Override
     public void onResponse(Call<SimpleResp> call, Response<SimpleResp> response) {
-        d.a("send msg:%s", response.isSuccessful());
+        Logger.d("send msg:%s", response.isSuccessful());
 
         if (response.isSuccessful()) {
-            d.a("send msg success:%s", response.body().toString());
+            Logger.d("send msg success:%s", response.body().toString());
         } else {
             // Logs the error body object rather than its text.
-            d.b("send msg error : %s", response.errorBody().toString());
+            Logger.e("send msg error : %s", response.errorBody().toString());
         }
     }
 }

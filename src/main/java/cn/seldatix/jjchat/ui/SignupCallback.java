@@ -38,7 +38,7 @@ class SignupCallback implements Callback<SignupResp> {
                         response.body().data.token
                 );
                 // Stores the moment signup succeeded under key_register_time.
-                PrefsUtils.putLong2("key_register_time", System.currentTimeMillis());
+                PrefsUtils.putLong("key_register_time", System.currentTimeMillis());
             }
         }
 

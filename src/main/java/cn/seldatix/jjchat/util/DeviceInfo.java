@@ -72,7 +72,7 @@ public class DeviceInfo {
         String release = Build.VERSION.RELEASE;
         String manufacturer = Build.MANUFACTURER;
 
-        com.d.a.d.a("device model:%s, system sdk%s, system release:%s, device name:%s",
+        com.orhanobut.logger.Logger.d("device model:%s, system sdk%s, system release:%s, device name:%s",
             mode, sdk, release, manufacturer);
 
         CmdSender.getInstance().setupDeviceInfo2("Android " + release, mode, manufacturer);

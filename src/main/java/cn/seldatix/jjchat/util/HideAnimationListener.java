@@ -25,7 +25,7 @@ final class HideAnimationListener extends BaseAnimationListener {
 
     @Override public void onAnimationStart(Animation animation) {
         super.onAnimationStart(animation);
-        com.d.a.d.a("on animation start");
-        com.d.a.d.a("item visible:%s", item.getVisibility());
+        com.orhanobut.logger.Logger.d("on animation start");
+        com.orhanobut.logger.Logger.d("item visible:%s", item.getVisibility());
     }
 }

@@ -46,6 +46,13 @@ public class PrefsUtils {
     }
 
     /**
+     * 应用启动时创建sharedPrefs
+     */
+    public static void init(Context context) {
+        sharedPrefs = context.getSharedPreferences("tg_jjchat", Context.MODE_PRIVATE);
+    }
+
+    /**
      * 确保sharedPrefs已创建
      */
     private static void ensurePrefs() {

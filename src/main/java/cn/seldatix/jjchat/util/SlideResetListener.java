@@ -22,10 +22,10 @@ final class SlideResetListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         view.setAnimation(null);
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        lp.width = JJChatApplication.getInstance().screenConfig.itemSize;
-        lp.height = JJChatApplication.getInstance().screenConfig.itemSize;
+        lp.width = JJChatApplication.getInstance().screenSize.itemSize;
+        lp.height = JJChatApplication.getInstance().screenSize.itemSize;
         view.setLayoutParams(lp);
-        view.setTranslationX(-JJChatApplication.getInstance().screenConfig.itemSize);
+        view.setTranslationX(-JJChatApplication.getInstance().screenSize.itemSize);
         view.setTranslationY(0);
         ((ImageView)view).setImageResource(0x00000000);
         if (null != callback) {

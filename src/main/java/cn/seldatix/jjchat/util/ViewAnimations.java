@@ -47,8 +47,8 @@ public class ViewAnimations {
                                    AnimationCallback callback) {
         view.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        lp.width = JJChatApplication.getInstance().screenConfig.itemSize;
-        lp.height = JJChatApplication.getInstance().screenConfig.itemSize;
+        lp.width = JJChatApplication.getInstance().screenSize.itemSize;
+        lp.height = JJChatApplication.getInstance().screenSize.itemSize;
         view.setLayoutParams(lp);
         view.setTranslationX(0);
         view.setTranslationY(0);
@@ -82,7 +82,7 @@ public class ViewAnimations {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view,
             "translationY", startY, endY);
         animator.setInterpolator(new AccelerateInterpolator(2.0f));
-        animator.setDuration((long) (Math.abs(startY - endY) / JJChatApplication.getInstance().screenConfig.slideSpeed));
+        animator.setDuration((long) (Math.abs(startY - endY) / JJChatApplication.getInstance().screenSize.slideSpeed));
         animator.addListener(new TranslationEndCallback(callback));
         animator.addUpdateListener(new AlphaUpdateListener(fadeView, startY, endY));
         animator.start();
@@ -97,7 +97,7 @@ public class ViewAnimations {
     }
 
     public static void flyToTarget(View start, int[] end, AnimationCallback callback) {
-        int offset = (int) (JJChatApplication.getInstance().screenConfig.itemSize * 0.4f);
+        int offset = (int) (JJChatApplication.getInstance().screenSize.itemSize * 0.4f);
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(start,
             PropertyValuesHolder.ofFloat("translationX", offset, end[0]),
             PropertyValuesHolder.ofFloat("translationY", offset, end[1]));

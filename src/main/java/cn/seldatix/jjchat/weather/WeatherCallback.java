@@ -33,7 +33,7 @@ class WeatherCallback implements Callback<WeatherEntity> {
     public void onResponse(Call<WeatherEntity> call, Response<WeatherEntity> response) {
         if (response.isSuccessful()) {
             Logger.d("update weather info:%s", response.body().toString());
-            JJChatApplication.getInstance().weatherEntity = response.body();
+            JJChatApplication.getInstance().weather = response.body();
         } else {
             owner.failCount++;
             owner.updateWeather(latitude, longitude);

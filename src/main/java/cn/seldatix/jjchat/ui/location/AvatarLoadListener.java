@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.ui.location;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class AvatarLoadListener extends com.c.a.b.f.c {
+class AvatarLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final MsgDetailsWithLocationFragment fragment;
 
@@ -12,8 +12,8 @@ class AvatarLoadListener extends com.c.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
 
         // Shows the bitmap first, then reveals the view, so it never appears empty.
         fragment.avatarView.setImageBitmap(loadedImage);

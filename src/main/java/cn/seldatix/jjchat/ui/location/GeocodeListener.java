@@ -4,7 +4,7 @@ import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.util.ObjectUtils;
 
 //逆地理编码查询回调
-class GeocodeListener implements com.amap.api.services.geocoder.d {
+class GeocodeListener implements com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener {
     final MsgDetailsWithLocationFragment fragment;
 
     GeocodeListener(MsgDetailsWithLocationFragment fragment) {
@@ -12,17 +12,17 @@ class GeocodeListener implements com.amap.api.services.geocoder.d {
     }
  
     @Override
-    public void a(com.amap.api.services.geocoder.a_2 result, int rCode) {
+    public void onGeocodeSearched(com.amap.api.services.geocoder.GeocodeResult result, int rCode) {
 
     }
 
     @Override
-    public void a(com.amap.api.services.geocoder.f result, int rCode) {
+    public void onRegeocodeSearched(com.amap.api.services.geocoder.RegeocodeResult result, int rCode) {
 
         // Two parts of the result are joined to build the address text.
-        String country = result.a().a();
-        String name = result.a().b();
-        com.d.a.d.a("search location result :%s", country + name);
+        String country = result.getRegeocodeAddress().getCity();
+        String name = result.getRegeocodeAddress().getDistrict();
+        com.orhanobut.logger.Logger.d("search location result :%s", country + name);
         // UI is changed only while the fragment is attached and not being removed, so a late
         // result does not touch views that are gone.
         if (fragment.isAdded() && !fragment.isRemoving()) {

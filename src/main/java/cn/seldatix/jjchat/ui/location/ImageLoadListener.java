@@ -10,7 +10,7 @@ import cn.seldatix.jjchat.util.ObjectUtils;
   * Image loader listener that stores the avatar bitmap and spreads it to the photo, the marker and
   * the record button.
   */
- class ImageLoadListener extends com.c.a.b.f.c {
+ class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final MsgDetailsWithLocationFragment fragment;
     final boolean visible;
@@ -21,8 +21,8 @@ import cn.seldatix.jjchat.util.ObjectUtils;
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
-            super.a(imageUri, view, loadedImage);
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            super.onLoadingComplete(imageUri, view, loadedImage);
             fragment.avatarBitmap = loadedImage;
 
             // The photo is shown when the listener was built as visible, or when the message type
@@ -39,8 +39,8 @@ import cn.seldatix.jjchat.util.ObjectUtils;
                 if (!fragment.hasDetailedDesc || fragment.isCollapsed) {
                     // The view is detached from its parent before it is turned into a marker icon.
                     PictureHelper.removeFromParent(fragment.markerView);
-                    fragment.marker.a(com.amap.api.maps2d.model.a_2
-                            .a(fragment.markerView));
+                    fragment.marker.setIcon(com.amap.api.maps2d.model.BitmapDescriptorFactory
+                            .fromView(fragment.markerView));
 
                 }
             }

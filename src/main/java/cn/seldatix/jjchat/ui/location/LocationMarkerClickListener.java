@@ -5,7 +5,7 @@ import cn.seldatix.jjchat.ui.user.AvatarCameraDialog;
 import cn.seldatix.jjchat.ui.user.UserProfileDialog;
 import cn.seldatix.jjchat.util.ObjectUtils;
 
-class LocationMarkerClickListener implements com.amap.api.maps2d.k {
+class LocationMarkerClickListener implements com.amap.api.maps2d.AMap.OnMarkerClickListener {
 
     final MsgDetailsWithLocationFragment fragment;
 
@@ -14,7 +14,7 @@ class LocationMarkerClickListener implements com.amap.api.maps2d.k {
     }
 
     @Override
-    public boolean a(com.amap.api.maps2d.model.d marker) {
+    public boolean onMarkerClick(com.amap.api.maps2d.model.Marker marker) {
         // Other markers on the map are ignored; only the fragment's own marker opens a dialog.
         if (fragment.marker != null
                 && fragment.marker.equals(marker)) {

@@ -2,7 +2,7 @@ package cn.seldatix.jjchat.ui.location;
 
 import cn.seldatix.jjchat.net.response.SimpleResp;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -22,11 +22,11 @@ class MediaSendCallback implements Callback<SimpleResp> {
 
     @Override
     public void onFailure(Call<SimpleResp> call, Throwable t) {
-        d.b("send media message : %s", t.getMessage());
+        Logger.e("send media message : %s", t.getMessage());
     }
 
     @Override
     public void onResponse(Call<SimpleResp> call, Response<SimpleResp> response) {
-        d.a("send media message : %s", response.isSuccessful());
+        Logger.d("send media message : %s", response.isSuccessful());
     }
 }

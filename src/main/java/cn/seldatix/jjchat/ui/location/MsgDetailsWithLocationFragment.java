@@ -49,7 +49,6 @@ import cn.seldatix.jjchat.ui.swipefragment.SwipeAwayFragment;
 import cn.seldatix.jjchat.ui.user.AvatarCameraDialog;
 import cn.seldatix.jjchat.ui.user.UserProfileDialog;
 import cn.seldatix.jjchat.util.ActivityUtils;
-import cn.seldatix.jjchat.util.BitmapUtil;
 import cn.seldatix.jjchat.util.BitmapUtils;
 import cn.seldatix.jjchat.util.DateUtils;
 import cn.seldatix.jjchat.util.DensityUtils;
@@ -80,7 +79,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.util.Date;
 
-import prefs.store.PrefsStore;
+import jonathanfinerty.once.Once;
 
 import org.androidannotations.annotations.App;
 import org.androidannotations.annotations.Background;
@@ -93,7 +92,7 @@ import org.greenrobot.eventbus.Subscribe;
 import static cn.seldatix.jjchat.util.ObjectUtils.isNull;
 
 @EFragment
-public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements Camera.PreviewCallback, View.OnClickListener, com.amap.api.maps2d.g {
+public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements Camera.PreviewCallback, View.OnClickListener, AMap.OnMapLoadedListener {
 
     @App
     JJChatApplication app;
@@ -219,25 +218,25 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
             return;
         }
         String face = followerDetails.avatar;
-        app.getImageLoader().load(face, new FollowerAvatarLoadListener(this, forceRefresh));
+        app.getImageLoader().loadImage(face, new FollowerAvatarLoadListener(this, forceRefresh));
     }
 
     private void updateDistance() {
         // && binds tighter than ||. Either point being null or at exactly (0, 0) counts as having
         // no fix, and that triggers a location restart.
-        if (isNull(location) || 0 == location.b && 0 == location.a
-                || isNull(JJChatApplication.getInstance().lastLocation)
-                || 0 == JJChatApplication.getInstance().lastLocation.getLatitude()
-                && 0 == JJChatApplication.getInstance().lastLocation.getLongitude()) {
+        if (isNull(location) || 0 == location.longitude && 0 == location.latitude
+                || isNull(JJChatApplication.getInstance().location)
+                || 0 == JJChatApplication.getInstance().location.getLatitude()
+                && 0 == JJChatApplication.getInstance().location.getLongitude()) {
             LocationManager.getInstance().restart(JJChatApplication.getInstance());
             distanceText.setText(R.string.no_location_fetched);
             distanceTextSub.setText(R.string.no_location_fetched);
         } else {
-            AMapLocation sp = JJChatApplication.getInstance().lastLocation;
+            AMapLocation sp = JJChatApplication.getInstance().location;
             LatLng ep = new LatLng(sp.getLatitude(), sp.getLongitude());
             try {
-                float distance = AMapUtils.a(location, ep);
-                com.d.a.d.a("dinstance:%f", distance);
+                float distance = AMapUtils.calculateLineDistance(location, ep);
+                com.orhanobut.logger.Logger.d("dinstance:%f", distance);
                 // Distances over 1000 m are shown in km with two decimals, so 1534 m shows as
                 // "1.53". Anything shorter is shown as whole meters.
                 String distanceText = distance > 1000 ? String.format(getString(R.string.distance_end),
@@ -245,7 +244,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
                 this.distanceText.setText(distanceText);
                 this.distanceTextSub.setText(distanceText);
             } catch (Exception e) {
-                com.d.a.d.a("show distance error:%s", e.getMessage());
+                com.orhanobut.logger.Logger.d("show distance error:%s", e.getMessage());
             }
         }
     }
@@ -279,15 +278,15 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
         if (hasDetailedDesc) {
             accuracyOverlay = aMap.addGroundOverlay(new GroundOverlayOptions()
                     .image(BitmapDescriptorFactory.fromResource(R.mipmap.overlay_norm))
-                    .c(0.1f).a(bearing).anchor(0.5f, 0.5f)
+                    .transparency(0.1f).bearing(bearing).anchor(0.5f, 0.5f)
                     .position(location, DensityUtils.dpToPx(getActivity(), 64), DensityUtils.dpToPx(getActivity(), 64))
-                    .b(1f));
+                    .zIndex(1f));
 
             aMap.addGroundOverlay(new GroundOverlayOptions()
                     .image(BitmapDescriptorFactory.fromResource(R.mipmap.location_tip_shooting))
-                    .c(0.1f).a(bearing).anchor(0.5f, 0)
+                    .transparency(0.1f).bearing(bearing).anchor(0.5f, 0)
                     .position(location, DensityUtils.dpToPx(getActivity(), 209), DensityUtils.dpToPx(getActivity(), 358))
-                    .b(0f));
+                    .zIndex(0f));
         }
     }
 
@@ -442,19 +441,19 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     }
 
     private void setupMap() {
-        UiSettings uiSettings = aMap.a();
-        uiSettings.a(false);
-        uiSettings.a(uiSettings.a() + 100);
-        uiSettings.b(false);
+        UiSettings uiSettings = aMap.getUiSettings();
+        uiSettings.setZoomControlsEnabled(false);
+        uiSettings.setLogoPosition(uiSettings.getLogoPosition() + 100);
+        uiSettings.setAllGesturesEnabled(false);
 
         mapType = PrefsUtils.getInt("key_map_type", -1);
         if (-1 == mapType) {
             mapType = 2;
             PrefsUtils.putInt("key_map_type", mapType);
         }
-        aMap.a(mapType);
-        aMap.a(this);
-        aMap.a(new LocationMarkerClickListener(this));
+        aMap.setMapType(mapType);
+        aMap.setOnMapLoadedListener(this);
+        aMap.setOnMarkerClickListener(new LocationMarkerClickListener(this));
     }
 
     final void animateSlide() {
@@ -481,11 +480,11 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
             // startSlide() starts from zero.
             if (slideOffset >= screenWidth) {
                 setSwipeEnabled(true);
-                c();
+                onMapLoaded();
                 slideOffset = 0;
                 isExpanded = false;
                 slideStep = 0;
-                aMap.a().b(false);
+                aMap.getUiSettings().setAllGesturesEnabled(false);
 
                 rootView.findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
                 rootView.findViewById(R.id.msg_avatar).setVisibility(View.VISIBLE);
@@ -521,7 +520,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
                 collapseOffset = screenWidth;
                 isExpanded = true;
                 slideStep = 0;
-                aMap.a().b(true);
+                aMap.getUiSettings().setAllGesturesEnabled(true);
 
                 rootView.findViewById(R.id.iv_back).setVisibility(View.GONE);
                 rootView.findViewById(R.id.msg_avatar).setVisibility(View.GONE);
@@ -540,7 +539,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
                 // isCollapsed is assigned inside the call, so the marker is updated with the new
                 // state.
                 updateMapMarker(isCollapsed = false);
-                c();
+                onMapLoaded();
             } else {
                 slideHandler.sendEmptyMessageDelayed(17, delay);
             }
@@ -579,7 +578,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
             cameraAgent.initBehindPreview(getActivity(), previewHolder);
             cameraAgent.startPreview();
         } catch (Throwable t) {
-            com.d.a.d.b("start preview error:%s", t.toString());
+            com.orhanobut.logger.Logger.e("start preview error:%s", t.toString());
             // After a failure, the agent and holder are dropped and the camera is started again.
             // Retries stop once previewRetryCount reaches 5, and the count is not reset here.
             if (++previewRetryCount < 5) {
@@ -679,7 +678,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
             showPhoto();
         } else if ("4".equals(msgDetails.types)) {
             // The path has "uploadfile/" removed before it is appended to the base URL.
-            app.getImageLoader().load("http://203.0.113.10:9001/" + msgDetails.file_img.replace("uploadfile/", ""), new AvatarLoadListener(this));
+            app.getImageLoader().loadImage("http://203.0.113.10:9001/" + msgDetails.file_img.replace("uploadfile/", ""), new AvatarLoadListener(this));
         } else if ("6".equals(msgDetails.types)) {
             setupVideoSurface();
             videoSurface.getHolder().addCallback(new VideoSurfaceCallback(this));
@@ -777,7 +776,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
         try {
             // Any failure in the map's create step is ignored so the rest of the view still gets
             // built.
-            mapView.a(savedInstanceState);
+            mapView.onCreate(savedInstanceState);
         } catch (Throwable t) {
 
         }
@@ -835,7 +834,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
                 }
                 dimView.setAlpha(Math.min(0.9f, Math.max(0.05f, alpha)));
 
-                com.b.a.a_2.a(contentPanel, app.screenSize.height - Math.abs(offset));
+                com.nineoldandroids.view.ViewHelper.setTranslationY(contentPanel, app.screenSize.height - Math.abs(offset));
             } else if (offset == -1 && bottomPanel.getVisibility() != View.GONE) {
                 // On release, a drag past half the screen width slides the content away. A shorter
                 // drag restores it.
@@ -879,7 +878,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
                     dimView.setVisibility(View.VISIBLE);
                 }
                 dimView.setAlpha(Math.min(0.9f, Math.max(0.05f, alpha)));
-                com.b.a.a_2.a(contentPanel, offset);
+                com.nineoldandroids.view.ViewHelper.setTranslationY(contentPanel, offset);
                 dragOffset = offset;
 
                 // The camera starts once per gesture, on the first positive offset.
@@ -940,13 +939,13 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
                 }
                 break;
             case R.id.img_exchange:
-                EventBus.a().c(new ActionEvent(userId, null));
+                EventBus.getDefault().post(new ActionEvent(userId, null));
                 break;
             case R.id.tv_message_count:
-                PictureHelper.simulateSwipe(swipeView, false, app.screenSize.width, app.screenSize.height, 0);
+                PictureHelper.simulateSwipe(swipeLayout, false, app.screenSize.width, app.screenSize.height, 0);
                 break;
             case R.id.btn_frag_trans:
-                EventBus.a().c(new EventMsgDetailsFragTrans(true));
+                EventBus.getDefault().post(new EventMsgDetailsFragTrans(true));
                 break;
             case R.id.btn_switch:
                 enablePreviewCallback();
@@ -963,9 +962,9 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
                 // The map type toggles between 1 and 2 and the choice is persisted. setupMap
                 // defaults to 2.
                 if (mapType == 1) {
-                    aMap.a(mapType = 2);
+                    aMap.setMapType(mapType = 2);
                 } else {
-                    aMap.a(mapType = 1);
+                    aMap.setMapType(mapType = 1);
                 }
                 mapTypeButton.setSelected(mapType == 1);
                 PrefsUtils.putInt("key_map_type", mapType);
@@ -977,7 +976,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
                     favButton.setSelected(false);
                 } else {
                     GlobalDao.favChatMsg(msgDetails.id);
-                    EventBus.a().c(new EventWorldFeedStatusChanged(msgDetails.id));
+                    EventBus.getDefault().post(new EventWorldFeedStatusChanged(msgDetails.id));
                     MessageSender.saveWorldFeedAction(msgDetails.id, 1);
                     favButton.setSelected(true);
                 }
@@ -986,13 +985,13 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     }
 
     @Override
-    public void c() {
+    public void onMapLoaded() {
         // A null location falls back to (0, 0) so the camera calls always get a position.
         if (isNull(location)) {
             location = new LatLng(0, 0);
         }
         aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(location, 18, 0, 30)), 1300, null);
-        aMap.a(CameraUpdateFactory.a(15));
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
     }
 
     public void hideOverlay() {
@@ -1026,10 +1025,10 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
 
     @Background
     protected void onFrameData(byte[] data) {
-        com.d.a.d.a("on preview frame : %d", null != data ? data.length : -1);
+        com.orhanobut.logger.Logger.d("on preview frame : %d", null != data ? data.length : -1);
         // The frame is decoded with a rotation of 90.
-        Bitmap bitmap = BitmapUtils.decodeFrame(data, cameraAgent.getPreviewSize(), 90);
-        bitmap = BitmapUtil.process(bitmap, 20, false, getContext());
+        Bitmap bitmap = BitmapUtils.yuvToBitmap(data, cameraAgent.getPreviewSize(), 90);
+        bitmap = BitmapUtils.blur(bitmap, 20, false, getContext());
         showCapturedPhoto(bitmap);
     }
 
@@ -1065,7 +1064,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
             recordProgressView.setLayoutParams(recordProgressParams);
             // Stopping a recording closes the panel and simulates a swipe.
             closeButton.performClick();
-            PictureHelper.simulateSwipe(swipeView, false, app.screenSize.width, app.screenSize.height, 0);
+            PictureHelper.simulateSwipe(swipeLayout, false, app.screenSize.width, app.screenSize.height, 0);
         }
     }
 
@@ -1088,15 +1087,15 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
                 markerOptions.icon(BitmapDescriptorFactory.defaultMarker(210.0f));
             }
         }
-        markerOptions.a(false);
-        markerOptions.a(2.0f);
+        markerOptions.draggable(false);
+        markerOptions.zIndex(2.0f);
         if (hasDetailedDesc) {
             markerOptions.anchor(0.5f, 0.5f);
         } else {
             markerOptions.anchor(0.5f, 0.7f);
         }
         marker = aMap.addMarker(markerOptions);
-        marker.a();
+        marker.showInfoWindow();
     }
 
     public void updateMapMarker(boolean setBitmap) {
@@ -1108,20 +1107,20 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
         if (hasDetailedDesc && (null != marker || setBitmap)) {
             if (setBitmap) {
                 if (null != accuracyOverlay) {
-                    accuracyOverlay.a(true);
+                    accuracyOverlay.setVisible(true);
                 }
                 if (null != marker) {
-                    marker.a(false);
+                    marker.setVisible(false);
                 }
             } else {
                 // The view is detached before fromView builds an icon from it.
                 PictureHelper.removeFromParent(markerView);
                 if (null != accuracyOverlay) {
-                    accuracyOverlay.a(false);
+                    accuracyOverlay.setVisible(false);
                 }
                 if (null != marker) {
                     marker.setIcon(BitmapDescriptorFactory.fromView(markerView));
-                    marker.a(true);
+                    marker.setVisible(true);
                 }
             }
         } else {
@@ -1160,7 +1159,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
         }
         if (cameraAgent != null) {
             cameraAgent.stopPreview();
-            cameraAgent.relase();
+            cameraAgent.release();
             cameraAgent = null;
         }
     }
@@ -1195,7 +1194,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
 
     @Subscribe
     public void onEvent(EventFollowChanged event) {
-        com.d.a.d.a("refresh data list");
+        com.orhanobut.logger.Logger.d("refresh data list");
         // A reload is forced only for type "2" messages.
         loadFollowerDetails(msgDetails != null && "2".equals(msgDetails.types));
     }
@@ -1215,7 +1214,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         screenWidth = app.screenSize.width;
         // slideSpeed equals the width, so each slide finishes on its first frame.
@@ -1238,7 +1237,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
 
         checkPermissions();
         // A camera grant received while paused is acted on when the fragment resumes.
@@ -1250,13 +1249,13 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
@@ -1273,8 +1272,8 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().b(this);
-        mapView.c();
+        EventBus.getDefault().unregister(this);
+        mapView.onDestroy();
 
         if (!ObjectUtils.isNull(mediaPlayer)) {
             mediaPlayer.stop();
@@ -1285,9 +1284,9 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        com.d.a.d.a("onRequestPermissionsResult");
+        com.orhanobut.logger.Logger.d("onRequestPermissionsResult");
         // The flag is set on every result, whether or not the permission was granted.
-        PrefsStore.setFlag("key_permission_grant");
+        Once.markDone("key_permission_grant");
 
         // grantResults runs parallel to permissions, so index pairs each name with its result.
         if (permissions != null && permissions.length > 0) {

@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.ui.location;
 import cn.seldatix.jjchat.camera.CameraAgent;
 import cn.seldatix.jjchat.event.EventOnRecord;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 
@@ -35,6 +35,6 @@ class RecordStateListener implements CameraAgent.OnRecordListener {
     @Override
     public void tooShort() {
         // A recording judged too short sends nothing and only logs.
-        d.a("record media too short.");
+        Logger.d("record media too short.");
     }
 }

@@ -18,15 +18,15 @@ import android.view.SurfaceHolder;
      */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        com.d.a.d.b("surface view created");
+        com.orhanobut.logger.Logger.e("surface view created");
         fragment.openCamera();
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // The preview is stopped before the camera is released; this order must not be reversed.
-        com.d.a.d.b("surface view destroyed");
+        com.orhanobut.logger.Logger.e("surface view destroyed");
         fragment.cameraAgent.stopPreview();
-        fragment.cameraAgent.relase();
+        fragment.cameraAgent.release();
     }
 }

@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.ui.location;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.net.response.FollowerDetailsResp;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 
@@ -26,7 +26,7 @@ class UserDetailsCallback implements Callback<FollowerDetailsResp> {
 
     @Override
     public void onFailure(Call<FollowerDetailsResp> call, Throwable t) {
-        d.b("get user details error:%s", t.getMessage());
+        Logger.e("get user details error:%s", t.getMessage());
     }
 
     @Override
@@ -47,7 +47,7 @@ class UserDetailsCallback implements Callback<FollowerDetailsResp> {
             //请求用户信息失败
             try {
                 // Reading the error body can throw IOException, which is only printed.
-                d.a("get user details on response error:%s", response.errorBody().string());
+                Logger.d("get user details on response error:%s", response.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
             }

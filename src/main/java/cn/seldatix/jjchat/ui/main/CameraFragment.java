@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import data.prefs.PrefsStore;
+import jonathanfinerty.once.Once;
 import cn.seldatix.jjchat.JJChatApplication;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
@@ -45,7 +45,6 @@ import cn.seldatix.jjchat.ui.BaseFragment;
 import cn.seldatix.jjchat.ui.RegisterActivity_;
 import cn.seldatix.jjchat.ui.recyleview.EventInterceptRecyclerView;
 import cn.seldatix.jjchat.ui.recyleview.LayoutManagerFactory;
-import cn.seldatix.jjchat.util.BitmapUtil;
 import cn.seldatix.jjchat.util.BitmapUtils;
 import cn.seldatix.jjchat.util.DensityUtils;
 import cn.seldatix.jjchat.util.ObjectUtils;
@@ -54,7 +53,7 @@ import cn.seldatix.jjchat.util.SettingsUtil;
 import cn.seldatix.jjchat.util.ViewAnimations;
 import cn.seldatix.jjchat.widget.pullrefresh.TGPullRefreshLayout;
 
-import com.tools.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,9 +122,9 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Logger.debug("onRequestPermissionsResult");
+        Logger.d("onRequestPermissionsResult");
         // Recording this key stops initViews from asking for permissions again on later launches.
-        PrefsStore.markRequested("key_permission_grant");
+        Once.markDone("key_permission_grant");
 
         if(permissions != null && permissions.length > 0) {
             int index = 0;
@@ -223,11 +222,11 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
 
     @Background
     protected void processFrame(byte[] data) {
-        Logger.debug("on preview frame : %d", data != null ? data.length : -1);
+        Logger.d("on preview frame : %d", data != null ? data.length : -1);
 
         // The preview frame is converted with a 90 degree rotation and then blurred with radius
         // 20.
-        Bitmap bitmap = BitmapUtil.blur(BitmapUtils.yuvToBitmap(data, cameraAgent.getPreviewSize(), 90), 20, false, getContext());
+        Bitmap bitmap = BitmapUtils.blur(BitmapUtils.yuvToBitmap(data, cameraAgent.getPreviewSize(), 90), 20, false, getContext());
         showPreview(bitmap);
     }
 
@@ -245,7 +244,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
 
     @Touch(R.id.friendsGridView)
     boolean onFriendsTouch(MotionEvent touchEvent) {
-        Logger.debug("on friends grid touch event:%d | forbiddon:%s", touchEvent.getAction(), friendsForbidden);
+        Logger.d("on friends grid touch event:%d | forbiddon:%s", touchEvent.getAction(), friendsForbidden);
 
         switch(touchEvent.getAction()) {
             case MotionEvent.ACTION_UP:
@@ -319,7 +318,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
         cameraSurface.getHolder().removeCallback(surfaceCallback);
 
         cameraAgent.stopPreview();
-        cameraAgent.relase();
+        cameraAgent.release();
         getActivity().finish();
     }
 
@@ -361,7 +360,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
 
         cameraAgent.initSize(app.screenSize.width, app.screenSize.height);
 
-        Logger.debug("Screen size[width:%d, height:%d]", app.screenSize.width, app.screenSize.height);
+        Logger.d("Screen size[width:%d, height:%d]", app.screenSize.width, app.screenSize.height);
     }
 
     @Background(delay = 100)
@@ -403,7 +402,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
             }
         }
 
-        Logger.info("prepare camera cost : %d", System.currentTimeMillis() - start);
+        Logger.i("prepare camera cost : %d", System.currentTimeMillis() - start);
     }
 
     @AfterViews
@@ -442,13 +441,13 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
                 friendsGrid.setAdapter(friendsAdapter);
                 friendsGrid.setItemAnimator(new DefaultItemAnimator());
 
-                friendsAdapter.setHeaderBinder(new CameraItemClickListener(this));
+                friendsAdapter.setItemClickListener(new CameraItemClickListener(this));
 
                 loadFollowers(true);
 
                 // Permissions are requested only while the key has not been marked by
                 // onRequestPermissionsResult.
-                if(!PrefsStore.getBoolean(0, "key_permission_grant")) {
+                if(!Once.beenDone(Once.THIS_APP_INSTALL, "key_permission_grant")) {
                     PermissionUtil.requestPermission(getActivity(), this);
                 }
 
@@ -548,7 +547,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
         if(ObjectUtils.isNull(friendsAdapter)) {return;}
 
         followers = GlobalDao.queryFollowers();
-        friendsAdapter.setModelList(followers);
+        friendsAdapter.setItems(followers);
 
         if(netOn) {
             // The local database result is shown first, then refreshed from the network when netOn
@@ -569,9 +568,9 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
         super.onStop();
 
         if(isSinglePerson) {
-            Logger.debug("个人相机页面onStop");
+            Logger.d("个人相机页面onStop");
         } else {
-            Logger.debug("公用相机页面onStop");
+            Logger.d("公用相机页面onStop");
         }
     }
 
@@ -587,7 +586,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
         // The camera is released only when the closed page is MainActivity.
         if(MainActivity_.class.getSimpleName().equals(event.getPageId())) {
             if(!ObjectUtils.isNull(cameraAgent)) {
-                cameraAgent.relase();
+                cameraAgent.release();
             }
         }
     }
@@ -612,7 +611,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
     @Subscribe
     public void onEvent(EventCameraRelease event) {
         if(!ObjectUtils.isNull(cameraAgent)) {
-            cameraAgent.relase();
+            cameraAgent.release();
         }
     }
 
@@ -751,7 +750,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
             // While friends are forbidden, the list may only be shown, not hidden.
             if(!friendsForbidden || visible) {
                 friendListState.isVisible = visible;
-                friendsAdapter.notifyState(friendListState);
+                friendsAdapter.setExtra(friendListState);
             }
         }
     }

@@ -6,7 +6,7 @@ import cn.seldatix.jjchat.adapter.viewholder.ItemClickListener;
 import cn.seldatix.jjchat.db.UserSimple;
 import cn.seldatix.jjchat.util.ObjectUtils;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 /**
  * Called when click a camera grid item
@@ -40,7 +40,7 @@ class CameraItemClickListener implements ItemClickListener {
         // later reads.
         fragment.frameBuffer = new int[2];
         view.getLocationOnScreen(fragment.frameBuffer);
-        d.a("click location[%d,%d]", fragment.frameBuffer[0], fragment.frameBuffer[1]);
+        Logger.d("click location[%d,%d]", fragment.frameBuffer[0], fragment.frameBuffer[1]);
         fragment.captureFrame(userId, false, view);
     }
 }

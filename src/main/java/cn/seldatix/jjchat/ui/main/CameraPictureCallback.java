@@ -9,7 +9,7 @@ import cn.seldatix.jjchat.command.MessageSender;
 import cn.seldatix.jjchat.entity.FollowUserIdsJson;
 import cn.seldatix.jjchat.util.BitmapUtils;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 /**
  * Called after the picture is taken.
@@ -40,20 +40,20 @@ class CameraPictureCallback implements CameraAgent.OnPictureTaken {
                 Math.abs(fragment.previewTopMargin));;
         BitmapUtils.saveToFile(comp, path);
         long end = System.currentTimeMillis();
-        d.a("time :%d", (end - start) );
+        Logger.d("time :%d", (end - start) );
 
-        d.a("on picture taken:%s", path);
+        Logger.d("on picture taken:%s", path);
 
         //Blur the pic.
         fragment.showBlurredPicture(comp, view, isSend, userId);
 
         // Picking yourself sends to all followed users with flag 1, otherwise only to the one user
         // with flag 0.
-        boolean isNewFriend = AccountManager.isSelf(userId);
+        boolean isNewFriend = AccountManager.isCurrentUser(userId);
 
         String jsonUsers = isNewFriend ? FollowUserIdsJson.toJsonAllFollowUsers()
                 : FollowUserIdsJson.toJsonForUser(userId);
-        d.a("toUserIds:%s", jsonUsers);
+        Logger.d("toUserIds:%s", jsonUsers);
         // Send the pic to friend.
         MessageSender.sendText(null, jsonUsers, path, null , "sendImage", isNewFriend ? 1 : 0, new ImageSendCallback(this));
         // Clears the capture lock right after the send is queued; the send callback clears it

@@ -6,7 +6,7 @@ import cn.seldatix.jjchat.entity.FollowUserIdsJson;
 import cn.seldatix.jjchat.event.EventOnRecord;
 import cn.seldatix.jjchat.util.ObjectUtils;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ class CameraRecordListener implements CameraAgent.OnRecordListener {
 
     @Override
     public void tooShort() {
-        d.a("record media too short.");
+        Logger.d("record media too short.");
     }
 
     @Override

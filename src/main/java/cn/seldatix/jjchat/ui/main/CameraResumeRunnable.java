@@ -1,6 +1,6 @@
 package cn.seldatix.jjchat.ui.main;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 class CameraResumeRunnable implements Runnable {
 
@@ -25,9 +25,9 @@ class CameraResumeRunnable implements Runnable {
         }
 
         if (fragment.isSinglePerson) {
-            d.a("个人相机页面onResume");
+            Logger.d("个人相机页面onResume");
         } else {
-            d.a("公用相机页面onResume");
+            Logger.d("公用相机页面onResume");
         }
 
         //如果发生过关注行为,刷新列表
@@ -38,6 +38,6 @@ class CameraResumeRunnable implements Runnable {
 
         long endTime = System.currentTimeMillis();
 
-        d.b("resume camera : %d", endTime - startTime);
+        Logger.e("resume camera : %d", endTime - startTime);
     }
 }

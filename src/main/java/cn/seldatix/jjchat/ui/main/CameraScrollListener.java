@@ -2,7 +2,7 @@ package cn.seldatix.jjchat.ui.main;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 /**
  * Called when scroll the grid and set friends grid visible
@@ -16,7 +16,7 @@ class CameraScrollListener extends RecyclerView.OnScrollListener {
     }
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        d.a("onsrcolled: dx:%d, dy:%d", dx, dy);
+        Logger.d("onsrcolled: dx:%d, dy:%d", dx, dy);
 
         // Horizontal-only scrolls, where dy is 0, leave the grid as it is.
         if (dy != 0) {

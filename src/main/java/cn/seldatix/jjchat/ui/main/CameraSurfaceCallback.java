@@ -2,7 +2,7 @@ package cn.seldatix.jjchat.ui.main;
 
 import android.view.SurfaceHolder;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 /**
  * Called when the surface view ready.
@@ -16,7 +16,7 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        d.b("surface view created");
+        Logger.e("surface view created");
         //初始化相机
         fragment.openCamera(false);
     }
@@ -28,11 +28,11 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        d.b("surface view destroyed");
+        Logger.e("surface view destroyed");
         //相机释放
 
         fragment.cameraAgent.stopPreview();
         // The preview is stopped before the camera is released.
-        fragment.cameraAgent.relase();
+        fragment.cameraAgent.release();
     }
 }

@@ -6,7 +6,7 @@ import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.net.response.FollowerResp;
 import cn.seldatix.jjchat.util.CollectionUtils;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ class FollowerCallback implements Callback<FollowerResp> {
 
     @Override
     public void onFailure(Call<FollowerResp> call, Throwable t) {
-        d.b("get followers error:%s", t.getMessage());
+        Logger.e("get followers error:%s", t.getMessage());
     }
 
     @Override
@@ -40,10 +40,10 @@ class FollowerCallback implements Callback<FollowerResp> {
                 //更新本地
                 fragment.followers.clear();
                 fragment.followers.addAll(GlobalDao.queryFollowers());
-                fragment.friendsAdapter.setData(fragment.followers);
+                fragment.friendsAdapter.setItems(fragment.followers);
             }
         } else {
-            d.b("get follower error:%s", res.code());
+            Logger.e("get follower error:%s", res.code());
         }
     }
 }

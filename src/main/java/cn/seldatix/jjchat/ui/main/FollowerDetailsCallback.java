@@ -23,7 +23,7 @@ class FollowerDetailsCallback
 
     @Override
     public void onFailure(Call<FollowerDetailsResp> call, Throwable t) {
-        com.d.a.d.b("check forbiddon error.");
+        com.orhanobut.logger.Logger.e("check forbiddon error.");
     }
 
     @Override

@@ -2,7 +2,7 @@ package cn.seldatix.jjchat.ui.main;
 
 import cn.seldatix.jjchat.net.response.SimpleResp;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,7 +23,7 @@ class ImageSendCallback implements Callback<SimpleResp> {
         // The lock is cleared on failure as well, so the camera never stays blocked after a bad
         // send.
         parent.fragment.isTakingPicture = false;
-        d.b("send msg:%s", t.getMessage());
+        Logger.e("send msg:%s", t.getMessage());
         if (parent.isSend) {
 
         }
@@ -33,11 +33,11 @@ class ImageSendCallback implements Callback<SimpleResp> {
     public void onResponse(Call<SimpleResp> call, Response<SimpleResp> response) {
         // Runs for HTTP errors too; errorBody is read only on the non-success branch.
         parent.fragment.isTakingPicture = false;
-        d.a("send msg:%s", response.isSuccessful());
+        Logger.d("send msg:%s", response.isSuccessful());
         if (response.isSuccessful()) {
-            d.a("send msg success:%s", response.body().toString());
+            Logger.d("send msg success:%s", response.body().toString());
         } else {
-            d.b("send msg error : %s", response.errorBody().toString());
+            Logger.e("send msg error : %s", response.errorBody().toString());
         }
         if (parent.isSend) {
 

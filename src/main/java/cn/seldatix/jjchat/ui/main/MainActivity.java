@@ -87,7 +87,7 @@ public class MainActivity
             viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
             SensorListenerService.start(this);
             PushManager.registerPush();
-            JJChatApplication.getApp().setMainStarted(true);
+            JJChatApplication.getInstance().setMainStarted(true);
         }
     }
 
@@ -109,7 +109,7 @@ public class MainActivity
         super.onDestroy();
         SensorListenerService.stop(this);
         EventBus.getDefault().unregister(this);
-        JJChatApplication.getApp().setMainStarted(true);
+        JJChatApplication.getInstance().setMainStarted(false);
     }
 
     @Subscribe

@@ -33,7 +33,7 @@ class MainPageChangeListener
         }
         if(position == 1) {
             // The event carries the page left, so the camera pane knows where it was entered from.
-            EventBus.a().c(new EventOnCameraPaneShow(activity.currentPage));
+            EventBus.getDefault().post(new EventOnCameraPaneShow(activity.currentPage));
         }
         // Updated last so the checks above compare against the previous page.
         activity.currentPage = position;

@@ -4,7 +4,7 @@ import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.event.EventFollowChanged;
 import cn.seldatix.jjchat.net.response.SimpleResp;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,7 +25,7 @@ class MediaSendCallback implements Callback<SimpleResp> {
 
     @Override
     public void onFailure(Call<SimpleResp> call, Throwable t) {
-        d.b("send media message : %s", t.getMessage());
+        Logger.e("send media message : %s", t.getMessage());
         // The sort index is bumped and the camera closed whether the send fails or not.
         GlobalDao.updateFollowerSortIndex(parent.userId);
         EventBus.getDefault().post(new EventFollowChanged(false));
@@ -34,7 +34,7 @@ class MediaSendCallback implements Callback<SimpleResp> {
 
     @Override
     public void onResponse(Call<SimpleResp> call, Response<SimpleResp> response) {
-        d.a("send media message : %s", response.isSuccessful());
+        Logger.d("send media message : %s", response.isSuccessful());
         // Same steps as on failure; the result is only logged.
         GlobalDao.updateFollowerSortIndex(parent.userId);
         EventBus.getDefault().post(new EventFollowChanged(false));

@@ -21,7 +21,7 @@ class MessageFavClickListener
     @Override
     public void onClick(View view) {
         MessageFavActivity_.intentBuilder(fragment.getActivity()).start();
-        ActivityUtils.slideInTransition(fragment.getActivity());
+        ActivityUtils.applyOpenTransition(fragment.getActivity());
     }
 
 }

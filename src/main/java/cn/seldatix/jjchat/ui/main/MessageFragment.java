@@ -20,7 +20,7 @@ import cn.seldatix.jjchat.ui.recyleview.RecyclerViewHeader;
 import cn.seldatix.jjchat.util.ObjectUtils;
 import cn.seldatix.jjchat.util.ViewUtils;
 
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class MessageFragment
         // A change in badge visibility changes the header size, so the header is reset and its
         // views and listeners are bound again.
         if (lastBadgeVisibility != unreadBadge.getVisibility()) {
-            header.reset();
+            header.detach();
             setupHeader();
         }
         lastBadgeVisibility = unreadBadge.getVisibility();
@@ -126,7 +126,7 @@ public class MessageFragment
         showEmptyNotice();
         setupHeader();
         adapter = new SingleViewTypeAdapter<>(getActivity(), R.layout.list_item_message, MessageViewHolder.class);
-        adapter.setHeaderBinder(new MessageItemClickListener(this));
+        adapter.setItemClickListener(new MessageItemClickListener(this));
         recyclerView.setAdapter(adapter);
     }
 
@@ -164,6 +164,6 @@ public class MessageFragment
         long start = System.currentTimeMillis();
         // Reloads on every resume, and the time taken is logged.
         reloadMessages();
-        Logger.debug("resume message : %d", System.currentTimeMillis() - start);
+        Logger.d("resume message : %d", System.currentTimeMillis() - start);
     }
 }

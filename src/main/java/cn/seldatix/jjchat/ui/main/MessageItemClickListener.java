@@ -29,7 +29,7 @@ class MessageItemClickListener
                 ((SingleViewTypeAdapter) fragment.recyclerView.getAdapter()).getItem(position);
         MessageDetailsActivity_.intentBuilder(fragment.getActivity())
                 .withChatMsg(entity).start();
-        ActivityUtils.slideInTransition(fragment.getActivity());
+        ActivityUtils.applyOpenTransition(fragment.getActivity());
     }
 
 }

@@ -24,7 +24,7 @@ class MessageReceiptClickListener
         // Runs first so the unread state is cleared even before the screen loads.
         GlobalDao.markReceiptRead();
         MessageReceiptActivity_.intentBuilder(fragment.getActivity()).start();
-        ActivityUtils.slideInTransition(fragment.getActivity());
+        ActivityUtils.applyOpenTransition(fragment.getActivity());
     }
 
 }

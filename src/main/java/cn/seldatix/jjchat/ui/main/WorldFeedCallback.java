@@ -2,7 +2,7 @@ package cn.seldatix.jjchat.ui.main;
 
 import cn.seldatix.jjchat.net.response.WorldResp;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,7 +29,7 @@ class WorldFeedCallback implements Callback<WorldResp> {
      */
     @Override
     public void onFailure(Call<WorldResp> call, Throwable t) {
-        d.b("get world feed error:%s", t.getMessage());
+        Logger.e("get world feed error:%s", t.getMessage());
         if(isRefresh){
             fragment.pageIndex++;
             if (fragment.pageIndex > fragment.pageSize){
@@ -53,7 +53,7 @@ class WorldFeedCallback implements Callback<WorldResp> {
                 WorldFragment.loadBroadcast(fragment, isRefresh);
             } else {
                 long endTime = System.currentTimeMillis();
-                d.b("insert ... from net : %d", endTime - startTime);
+                Logger.e("insert ... from net : %d", endTime - startTime);
                 fragment.saveFeeds(response.body().data);
                 // Resetting pageIndex after a good save lets the next failed refresh start its
                 // retry count from zero.

@@ -22,8 +22,7 @@ import cn.seldatix.jjchat.ui.recyleview.LayoutManagerFactory;
 import cn.seldatix.jjchat.ui.recyleview.LoadMoreRecyclerView;
 import cn.seldatix.jjchat.util.CollectionUtils;
 import cn.seldatix.jjchat.util.ViewUtils;
-
-import com.baoyz.widget.PullRefreshLayout;
+import cn.seldatix.jjchat.widget.pullrefresh.TGPullRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 @EFragment(2130968633)
 public class WorldFragment extends BaseFragment {
 
-    @ViewById(R.id.refresh_layout) PullRefreshLayout refreshLayout;
+    @ViewById(R.id.refresh_layout) TGPullRefreshLayout refreshLayout;
     @ViewById(R.id.recycler_view) LoadMoreRecyclerView recyclerView;
     @ViewById(R.id.empty_view) View emptyView;
     SingleViewTypeAdapter<WorldUserEntity, WorldViewHolder> adapter;
@@ -72,7 +71,7 @@ public class WorldFragment extends BaseFragment {
      * not lost; unregistered in onDestroy.
      */
     @AfterViews void init() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         initEmptyView();
 
@@ -92,13 +91,12 @@ public class WorldFragment extends BaseFragment {
     }
 
     private void initRefresh() {
-        refreshLayout.setRefreshStyle(2);
         refreshLayout.setOnRefreshListener(new WorldRefreshListener(this));
     }
 
     private void initRecycler() {
         recyclerView.setLayoutManager(LayoutManagerFactory.create(getActivity()));
-        recyclerView.setAutoLoadMoreEnable(true);
+        recyclerView.setLoadMoreEnabled(true);
         recyclerView.setLoadMoreListener(new WorldLoadMoreListener(this));
 
         recyclerView.setAdapter(adapter = new SingleViewTypeAdapter<>(getActivity(),
@@ -107,7 +105,7 @@ public class WorldFragment extends BaseFragment {
     }
 
     @Click(R.id.img_bg) void onAddClick() {
-        EventBus.a().c(new EventIndex(1));
+        EventBus.getDefault().post(new EventIndex(1));
     }
 
     /**
@@ -147,7 +145,7 @@ public class WorldFragment extends BaseFragment {
         feeds.clear();
         if(!CollectionUtils.isEmpty(worldFeeds)) {
             reachLimit = GlobalDao.saveOrUpdateWorldFeed(worldFeeds);
-            com.d.a.d.a("reach limit on build and show:%s", reachLimit);
+            com.orhanobut.logger.Logger.d("reach limit on build and show:%s", reachLimit);
         }
         // The list is rebuilt wholly from the cache after saving, not appended, so order and
         // grouping follow the cache.
@@ -165,13 +163,13 @@ public class WorldFragment extends BaseFragment {
     }
 
     public void updateReachLimit() {
-        com.d.a.d.a("reach limit:%s", reachLimit);
+        com.orhanobut.logger.Logger.d("reach limit:%s", reachLimit);
         recyclerView.setReachLimit(reachLimit);
     }
 
     @Override public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -193,7 +191,7 @@ public class WorldFragment extends BaseFragment {
 
     @Subscribe
     public void onEvent(EventFollowChanged event) {
-        com.d.a.d.a("refresh data list");
+        com.orhanobut.logger.Logger.d("refresh data list");
         recyclerView.finishLoading();
     }
 

@@ -11,8 +11,7 @@ import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.db.WorldFeed;
 import cn.seldatix.jjchat.event.EventTimedFlag;
 import cn.seldatix.jjchat.ui.recyleview.LoadMoreRecyclerView;
-
-import com.baoyz.widget.PullRefreshLayout;
+import cn.seldatix.jjchat.widget.pullrefresh.TGPullRefreshLayout;
 
 import java.util.List;
 
@@ -124,7 +123,7 @@ public final class WorldFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         recyclerView = ((LoadMoreRecyclerView) hasViews.findViewById(R.id.recycler_view));
-        refreshLayout = ((PullRefreshLayout) hasViews.findViewById(R.id.refresh_layout));
+        refreshLayout = ((TGPullRefreshLayout) hasViews.findViewById(R.id.refresh_layout));
         emptyView = hasViews.findViewById(R.id.empty_view);
         {
             View view = hasViews.findViewById(R.id.img_bg);

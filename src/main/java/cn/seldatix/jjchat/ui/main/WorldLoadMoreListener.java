@@ -2,7 +2,7 @@ package cn.seldatix.jjchat.ui.main;
 
 import cn.seldatix.jjchat.ui.recyleview.OnLoadMoreListener;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 /**
  *
@@ -22,7 +22,7 @@ class WorldLoadMoreListener implements OnLoadMoreListener  {
      */
     @Override
     public void onLoadMore() {
-        d.a("on load more...");
+        Logger.d("on load more...");
         WorldFragment.loadBroadcast(fragment, false);
     }
 }

@@ -7,7 +7,7 @@ import cn.seldatix.jjchat.util.ActivityUtils;
  * Pull-to-refresh here opens the photo post screen instead of reloading.
  */
 class WorldRefreshListener
-    implements com.baoyz.widget.r
+    implements cn.seldatix.jjchat.widget.pullrefresh.OnRefreshListener
 {
 
     final WorldFragment fragment;
@@ -17,7 +17,7 @@ class WorldRefreshListener
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         PhotoPostActivity_.intentBuilder(fragment.getActivity()).start();
         ActivityUtils.slideUpTransition(fragment.getActivity());
         // Stops the spinner at once, since no data load is in progress.

@@ -50,7 +50,7 @@ import org.androidannotations.annotations.ViewById;
 
 @Fullscreen
 @EActivity(R.layout.activity_post)
-public class PhotoPostActivity extends BaseActivity implements com.litao.android.lib.d, com.litao.android.lib.e {
+public class PhotoPostActivity extends BaseActivity implements GalleryFragment.OnGalleryAttachedListener {
 
     @App
     JJChatApplication app;
@@ -82,7 +82,7 @@ public class PhotoPostActivity extends BaseActivity implements com.litao.android
     boolean photoMode = true;
     boolean recording = false;
     boolean cameraOpened;
-    List<com.litao.android.lib.b.b_2> selectedPhotos;
+    List<com.litao.android.lib.entity.PhotoEntry> selectedPhotos;
     List<String> photoHistory = null;
     int progressStep = 10;
     RecordListener recordListener;
@@ -133,8 +133,8 @@ public class PhotoPostActivity extends BaseActivity implements com.litao.android
     }
 
     private void showGallery() {
-        galleryFragment = (GalleryFragment) GalleryFragment.a();
-        galleryFragment.a(this);
+        galleryFragment = (GalleryFragment) GalleryFragment.newInstance();
+        galleryFragment.setOnGalleryAttachedListener(this);
         Bundle args = new Bundle();
         // The cast only holds if the DAO returns an ArrayList; any other List type throws
         // ClassCastException here.
@@ -167,7 +167,7 @@ public class PhotoPostActivity extends BaseActivity implements com.litao.android
 
     private void releaseCamera() {
         CameraAgent.getInstance().stopPreview();
-        CameraAgent.getInstance().relase();
+        CameraAgent.getInstance().release();
     }
 
     /**
@@ -178,8 +178,8 @@ public class PhotoPostActivity extends BaseActivity implements com.litao.android
         GlobalDao.recordPhotoSendHistory(selectedPhotos);
 
         String followUsers = FollowUserIdsJson.toJsonAllFollowUsers();
-        for (com.litao.android.lib.b.b_2 photo : selectedPhotos) {
-            app.submitTask(new SendPhotoTask(this, followUsers, photo));
+        for (com.litao.android.lib.entity.PhotoEntry photo : selectedPhotos) {
+            app.runTask(new SendPhotoTask(this, followUsers, photo));
         }
 
         finishPost();
@@ -194,8 +194,8 @@ public class PhotoPostActivity extends BaseActivity implements com.litao.android
      * Swaps the capture icon to a send icon as soon as at least one gallery photo is selected.
      */
     @Override
-    public void a(int count) {
-        com.d.a.d.a("onSelectedCountChanged");
+    public void onSelectedCountChanged(int count) {
+        com.orhanobut.logger.Logger.d("onSelectedCountChanged");
         if (count > 0) {
             recordIcon.setImageResource(R.drawable.ic_selected_default);
         } else {
@@ -204,18 +204,18 @@ public class PhotoPostActivity extends BaseActivity implements com.litao.android
     }
 
     @Override
-    public void a(com.litao.android.lib.b.b_2 photo) {
-        com.d.a.d.a("onTakePhoto");
+    public void onTakePhoto(com.litao.android.lib.entity.PhotoEntry photo) {
+        com.orhanobut.logger.Logger.d("onTakePhoto");
     }
 
     @Override
-    public void b(com.litao.android.lib.b.b_2 photo) {
-        com.d.a.d.a("onPhotoClick");
+    public void onPhotoClick(com.litao.android.lib.entity.PhotoEntry photo) {
+        com.orhanobut.logger.Logger.d("onPhotoClick");
     }
 
     @Override
-    public void a(String albumName) {
-        com.d.a.d.a("onAlbumChanged");
+    public void onAlbumChanged(String albumName) {
+        com.orhanobut.logger.Logger.d("onAlbumChanged");
     }
 
     /**
@@ -223,34 +223,34 @@ public class PhotoPostActivity extends BaseActivity implements com.litao.android
      * list is non-empty.
      */
     @Override
-    public void a(List<com.litao.android.lib.b.b_2> photos) {
-        com.d.a.d.a("onChoosePhotos:%s", photos.toString());
+    public void onChoosePhotos(List<com.litao.android.lib.entity.PhotoEntry> photos) {
+        com.orhanobut.logger.Logger.d("onChoosePhotos:%s", photos.toString());
         selectedPhotos = photos;
     }
 
     @Override
-    public com.litao.android.lib.a_2 g() {
-        return new com.litao.android.lib.c()
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(0)
-                .b(120)
-                .c(-12627531)
-                .d(-2)
-                .e(-1)
-                .f(9)
-                .b(null)
-                .a(null)
-                .a();
+    public com.litao.android.lib.Configuration getConfiguration() {
+        return new com.litao.android.lib.Configuration.Builder()
+                .hasCamera(true)
+                .hasShade(true)
+                .hasPreview(true)
+                .setSpaceSize(0)
+                .setPhotoMaxWidth(120)
+                .setCheckBoxColor(-12627531)
+                .setDialogHeight(-2)
+                .setDialogMode(-1)
+                .setMaximum(9)
+                .setTip(null)
+                .setAblumsTitle(null)
+                .build();
     }
 
     /**
      * Returns null, so the gallery receives no preselected photos.
      */
     @Override
-    public List<com.litao.android.lib.b.b_2> h() {
-        com.d.a.d.a("getSelectPhotos");
+    public List<com.litao.android.lib.entity.PhotoEntry> getSelectPhotos() {
+        com.orhanobut.logger.Logger.d("getSelectPhotos");
         return null;
     }
 
@@ -259,8 +259,8 @@ public class PhotoPostActivity extends BaseActivity implements com.litao.android
      * lets a long press record.
      */
     @Override
-    public void i() {
-        com.d.a.d.a("onCameraClick");
+    public void onCameraClick() {
+        com.orhanobut.logger.Logger.d("onCameraClick");
         photoMode = false;
 
         previewSurface.setVisibility(View.VISIBLE);

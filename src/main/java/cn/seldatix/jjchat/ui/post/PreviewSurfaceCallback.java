@@ -34,7 +34,7 @@ class PreviewSurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         CameraAgent.getInstance().stopPreview();
-        CameraAgent.getInstance().relase();
+        CameraAgent.getInstance().release();
     }
 
 }

@@ -27,7 +27,7 @@ class RecordListener implements CameraAgent.OnRecordListener {
 
     @Override
     public void tooShort() {
-        com.d.a.d.a("record media too short.");
+        com.orhanobut.logger.Logger.d("record media too short.");
     }
 
     /**

@@ -19,12 +19,12 @@ class SendMediaCallback implements Callback<SimpleResp> {
     
     @Override
     public void onResponse(Call<SimpleResp> call, Response<SimpleResp> response) {
-        com.d.a.d.a("send media message : %s", Boolean.valueOf(response.isSuccessful()));
+        com.orhanobut.logger.Logger.d("send media message : %s", Boolean.valueOf(response.isSuccessful()));
     }
 
     @Override
     public void onFailure(Call<SimpleResp> call, Throwable t) {
-        com.d.a.d.b("send media message : %s", t.getMessage());
+        com.orhanobut.logger.Logger.e("send media message : %s", t.getMessage());
     }
 
 }

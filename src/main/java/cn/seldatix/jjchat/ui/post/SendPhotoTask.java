@@ -12,9 +12,9 @@ class SendPhotoTask extends ApiTask<AccountInfo> {
 
     final PhotoPostActivity activity;
     final String sessionId;
-    final com.litao.android.lib.b.b_2 photo;
+    final com.litao.android.lib.entity.PhotoEntry photo;
 
-    SendPhotoTask(PhotoPostActivity activity, String sessionId, com.litao.android.lib.b.b_2 photo) {
+    SendPhotoTask(PhotoPostActivity activity, String sessionId, com.litao.android.lib.entity.PhotoEntry photo) {
         this.activity = activity;
         this.sessionId = sessionId;
         this.photo = photo;
@@ -23,7 +23,7 @@ class SendPhotoTask extends ApiTask<AccountInfo> {
     @Override
     public void execute() {
 
-        MessageSender.sendText(null, sessionId, photo.c(),
+        MessageSender.sendText(null, sessionId, photo.getPath(),
                 null, "sendPhoto", 1, new SendPhotoResponseCallback(this));
     }
 

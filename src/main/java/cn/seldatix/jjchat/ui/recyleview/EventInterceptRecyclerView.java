@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 /**
  * RecyclerView whose interception of its children's touches can be switched off.
@@ -29,7 +29,7 @@ public class EventInterceptRecyclerView extends RecyclerView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        d.a("onInterceptTouchEvent:%d, handler event:%s", event.getAction(),
+        Logger.d("onInterceptTouchEvent:%d, handler event:%s", event.getAction(),
                 handlerEvent);
         // When this is disabled, events always reach the children, and the list never takes over
         // the gesture to scroll.

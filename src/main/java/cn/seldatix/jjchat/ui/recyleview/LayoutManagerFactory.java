@@ -10,11 +10,11 @@ import android.support.v7.widget.LinearLayoutManager;
  */
 public class LayoutManagerFactory {
 
-    public static GridLayoutManager newGridLayoutManager(Context context, int spanCount) {
+    public static GridLayoutManager createGridLayoutManager(Context context, int spanCount) {
         return new GridLayoutManager(context, spanCount);
     }
 
-    public static LinearLayoutManager newLinearLayoutManager(Context context) {
+    public static LinearLayoutManager create(Context context) {
         return new LinearLayoutManager(context);
     }
 }

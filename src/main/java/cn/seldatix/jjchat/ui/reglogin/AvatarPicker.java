@@ -14,7 +14,7 @@ import cn.seldatix.jjchat.event.EmptyGalleryEvent;
 import cn.seldatix.jjchat.util.DensityUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.litao.android.lib.Utils.GridSpacingItemDecoration;
+import cn.seldatix.jjchat.adapter.oldlistview.recycleradapter.OldGridSpacingItemDecoration;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,16 +24,16 @@ import java.util.List;
  * Shows a dialog with a three-column grid of gallery images and receives the loaded gallery
  * through a().
  */
-public class AvatarPicker implements com.litao.android.lib.a.d {
+public class AvatarPicker implements com.litao.android.lib.controller.MediaController.OnDataLoadListener {
 
     private Context context;
     private View contentView;
     MaterialDialog dialog;
     private RecyclerView recyclerView;
     private int spanCount = 3;
-    private com.litao.android.lib.a.a_2 presenter;
-    List<com.litao.android.lib.b.b_2> avatars;
-    SingleViewTypeAdapter<com.litao.android.lib.b.b_2, AvatarPickerViewHolder> adapter;
+    private com.litao.android.lib.controller.MediaController presenter;
+    List<com.litao.android.lib.entity.PhotoEntry> avatars;
+    SingleViewTypeAdapter<com.litao.android.lib.entity.PhotoEntry, AvatarPickerViewHolder> adapter;
     StringSelectionListener callback;
 
     private AvatarPicker() {}
@@ -46,10 +46,10 @@ public class AvatarPicker implements com.litao.android.lib.a.d {
     }
 
     private void showDialog() {
-        this.dialog = new com.afollestad.materialdialogs.m(context)
-            .a(contentView, false)
-            .d(context.getResources().getColor(R.color.midground))
-            .b();
+        this.dialog = new MaterialDialog.Builder(context)
+            .customView(contentView, false)
+            .backgroundColor(context.getResources().getColor(R.color.midground))
+            .build();
         // The transparent background lets the content layout draw its own shape.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().setWindowAnimations(R.style.DialogZoomInOutAnim);
@@ -66,9 +66,9 @@ public class AvatarPicker implements com.litao.android.lib.a.d {
         this.recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
         this.adapter = new SingleViewTypeAdapter<>(context, R.layout.view_avatar_item, AvatarPickerViewHolder.class);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, DensityUtils.dpToPx(context, 15.0F), true));
+        this.recyclerView.addItemDecoration(new OldGridSpacingItemDecoration(spanCount, DensityUtils.dpToPx(context, 15.0F), true));
 
-        adapter.setOnItemClickListener(new ListItemClickListener(this));
+        adapter.setItemClickListener(new ListItemClickListener(this));
     }
 
     /**
@@ -78,21 +78,21 @@ public class AvatarPicker implements com.litao.android.lib.a.d {
     public void show(Activity context) {
         this.context = context;
         this.contentView = LayoutInflater.from(this.context).inflate(R.layout.view_avatar_picker, null);
-        this.presenter = new com.litao.android.lib.a.a_2(this, context);
+        this.presenter = new com.litao.android.lib.controller.MediaController(this, context);
         showDialog();
         setupRecycler();
-        presenter.a();
+        presenter.loadGalleryPhotos();
     }
 
     @Override
-    public void a(List<com.litao.android.lib.b.a_2> list) {
+    public void onLoadFinished(List<com.litao.android.lib.entity.AlbumEntry> list) {
         // Only the first list entry is shown; a null or empty result posts an event instead of
         // opening an empty grid.
         if (list != null && list.size() > 0) {
-            this.avatars = list.get(0).c();
+            this.avatars = list.get(0).getPhotos();
             this.adapter.setItems(this.avatars);
         } else {
-            EventBus.getDefault().c(new EmptyGalleryEvent());
+            EventBus.getDefault().post(new EmptyGalleryEvent());
         }
     }
 

@@ -44,7 +44,7 @@ class FollowersCallback implements Callback<FollowerResp> {
 
     @Override
     public void onFailure(Call<FollowerResp> call, Throwable t) {
-        com.d.a.d.b("get followers error:%s", t.getMessage());
+        com.orhanobut.logger.Logger.e("get followers error:%s", t.getMessage());
         fragment.scheduleRetry();
     }
 }

@@ -64,7 +64,7 @@ public class RegLoginIndexActivity extends BaseActivity {
                 .title(getString(R.string.text_reg_agreement_title))
                 .url("http://www.app-vendor.example/agreements.html")
                 .start();
-        ActivityUtils.afterStart(this);
+        ActivityUtils.applyOpenTransition(this);
     }
 
     /**
@@ -74,26 +74,26 @@ public class RegLoginIndexActivity extends BaseActivity {
     @Click(R.id.register)
     void onRegisterClick() {
         if (canRegister) {
-            a.a.f.a("register");
+            jonathanfinerty.once.Once.markDone("register");
             // This activity subscribes too, and the default thread mode delivers on the posting
             // thread, so finish() runs here before the main screen starts.
             EventBus.getDefault().post(new LoginFinishedEvent());
             MainActivity_.newBuilder(this).start();
             closeActivity(false);
-            ActivityUtils.afterStartMain(this);
+            ActivityUtils.applySwitchTransition(this);
             // Account settings are cleared only after the main screen has been started.
             AccountManager.saveSignupWithAccount(false);
             AccountManager.clearCredentials();
         } else {
             RegisterActivity_.builder(this).start();
-            ActivityUtils.afterStart(this);
+            ActivityUtils.applyOpenTransition(this);
         }
     }
 
     @Click(R.id.submit)
     void onLoginClick() {
         LoginActivity_.intent(this).start();
-        ActivityUtils.afterStart(this);
+        ActivityUtils.applyOpenTransition(this);
     }
 
     /**

@@ -94,7 +94,7 @@ public class RegisterFollowFragment extends BaseFragment {
      */
     @Click(R.id.next)
     void onNextClick() {
-        a.a.f.a("register");
+        jonathanfinerty.once.Once.markDone("register");
 
         EventBus.getDefault().post(new SignedInEvent());
 

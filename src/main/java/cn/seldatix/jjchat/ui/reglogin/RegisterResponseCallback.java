@@ -39,7 +39,7 @@ class RegisterResponseCallback implements Callback<SignupResp> {
                 MainActivity_.newBuilder(activity).alreadyRegistered(true).start();
             } else {
                 AccountManager.saveOpenIdToken(response.body().data.openId, response.body().data.token);
-                PrefsUtils.putLong2("key_register_time", System.currentTimeMillis());
+                PrefsUtils.putLong("key_register_time", System.currentTimeMillis());
                 activity.onSignupSucceeded();
                 // A non-empty username in the reply is passed as true.
                 activity.enterNextStep(!ObjectUtils.isEmpty(response.body().data.username));

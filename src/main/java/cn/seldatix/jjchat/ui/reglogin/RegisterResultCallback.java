@@ -31,7 +31,7 @@ class RegisterResultCallback implements Callback<SimpleResp> {
         // On success the registration event is posted before the keyboard is hidden and the
         // greeting is sent.
         if (response != null && response.isSuccessful() && response.body().isSuccess()) {
-            EventBus.getDefault().c(new RegisterSuccessEvent());
+            EventBus.getDefault().post(new RegisterSuccessEvent());
             ActivityNavigator.hideKeyboard(fragment.getActivity(), this.fragment.passwordInput);
             MessageSender.sendGreeting();
         } else if (response != null && response.body() != null && !response.body().isSuccess()) {

@@ -1,8 +1,8 @@
 package cn.seldatix.jjchat.ui.reglogin;
 
 import cn.seldatix.jjchat.db.dao.GlobalDao;
-import cn.seldatix.jjchat.task.AccountInfo;
-import cn.seldatix.jjchat.task.ApiTask;
+import cn.seldatix.jjchat.base.AccountInfo;
+import cn.seldatix.jjchat.base.ApiTask;
 
 import java.util.List;
 

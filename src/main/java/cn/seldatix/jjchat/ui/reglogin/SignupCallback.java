@@ -48,7 +48,7 @@ public class SignupCallback implements Callback<SignupResp> {
         if (response.isSuccessful()) {
             // Code 103 skips the listener and starts the main screen with a cleared task.
             if (response.body().code == 103) {
-                MainActivity_.newBuilder(JJChatApplication.getApp()).clearTask(true).start();
+                MainActivity_.newBuilder(JJChatApplication.getInstance()).clearTask(true).start();
 
             } else {
                 SignupResp resp = response.body();
@@ -69,7 +69,7 @@ public class SignupCallback implements Callback<SignupResp> {
                     EventBus.getDefault().post(new SignedInEvent());
                     PrefsUtils.putLong("key_register_time", timestamp);
 
-                    com.d.a.d.a("register:%s", response.body().data.toString());
+                    com.orhanobut.logger.Logger.d("register:%s", response.body().data.toString());
                 }
             }
         } else {

@@ -27,7 +27,7 @@ class SignupResultHandler implements SignupResultListener {
 
     @Override
     public void onSuccess(Response<SignupResp> response) {
-        a.a.f.a("register");
+        jonathanfinerty.once.Once.markDone("register");
 
         MainActivity_.newBuilder(activity).start();
         // All activities finish before credentials are saved and this one closes.

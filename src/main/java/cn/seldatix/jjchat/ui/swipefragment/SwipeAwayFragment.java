@@ -25,7 +25,7 @@ public abstract class SwipeAwayFragment extends AnimationEnabledFragment {
 	private boolean swipeDisabled = false;
 	public SwipeableFrameLayout swipeLayout = null;
 
-	public void setSwipeListener(SwipeAwayListener swipeListener) {
+	public void setSwipeAwayListener(SwipeAwayListener swipeListener) {
 		this.swipeListener = swipeListener;
 	}
 
@@ -68,6 +68,10 @@ public abstract class SwipeAwayFragment extends AnimationEnabledFragment {
 		touchEnabled = value;
 		if (swipeLayout != null)
 			swipeLayout.setHandlerEvent(value);
+	}
+
+	public void setSwipeEnabled(boolean value) {
+		swipeEnabled = value;
 	}
 
 	public void setSwipeDisabled(boolean value) {

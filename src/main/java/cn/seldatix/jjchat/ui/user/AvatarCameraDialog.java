@@ -28,10 +28,10 @@ import cn.seldatix.jjchat.adapter.SingleViewTypeAdapter;
 import cn.seldatix.jjchat.adapter.viewholder.business.AvatarUpdateViewHolder;
 import cn.seldatix.jjchat.camera.CameraAgent;
 import cn.seldatix.jjchat.command.CmdSender;
-import cn.seldatix.jjchat.entity.NetworkStatus;
+import cn.seldatix.jjchat.entity.TGNetworkInfo;
 import cn.seldatix.jjchat.event.EventFollowChanged;
 import cn.seldatix.jjchat.imageconfig.ImageOptions;
-import cn.seldatix.jjchat.ui.UiUtils;
+import cn.seldatix.jjchat.ui.PictureHelper;
 import cn.seldatix.jjchat.util.ActivityNavigator;
 import cn.seldatix.jjchat.util.CollectionUtils;
 import cn.seldatix.jjchat.util.DateUtils;
@@ -42,7 +42,7 @@ import cn.seldatix.jjchat.util.ViewAnimations;
 import cn.seldatix.jjchat.net.APIBusiness;
 import cn.seldatix.jjchat.net.response.FollowerDetailsResp;
 
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -54,7 +54,7 @@ import java.util.Locale;
  * avatar grid or camera panel; only one panel is visible at a time.
  */
 public class AvatarCameraDialog
-        implements View.OnClickListener, com.litao.android.lib.a.d {
+        implements View.OnClickListener, com.litao.android.lib.controller.MediaController.OnDataLoadListener {
 
     ImageView avatarView;
     EditText inputEdit;
@@ -69,7 +69,7 @@ public class AvatarCameraDialog
     Context context;
     View sendButton;
     private View contentView;
-    private com.afollestad.materialdialogs.h dialog;
+    private com.afollestad.materialdialogs.MaterialDialog dialog;
     FollowerDetailsResp.DataBean userInfo;
     int currentPanelId;
     List<View> panels = null;
@@ -78,8 +78,8 @@ public class AvatarCameraDialog
      * that user.
      */
     String userId = AccountManager.getCurrentOpenId();
-    List<com.litao.android.lib.b.b_2> galleryPhotos;
-    private com.litao.android.lib.a.a_2 galleryHelper;
+    List<com.litao.android.lib.entity.PhotoEntry> galleryPhotos;
+    private com.litao.android.lib.controller.MediaController galleryHelper;
     private RecyclerView recyclerView;
     /**
      * Grid column count; flyAvatarToTarget sizes a grid cell as 340dp divided by 3.
@@ -97,7 +97,7 @@ public class AvatarCameraDialog
     private ImageView previewImage;
     Point targetPoint;
     private String pendingPath;
-    SingleViewTypeAdapter<com.litao.android.lib.b.b_2, AvatarUpdateViewHolder> avatarAdapter;
+    SingleViewTypeAdapter<com.litao.android.lib.entity.PhotoEntry, AvatarUpdateViewHolder> avatarAdapter;
     private RelativeLayout.LayoutParams previewParams;
     private View progressView;
     View spareView;
@@ -120,7 +120,7 @@ public class AvatarCameraDialog
         if (!ObjectUtils.isEmpty(userInfo)) {
 
             JJChatApplication.getInstance().getImageLoader().displayImage(userInfo.avatar, avatarView, ImageOptions.avatar());
-            UiUtils.setNickname(nicknameView, userInfo);
+            PictureHelper.setDisplayName(nicknameView, userInfo);
 
             String address = context.getString(R.string.location_default);
             // Prefers the server address, then the app's location, then the default string.
@@ -145,13 +145,13 @@ public class AvatarCameraDialog
             // Refreshes once if no network info is held, then checks again before falling back to
             // the default label.
             if (ObjectUtils.isEmpty(JJChatApplication.getInstance().networkInfo)) {
-                NetworkStatus.refresh(JJChatApplication.getInstance());
+                TGNetworkInfo.refreshNetworkInfo(JJChatApplication.getInstance());
             }
             if (!ObjectUtils.isEmpty(JJChatApplication.getInstance().networkInfo)) {
                 // Type 1 shows the Wi-Fi name; any other type shows the carrier name.
-                String networkName = JJChatApplication.getInstance().networkInfo.type == 1
-                        ? JJChatApplication.getInstance().networkInfo.wifiName
-                        : JJChatApplication.getInstance().networkInfo.carrierName;
+                String networkName = JJChatApplication.getInstance().networkInfo.netType == 1
+                        ? JJChatApplication.getInstance().networkInfo.bssid
+                        : JJChatApplication.getInstance().networkInfo.netName;
                 networkNameView.setText(networkName);
             } else {
                 networkNameView.setText(R.string.network_default);
@@ -323,13 +323,13 @@ public class AvatarCameraDialog
     }
 
     @Override
-    public void a(List<com.litao.android.lib.b.a_2> folders) {
+    public void onLoadFinished(List<com.litao.android.lib.entity.AlbumEntry> folders) {
         if (!CollectionUtils.isEmpty(galleryPhotos)) {
             // Clears the old list in place before it is replaced.
             galleryPhotos.clear();
         }
         if (folders != null && folders.size() > 0) {
-            galleryPhotos = folders.get(0).c();
+            galleryPhotos = folders.get(0).getPhotos();
         }
         if (galleryPhotos == null)
             galleryPhotos = new ArrayList<>();
@@ -379,7 +379,7 @@ public class AvatarCameraDialog
     private void showAvatarUpdatePanel() {
         // Helper and adapter are created lazily once; the gallery is reloaded on every visit.
         if (galleryHelper == null)
-            galleryHelper = new com.litao.android.lib.a.a_2(this, (Activity) context);
+            galleryHelper = new com.litao.android.lib.controller.MediaController(this, (Activity) context);
 
         if (avatarAdapter == null) {
             recyclerView.setLayoutManager(new GridLayoutManager(context, columnCount));
@@ -389,7 +389,7 @@ public class AvatarCameraDialog
             avatarAdapter.setItemClickListener(new AvatarItemClickListener(this));
         }
 
-        galleryHelper.a();
+        galleryHelper.loadGalleryPhotos();
     }
 
     private void closeCameraPanel() {
@@ -515,10 +515,10 @@ public class AvatarCameraDialog
     }
 
     private void showDialog() {
-        dialog = new com.afollestad.materialdialogs.m(context)
-                .a(contentView, false)
-                .d(context.getResources().getColor(R.color.header_bg_transparent))
-                .b();
+        dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                .customView(contentView, false)
+                .backgroundColor(context.getResources().getColor(R.color.header_bg_transparent))
+                .build();
 
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().setWindowAnimations(R.style.DialogSlideAnimBottom);
@@ -542,7 +542,7 @@ public class AvatarCameraDialog
         // Drops cached details and posts an unfollowed event on every close.
         AccountManager.deleteUserDetails(userId);
         EventFollowChanged event = new EventFollowChanged(false);
-        org.greenrobot.eventbus.c.a().d(event);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(event);
     }
 
 }

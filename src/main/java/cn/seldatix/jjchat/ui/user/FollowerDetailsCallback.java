@@ -4,7 +4,7 @@ import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.net.response.FollowerDetailsResp;
 import cn.seldatix.jjchat.util.ObjectUtils;
 
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 
 import retrofit2.Call;
 import retrofit2.Callback;

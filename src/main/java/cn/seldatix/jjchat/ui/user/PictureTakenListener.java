@@ -7,7 +7,7 @@ import cn.seldatix.jjchat.camera.CameraAgent;
 import cn.seldatix.jjchat.util.BitmapUtils;
 import cn.seldatix.jjchat.util.DensityUtils;
 
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Compresses and rotates the photo, overwrites the file, then flies it from a point 185dp into the
@@ -25,8 +25,8 @@ class PictureTakenListener
 
     public void onPictureTaken(Bitmap bitmap, String filePath) {
         // The absolute preview offset is used as the rotation amount.
-        Bitmap rotated = BitmapUtils.rotateBitmap(BitmapUtils.compressBitmap(bitmap, filePath), Math.abs(cameraDialog.previewOffset));
-        BitmapUtils.saveBitmap(rotated, filePath);
+        Bitmap rotated = BitmapUtils.rotateBitmap(BitmapUtils.scale(bitmap, filePath), Math.abs(cameraDialog.previewOffset));
+        BitmapUtils.saveToFile(rotated, filePath);
         Logger.i("on picture taken:%s", new Object[] {
             filePath
         });

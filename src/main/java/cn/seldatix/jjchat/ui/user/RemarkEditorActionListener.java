@@ -8,7 +8,7 @@ import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.command.CmdSender;
 import cn.seldatix.jjchat.util.ObjectUtils;
-import cn.seldatix.jjchat.util.TextStyleUtils;
+import cn.seldatix.jjchat.util.EditTextUtils;
 
 /**
  * Saves a non-empty remark on Done: it updates the nickname, sends it, drops cached details and
@@ -35,7 +35,7 @@ class RemarkEditorActionListener implements TextView.OnEditorActionListener {
             owner.exitRemarkMode();
             // Runs after exitRemarkMode, which clears the text, so the new remark shows in the
             // hint.
-            TextStyleUtils.setStyledText(owner.remarkEditText, String.format(owner.context
+            EditTextUtils.setHint(owner.remarkEditText, String.format(owner.context
                     .getString(R.string.set_remark_placeholder), remark), 12);
             owner.remarkChanged = true;
         }

@@ -21,7 +21,7 @@ import cn.seldatix.jjchat.adapter.viewholder.business.WorldFeedItemViewHolder;
 import cn.seldatix.jjchat.command.CmdSender;
 import cn.seldatix.jjchat.db.WorldFeed;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
-import cn.seldatix.jjchat.event.EventCloseUserProfile;
+import cn.seldatix.jjchat.event.EventHideUserProfile;
 import cn.seldatix.jjchat.event.EventFollowChanged;
 import cn.seldatix.jjchat.imageconfig.ImageOptions;
 import cn.seldatix.jjchat.net.APIBusiness;
@@ -34,7 +34,7 @@ import cn.seldatix.jjchat.util.DateUtils;
 import cn.seldatix.jjchat.util.DensityUtils;
 import cn.seldatix.jjchat.util.DialogUtils;
 import cn.seldatix.jjchat.util.ObjectUtils;
-import cn.seldatix.jjchat.util.TextStyleUtils;
+import cn.seldatix.jjchat.util.EditTextUtils;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -197,8 +197,8 @@ public class UserProfileDialog implements View.OnClickListener {
     private void showDialog() {
         dialog = new MaterialDialog.Builder(context)
                 .customView(dialogView, false)
-                .d(context.getResources().getColor(R.color.transparent))
-                .b();
+                .backgroundColor(context.getResources().getColor(R.color.transparent))
+                .build();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().setWindowAnimations(R.style.LeftDialogAnime);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
@@ -221,7 +221,7 @@ public class UserProfileDialog implements View.OnClickListener {
      * skipped. Unregisters from EventBus and applies any follow change.
      */
     final void closeDialog(boolean force) {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         applyFollowState();
         if (!force && !ObjectUtils.isEmpty(dialog)) {
             dialog.dismiss();
@@ -269,7 +269,7 @@ public class UserProfileDialog implements View.OnClickListener {
         remarkEditText.addTextChangedListener(new RemarkTextWatcher(this));
 
         feedRecyclerView = (LoadMoreRecyclerView) dialogView.findViewById(R.id.feed_recycler_view);
-        feedRecyclerView.setAutoLoadMoreEnable(true);
+        feedRecyclerView.setLoadMoreEnabled(true);
         feedRecyclerView.setLoadMoreListener(new LoadMoreListener(this));
 
         setDialogHeight(collapsedHeight);
@@ -365,7 +365,7 @@ public class UserProfileDialog implements View.OnClickListener {
     }
 
     final void bindDetails() {
-        JJChatApplication.getInstance().getImageLoader().display(details.avatar, avatarView, ImageOptions.getPhotoOptions());
+        JJChatApplication.getInstance().getImageLoader().displayImage(details.avatar, avatarView, ImageOptions.getPhotoOptions());
         String nickname;
         // The viewer's own remark wins over the user's nickname. A fallback string is used when
         // both are empty.
@@ -379,7 +379,7 @@ public class UserProfileDialog implements View.OnClickListener {
             }
         }
         nicknameView.setText(nickname);
-        TextStyleUtils.setStyledText(remarkEditText, String.format(context.getString(R.string.set_remark_placeholder), nickname), 12);
+        EditTextUtils.setHint(remarkEditText, String.format(context.getString(R.string.set_remark_placeholder), nickname), 12);
 
         if (ObjectUtils.isEmpty(details.address)) {
             addressView.setText(R.string.location_default);
@@ -486,7 +486,7 @@ public class UserProfileDialog implements View.OnClickListener {
             if (remarkChanged) {
                 remarkChanged = false;
             }
-            EventBus.getDefault().d(new EventFollowChanged(false));
+            EventBus.getDefault().postSticky(new EventFollowChanged(false));
         }
     }
 
@@ -518,7 +518,7 @@ public class UserProfileDialog implements View.OnClickListener {
         showDialog();
         bindViews();
         loadDetails();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -565,7 +565,7 @@ public class UserProfileDialog implements View.OnClickListener {
     }
 
     @Subscribe
-    public void onEvent(EventCloseUserProfile event) {
+    public void onEvent(EventHideUserProfile event) {
         closeDialog(false);
     }
 }

@@ -25,7 +25,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.FragmentArg;
 import org.androidannotations.annotations.ViewById;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a user's profile and the device state taken from a message. Instantiate
@@ -171,11 +171,11 @@ public class UserProfileFragment extends AnimationEnabledFragment {
 
     @Click(R.id.chatButton)
     void onChatClicked () {
-        c.a().c(new ActionEvent(userId, null));
+        EventBus.getDefault().post(new ActionEvent(userId, null));
     }
 
     @Click({R.id.backButton, R.id.weChatButton})
     void onBackClicked () {
-        c.a().c(new EventMsgDetailsFragTrans(false));
+        EventBus.getDefault().post(new EventMsgDetailsFragTrans(false));
     }
 }

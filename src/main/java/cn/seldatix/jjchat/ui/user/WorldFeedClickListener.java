@@ -5,9 +5,9 @@ import android.view.View;
 import cn.seldatix.jjchat.adapter.viewholder.ItemClickListener;
 import cn.seldatix.jjchat.db.WorldFeed;
 import cn.seldatix.jjchat.entity.WorldUserEntity;
-import cn.seldatix.jjchat.event.EventCloseUserProfile;
+import cn.seldatix.jjchat.event.EventHideUserProfile;
 import cn.seldatix.jjchat.ui.main.message.MessageDetailsActivity_;
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,7 +31,7 @@ class WorldFeedClickListener implements ItemClickListener {
         }
         // Works on a copy so the adapter's list keeps its order.
         List<WorldFeed> data = new ArrayList<>(owner.feedList);
-        Logger.debug("click item:%d data:%s", index, ((WorldFeed) data
+        Logger.d("click item:%d data:%s", index, ((WorldFeed) data
                 .get(index)).toString());
         if (index != 0) {
             // Moves the tapped feed to the front. For example, [a,b,c] with index 2 becomes
@@ -44,6 +44,6 @@ class WorldFeedClickListener implements ItemClickListener {
                 .setExtra(entity)
                 .start();
         // Asks the profile dialog to close once the details screen has started.
-        EventBus.getDefault().c(new EventCloseUserProfile());
+        EventBus.getDefault().post(new EventHideUserProfile());
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import cn.seldatix.jjchat.adapter.oldlistview.binding.ItemBinder;
 import cn.seldatix.jjchat.adapter.oldlistview.binding.OldItemBinderFactory;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class OldBaseViewPagerAdapter<T> extends PagerAdapter {
     // The view is added to the container before it is bound.
     container.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     binder.bind(items.get(position));
-    d.a("instantiateItem", new Object[0]);
+    Logger.d("instantiateItem", new Object[0]);
     return itemView;
   }
 

@@ -9,9 +9,9 @@ import cn.seldatix.jjchat.JJChatApplication;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.adapter.BaseAdapter;
 import cn.seldatix.jjchat.adapter.viewholder.BaseViewHolder;
-import com.litao.android.lib.model.GalleryPhoto;
+import com.litao.android.lib.entity.PhotoEntry;
 
-public class AvatarPickerViewHolder extends BaseViewHolder<GalleryPhoto> {
+public class AvatarPickerViewHolder extends BaseViewHolder<PhotoEntry> {
 
     ImageView avatarView;
 
@@ -29,8 +29,8 @@ public class AvatarPickerViewHolder extends BaseViewHolder<GalleryPhoto> {
     }
 
     @Override
-    public void bindData(GalleryPhoto item) {
-        JJChatApplication.app().getImageLoader().displayImage("file:///" + item.getPath(), avatarView);
+    public void bindData(PhotoEntry item) {
+        JJChatApplication.getInstance().getImageLoader().displayImage("file:///" + item.getPath(), avatarView);
     }
 
 }

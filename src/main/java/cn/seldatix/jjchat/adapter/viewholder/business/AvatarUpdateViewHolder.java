@@ -11,9 +11,9 @@ import cn.seldatix.jjchat.adapter.BaseAdapter;
 import cn.seldatix.jjchat.adapter.viewholder.BaseViewHolder;
 import cn.seldatix.jjchat.imageconfig.ImageOptions;
 import cn.seldatix.jjchat.util.DensityUtils;
-import com.litao.android.lib.model.GalleryPhoto;
+import com.litao.android.lib.entity.PhotoEntry;
 
-public class AvatarUpdateViewHolder extends BaseViewHolder<GalleryPhoto> {
+public class AvatarUpdateViewHolder extends BaseViewHolder<PhotoEntry> {
 
     ImageView imageView;
     ImageView placeholderView;
@@ -44,7 +44,7 @@ public class AvatarUpdateViewHolder extends BaseViewHolder<GalleryPhoto> {
     }
 
     @Override
-    public void bindData(GalleryPhoto item) {
+    public void bindData(PhotoEntry item) {
 
         if (item.getPath() == null) {
             imageView.setBackgroundColor(context.getResources().getColor(R.color.separator));
@@ -53,7 +53,7 @@ public class AvatarUpdateViewHolder extends BaseViewHolder<GalleryPhoto> {
         } else {
             placeholderView.setVisibility(View.GONE);
             imageView.setBackgroundColor(context.getResources().getColor(R.color.white_d8));
-            JJChatApplication.app().getImageLoader().displayImage("file:///" + item.getPath(), imageView, ImageOptions.getAvatarOptions());
+            JJChatApplication.getInstance().getImageLoader().displayImage("file:///" + item.getPath(), imageView, ImageOptions.getAvatarOptions());
         }
     }
 

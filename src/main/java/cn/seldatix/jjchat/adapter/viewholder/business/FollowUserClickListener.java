@@ -22,7 +22,7 @@ class FollowUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventBus.getDefault().c(new EventFollowByRegister(holder.userId));
+        EventBus.getDefault().post(new EventFollowByRegister(holder.userId));
         CmdSender.getInstance().follow2(holder.userId);
     }
 }

@@ -30,7 +30,7 @@ class FollowUserDetailsCallback implements Callback<FollowerDetailsResp> {
             FollowerDetailsResp.DataBean dataBean = response.body().data;
 
             if (ObjectUtils.isEmpty(dataBean)) {
-                com.d.a.d.b("get user details info failed:%s", userId);
+                com.orhanobut.logger.Logger.e("get user details info failed:%s", userId);
             } else {
                 AccountManager.cacheUserDetails(dataBean);
                 holder.bindUserDetails(dataBean);
@@ -38,7 +38,7 @@ class FollowUserDetailsCallback implements Callback<FollowerDetailsResp> {
 
         } else {
             try {
-                com.d.a.d.a("get user details on response error:%s", response.errorBody().string());
+                com.orhanobut.logger.Logger.d("get user details on response error:%s", response.errorBody().string());
             } catch (IOException ignore) {
                 ignore.printStackTrace();
             }
@@ -47,6 +47,6 @@ class FollowUserDetailsCallback implements Callback<FollowerDetailsResp> {
 
     @Override
     public void onFailure(Call<FollowerDetailsResp> call, Throwable t) {
-        com.d.a.d.b("get user details error:%s", t.getMessage());
+        com.orhanobut.logger.Logger.e("get user details error:%s", t.getMessage());
     }
 }

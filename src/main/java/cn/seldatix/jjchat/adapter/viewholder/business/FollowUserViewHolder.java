@@ -41,7 +41,7 @@ public class FollowUserViewHolder extends BaseViewHolder<String> {
             addressView.setText(userDetail.address);
         }
 
-        JJChatApplication.app().getImageLoader().displayImage(userDetail.avatar, avatarView, ImageOptions.getPhotoOptions());
+        JJChatApplication.getInstance().getImageLoader().displayImage(userDetail.avatar, avatarView, ImageOptions.getPhotoOptions());
     }
 
     @Override

@@ -34,7 +34,7 @@ class FriendDetailsCallback implements Callback<FollowerDetailsResp> {
 
     @Override
     public void onFailure(Call<FollowerDetailsResp> call, Throwable t) {
-        com.d.a.d.b("get user details error:%s", t.getMessage());
+        com.orhanobut.logger.Logger.e("get user details error:%s", t.getMessage());
     }
 
 }

@@ -24,7 +24,7 @@ class FriendsLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         holder.clickLocked = true;
-        EventBus.getDefault().c(new EventRecord(EventRecord.FIRST_PAGE));
+        EventBus.getDefault().post(new EventRecord(EventRecord.FIRST_PAGE));
         CameraAgent.getInstance().startRecord(recordListener);
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;

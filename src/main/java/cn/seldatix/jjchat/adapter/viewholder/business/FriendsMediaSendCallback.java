@@ -20,13 +20,13 @@ class FriendsMediaSendCallback implements Callback<SimpleResp> {
 
     @Override
     public void onResponse(Call<SimpleResp> call, retrofit2.Response<SimpleResp> response) {
-        com.d.a.d.a("send media message : %s", response.isSuccessful());
+        com.orhanobut.logger.Logger.d("send media message : %s", response.isSuccessful());
         GlobalDao.updateFollowerSortIndex(recordListener.holder.user.friendid);
     }
 
     @Override
     public void onFailure(Call<SimpleResp> call, Throwable t) {
-        com.d.a.d.b("send media message : %s", t.getMessage());
+        com.orhanobut.logger.Logger.e("send media message : %s", t.getMessage());
         GlobalDao.updateFollowerSortIndex(recordListener.holder.user.friendid);
 
     }

@@ -20,11 +20,11 @@ class FriendsNameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View avatar) {
-        com.d.a.d.a("on user name click.");
+        com.orhanobut.logger.Logger.d("on user name click.");
         // Checked in order: a new friend switches to index 2, the current user opens the avatar
         // camera, a stranger gets a toast, anyone else gets the profile dialog.
         if (AccountManager.isNewFriendSimple(holder.user)) {
-            EventBus.getDefault().c(new EventIndex(2));
+            EventBus.getDefault().post(new EventIndex(2));
         } else if (AccountManager.isCurrentUser(holder.user.friendid)) {
             AvatarCameraDialog.newInstance().init(holder.context);
         } else if (AccountManager.isStrangerSimple(holder.user)) {

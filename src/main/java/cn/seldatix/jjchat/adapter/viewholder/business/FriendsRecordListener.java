@@ -35,12 +35,12 @@ class FriendsRecordListener implements OnRecordListener {
 
     @Override
     public void onRecordFinish(File file) {
-        com.d.a.d.a("onRecordFinish:%s", file.getPath());
+        com.orhanobut.logger.Logger.d("onRecordFinish:%s", file.getPath());
         // Cleared here as well as in the touch listener, so a recording that ends by itself also
         // unlocks clicks.
         holder.clickLocked = false;
-        EventBus.getDefault().c(EventOnRecord.createStop());
-        EventBus.getDefault().c(new EventRecord(EventRecord.FIRST_PAGE, true));
+        EventBus.getDefault().post(EventOnRecord.createStop());
+        EventBus.getDefault().post(new EventRecord(EventRecord.FIRST_PAGE, true));
 
         // Nothing is sent when the recorder gives no file.
         if (!ObjectUtils.isEmpty(file)) {
@@ -55,6 +55,6 @@ class FriendsRecordListener implements OnRecordListener {
 
     @Override
     public void onStart() {
-        EventBus.getDefault().c(EventOnRecord.createStart());
+        EventBus.getDefault().post(EventOnRecord.createStart());
     }
 }

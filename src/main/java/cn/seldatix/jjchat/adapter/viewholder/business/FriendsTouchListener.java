@@ -23,10 +23,10 @@ class FriendsTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // finish a recording started by the long click
         if (MotionEvent.ACTION_UP == event.getAction() && holder.clickLocked) {
-            com.d.a.d.a("action up and record complete.");
+            com.orhanobut.logger.Logger.d("action up and record complete.");
             holder.clickLocked = false;
             CameraAgent.getInstance().stopRecord(recordListener);
-            EventBus.getDefault().c(new EventRecord(EventRecord.FIRST_PAGE, true));
+            EventBus.getDefault().post(new EventRecord(EventRecord.FIRST_PAGE, true));
             return true;
         }
         return false;

@@ -45,7 +45,7 @@ public class FriendsViewHolder extends BaseViewHolder<UserSimple> {
     public FriendsViewHolder(Context context, View itemView, BaseAdapter adapter) {
         super(context, itemView, adapter);
 
-        columnWidth = JJChatApplication.app().displayMetrics.screenWidth / 5;
+        columnWidth = JJChatApplication.getInstance().screenSize.width / 5;
         iconSize = (int) (columnWidth * 1.2);
     }
 
@@ -111,7 +111,7 @@ public class FriendsViewHolder extends BaseViewHolder<UserSimple> {
             avatarView.setImageResource(R.drawable.bg_default_photo);
             actionText.setText(R.string.action_accept);
         } else {
-            JJChatApplication.app().getImageLoader().displayImage(userDetail.avatar, avatarView, ImageOptions.getPhotoOptions());
+            JJChatApplication.getInstance().getImageLoader().displayImage(userDetail.avatar, avatarView, ImageOptions.getPhotoOptions());
 
             if (AccountManager.isCurrentUser(user.friendid)) {
                 actionText.setText(R.string.nav_feed);

@@ -35,7 +35,7 @@ class MessageDetailsCallback implements Callback<FollowerDetailsResp> {
 
         } else {
             try {
-                com.d.a.d.a("get user details on response error:%s", response.errorBody().string());
+                com.orhanobut.logger.Logger.d("get user details on response error:%s", response.errorBody().string());
             } catch (IOException ignore) {
                 ignore.printStackTrace();
             }
@@ -44,6 +44,6 @@ class MessageDetailsCallback implements Callback<FollowerDetailsResp> {
 
     @Override
     public void onFailure(Call<FollowerDetailsResp> call, Throwable t) {
-        com.d.a.d.b("get user details error:%s", t.getMessage());
+        com.orhanobut.logger.Logger.e("get user details error:%s", t.getMessage());
     }
 }

@@ -31,7 +31,7 @@ class MessageFavDetailsCallback implements Callback<FollowerDetailsResp> {
             // placeholder instead of a stale avatar.
             JJChatApplication.getInstance().getImageLoader().displayImage("", holder.avatarView, ImageOptions.getPhotoOptions());
             try {
-                com.d.a.d.a("get user details on response error:%s", response.errorBody().string());
+                com.orhanobut.logger.Logger.d("get user details on response error:%s", response.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -40,6 +40,6 @@ class MessageFavDetailsCallback implements Callback<FollowerDetailsResp> {
 
     @Override
     public void onFailure(Call<FollowerDetailsResp> call, Throwable t) {
-        com.d.a.d.b("get user details error:%s", t.getMessage());
+        com.orhanobut.logger.Logger.e("get user details error:%s", t.getMessage());
     }
 }

@@ -30,7 +30,7 @@ public class MessageFavViewHolder extends BaseViewHolder<MessageFeedMixEntity> {
         avatarView = (ImageView) itemView.findViewById(R.id.fav_image_view);
         typeIcon = (ImageView) itemView.findViewById(R.id.icon_type);
 
-        int itemWidth = JJChatApplication.app().displayMetrics.screenWidth / 4;
+        int itemWidth = JJChatApplication.getInstance().screenSize.width / 4;
         ViewGroup.LayoutParams layoutParams = avatarView.getLayoutParams();
 
         layoutParams.width = itemWidth;
@@ -47,7 +47,7 @@ public class MessageFavViewHolder extends BaseViewHolder<MessageFeedMixEntity> {
         if ("2".equals(item.types)) {
             userDetail = AccountManager.getUserDetails(item.userid);
             if (!ObjectUtils.isEmpty(userDetail)) {
-                JJChatApplication.app().getImageLoader().displayImage(userDetail.avatar, avatarView, ImageOptions.getPhotoOptions());
+                JJChatApplication.getInstance().getImageLoader().displayImage(userDetail.avatar, avatarView, ImageOptions.getPhotoOptions());
             } else {
                 String key = item.userid;
                 APIBusiness.getInstance().getFollowerDetailInfo(key, new MessageFavDetailsCallback(this));
@@ -56,7 +56,7 @@ public class MessageFavViewHolder extends BaseViewHolder<MessageFeedMixEntity> {
             typeIcon.setVisibility(View.GONE);
             if (!ObjectUtils.isEmpty(item.file_img)) {
                 avatarView.setBackgroundColor(context.getResources().getColor(R.color.white_d8));
-                JJChatApplication.app().getImageLoader().displayImage(
+                JJChatApplication.getInstance().getImageLoader().displayImage(
                         "http://203.0.113.10:9001/" + item.file_img.replace("/uploadfile/", ""), avatarView);
             } else if (!ObjectUtils.isEmpty(item.file_mp3)) {
                 avatarView.setBackgroundColor(context.getResources().getColor(R.color.black_26));

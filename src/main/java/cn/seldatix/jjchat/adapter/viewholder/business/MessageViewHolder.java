@@ -21,7 +21,7 @@ import cn.seldatix.jjchat.util.CollectionUtils;
 import cn.seldatix.jjchat.util.DateUtils;
 import cn.seldatix.jjchat.util.ImageUtils;
 import cn.seldatix.jjchat.util.ObjectUtils;
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public class MessageViewHolder extends BaseViewHolder<ChatMsgUserEntity> {
     }
 
     final void bindUser(ChatMsgUserEntity messageUser, DataBean userDetail) {
-        JJChatApplication.app().getImageLoader().displayImage(userDetail.avatar, avatarView, ImageOptions.getPhotoOptions());
+        JJChatApplication.getInstance().getImageLoader().displayImage(userDetail.avatar, avatarView, ImageOptions.getPhotoOptions());
         PictureHelper.setDisplayName(nicknameView, userDetail);
 
         thumbView.setTag(null);
@@ -51,10 +51,10 @@ public class MessageViewHolder extends BaseViewHolder<ChatMsgUserEntity> {
             thumbView.setBackgroundColor(context.getResources().getColor(R.color.white_d8));
 
             if ("2".equals(msgItem.types)) {
-                JJChatApplication.app().getImageLoader().displayImage(this.userDetail.avatar, thumbView, ImageOptions.getPhotoOptions());
+                JJChatApplication.getInstance().getImageLoader().displayImage(this.userDetail.avatar, thumbView, ImageOptions.getPhotoOptions());
             }
         } else {
-            JJChatApplication.app().getImageLoader().displayImage(this.userDetail.avatar, thumbView, ImageOptions.getPhotoOptions());
+            JJChatApplication.getInstance().getImageLoader().displayImage(this.userDetail.avatar, thumbView, ImageOptions.getPhotoOptions());
         }
     }
 
@@ -110,7 +110,7 @@ public class MessageViewHolder extends BaseViewHolder<ChatMsgUserEntity> {
             if (!"2".equals(msgItem.types)) {
                 if ("4".equals(msgItem.types)) {
                     thumbView.setTag(null);
-                    JJChatApplication.app().getImageLoader().displayImage(
+                    JJChatApplication.getInstance().getImageLoader().displayImage(
                             "http://203.0.113.10:9001/" + msgItem.file_img.replace("/uploadfile/", ""), thumbView);
                 } else if ("5".equals(msgItem.types)) {
                     thumbView.setTag(null);
@@ -123,10 +123,10 @@ public class MessageViewHolder extends BaseViewHolder<ChatMsgUserEntity> {
                     overlayIcon.setImageResource(R.drawable.icon_video_play);
                     overlayIcon.setVisibility(View.VISIBLE);
 
-                    ImageUtils.loadThumbnail(msgItem.file_mp4, thumbView);
+                    ImageUtils.loadVideoThumbnail(msgItem.file_mp4, thumbView);
                 }
 
-                Logger.debug("msgItem:%s", msgItem);
+                Logger.d("msgItem:%s", msgItem);
             }
         }
     }

@@ -26,7 +26,7 @@ class ReceiptDetailsCallback implements Callback<FollowerDetailsResp> {
             holder.bindUser(holder.userDetail);
         } else {
             try {
-                com.d.a.d.a("get user details on response error:%s", response.errorBody().string());
+                com.orhanobut.logger.Logger.d("get user details on response error:%s", response.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -35,6 +35,6 @@ class ReceiptDetailsCallback implements Callback<FollowerDetailsResp> {
 
     @Override
     public void onFailure(Call<FollowerDetailsResp> call, Throwable t) {
-        com.d.a.d.b("get user details error:%s", t.getMessage());
+        com.orhanobut.logger.Logger.e("get user details error:%s", t.getMessage());
     }
 }

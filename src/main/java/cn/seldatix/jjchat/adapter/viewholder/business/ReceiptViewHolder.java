@@ -33,7 +33,7 @@ public class ReceiptViewHolder extends BaseViewHolder<ChatMsg> {
     }
 
     private void bindUser(DataBean userDetail) {
-        JJChatApplication.app().getImageLoader().displayImage(userDetail.avatar, avatarView, ImageOptions.getPhotoOptions());
+        JJChatApplication.getInstance().getImageLoader().displayImage(userDetail.avatar, avatarView, ImageOptions.getPhotoOptions());
         PictureHelper.setDisplayName(nicknameView, userDetail);
     }
 
@@ -79,7 +79,7 @@ public class ReceiptViewHolder extends BaseViewHolder<ChatMsg> {
 
         playIcon.setVisibility(View.GONE);
         if (!ObjectUtils.isEmpty(item.file_img)) {
-            JJChatApplication.app().getImageLoader().displayImage(
+            JJChatApplication.getInstance().getImageLoader().displayImage(
                     "http://203.0.113.10:9001/" + item.file_img.replace("/uploadfile/", ""), thumbView);
         } else if (!ObjectUtils.isEmpty(item.file_mp3)) {
             thumbView.setImageResource(R.drawable.bg_empty_status);

@@ -39,7 +39,7 @@ public class UserProfileViewpagerViewHoder extends BaseViewHolder<UserProfileSta
     public void initViews() {
         statusText = (TextView) itemView.findViewById(R.id.text_layer_text);
         feedList = (LoadMoreRecyclerView) itemView.findViewById(R.id.recycler_user_profile);
-        feedList.setAutoLoadMoreEnable(true);
+        feedList.setLoadMoreEnabled(true);
         feedList.setLoadMoreListener(new UserProfileLoadMoreListener(this));
     }
 
@@ -68,9 +68,9 @@ public class UserProfileViewpagerViewHoder extends BaseViewHolder<UserProfileSta
         worldFeedAdapter = new SingleViewTypeAdapter<>(context, R.layout.item_user_profile_viewpager_feeds, WorldFeedItemViewHolder.class);
         // Three columns, matching the item holder that sizes each cell to a third of the screen
         // width.
-        feedList.setLayoutManager(LayoutManagerFactory.create(context, 3));
+        feedList.setLayoutManager(LayoutManagerFactory.createGridLayoutManager(context, 3));
         feedList.setAdapter(worldFeedAdapter);
-        worldFeedAdapter.setOnItemClickListener(new FeedItemClickListener(this));
+        worldFeedAdapter.setItemClickListener(new FeedItemClickListener(this));
 
         // The local query only runs when no feeds are held yet, so a rebind keeps earlier feeds;
         // up to 100 cached rows fill the grid before the network page arrives.

@@ -32,7 +32,7 @@ public class WorldFeedItemViewHolder extends BaseViewHolder<WorldFeed> {
         typeIcon = (ImageView) itemView.findViewById(R.id.thumb_type);
 
         // Square cells of one third of the screen width, e.g. a 1080 px screen gives 360 x 360.
-        final int width = JJChatApplication.getInstance().screenInfo.width / 3;
+        final int width = JJChatApplication.getInstance().screenSize.width / 3;
         final ViewGroup.LayoutParams layoutParams = thumbnail.getLayoutParams();
         layoutParams.height = layoutParams.width = width;
         thumbnail.setLayoutParams(layoutParams);

@@ -60,10 +60,10 @@ public class WorldViewHolder extends BaseViewHolder<WorldUserEntity> {
 
         progressBar = (ProgressBar) itemView.findViewById(R.id.progress_1);
         thumbContainer = (LinearLayout) itemView.findViewById(R.id.thumb_container);
-        final int screenWidth = JJChatApplication.getInstance().screenInfo.width;
+        final int screenWidth = JJChatApplication.getInstance().screenSize.width;
         // 66 dp of horizontal spacing converted to pixels and rounded, e.g. density 3 gives 198
         // px.
-        final int spacing = (int) (66 * JJChatApplication.getInstance().screenInfo.density + 0.5);
+        final int spacing = (int) (66 * JJChatApplication.getInstance().screenSize.density + 0.5);
 
         // Four equal square thumbnails fit the remaining width, e.g. (1080 - 198) / 4 = 220 px
         // each.
@@ -94,7 +94,7 @@ public class WorldViewHolder extends BaseViewHolder<WorldUserEntity> {
     void showUserInfo(FollowerDetailsResp.DataBean dataBean) {
         // Disabled users (disable == 1) post an event and none of the row's fields are updated.
         if(dataBean.disable == 1) {
-            EventBus.getDefault().c(new EventFetchForbiddonData(dataBean.userid));
+            EventBus.getDefault().post(new EventFetchForbiddonData(dataBean.userid));
         } else {
             PictureHelper.setDisplayName(nameText, dataBean);
 

@@ -27,7 +27,7 @@ import cn.seldatix.jjchat.util.ObjectUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.maps2d.model.LatLng;
-import com.log.util.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 
@@ -165,7 +165,7 @@ public class MessageDetailsActivity extends BaseActivity {
     void initViews() {
         // Needs detail and favMsgs to be non-null, which only holds when handleExtras found a
         // non-empty source.
-        Logger.log("msg data:%s", detail.toString());
+        Logger.d("msg data:%s", detail.toString());
 
         // event bus
         EventBus.getDefault().register(this);
@@ -204,7 +204,7 @@ public class MessageDetailsActivity extends BaseActivity {
             currentFragment.getArguments().putInt("direction", 4);
 
             newFragment.getArguments().putInt("direction", 4);
-            Logger.log("show user details");
+            Logger.d("show user details");
         } else {
             newFragment = MsgDetailsWithLocationFragment_.setupMapLayout().userId(userId).location(location).pageComeFrom(pageComeFrom).detail(detail).build();
             currentFragment.getArguments().putInt("direction", 4);
@@ -214,7 +214,7 @@ public class MessageDetailsActivity extends BaseActivity {
             MsgDetailsWithLocationFragment fragment = ((MsgDetailsWithLocationFragment) newFragment);
 
             fragment.setSwipeAwayListener(listener);
-            Logger.log("show message details");
+            Logger.d("show message details");
         }
 
         replaceFragment(R.id.container, true, newFragment);
@@ -247,7 +247,7 @@ public class MessageDetailsActivity extends BaseActivity {
 
         // Starts the main screen if it is not running, so closing this screen does not leave the
         // app without it.
-        if (!JJChatApplication.getApp().isMainActivityRunning()) {
+        if (!JJChatApplication.getInstance().isMainActivityRunning()) {
             MainActivity_.newBuilder(this).start();
         }
     }

@@ -25,21 +25,21 @@ class MessageDetailsSwipeAwayListener implements SwipeAwayListener {
     }
 
     @Override
-    public void onSwipeStart() {
+    public void onSwipeCancelled() {
         if (activity.currentFragment instanceof MsgDetailsWithLocationFragment) {
             ((MsgDetailsWithLocationFragment) activity.currentFragment).hideOverlay();
         }
     }
 
     @Override
-    public void onSwipeProgress(float alpha) {
+    public void onSwipeMove(float alpha) {
         if (activity.currentFragment instanceof MsgDetailsWithLocationFragment) {
             ((MsgDetailsWithLocationFragment) activity.currentFragment).onDragOffset(alpha);
         }
     }
 
     @Override
-    public void onSwipeAway(boolean isRight) {
+    public void onSwipeDismissed(boolean isRight) {
         if (activity.currentFragment instanceof MsgDetailsWithLocationFragment) {
             // A chat message is deleted locally; anything else, including an empty detail, is
             // treated as a world feed and gets action 2 recorded and a status event posted.
@@ -49,7 +49,7 @@ class MessageDetailsSwipeAwayListener implements SwipeAwayListener {
                 // This branch also runs when detail is empty, so detail must still be non-null
                 // here or reading id throws.
                 MessageSender.saveWorldFeedAction(activity.detail.id, 2);
-                EventBus.getDefault().c(new EventWorldFeedStatusChanged(activity.detail.id));
+                EventBus.getDefault().post(new EventWorldFeedStatusChanged(activity.detail.id));
             }
             // Show the next message, or close when none remain
             if (CollectionUtils.isEmpty(activity.favMsgs)) {
@@ -79,7 +79,7 @@ class MessageDetailsSwipeAwayListener implements SwipeAwayListener {
     }
 
     @Override
-    public void onSwipeRelease(boolean isReturning, float swipeProgress) {
+    public void onSwipeProgress(boolean isReturning, float swipeProgress) {
         if (activity.currentFragment instanceof MsgDetailsWithLocationFragment) {
             ((MsgDetailsWithLocationFragment) activity.currentFragment).updateDragAlpha(swipeProgress);
         }

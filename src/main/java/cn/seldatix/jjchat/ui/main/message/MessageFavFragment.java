@@ -51,10 +51,10 @@ public class MessageFavFragment extends BaseFragment {
 
     private void initRecycler() {
         adapter = new SingleViewTypeAdapter<MessageFeedMixEntity, MessageFavViewHolder>(getActivity(), R.layout.item_msg_fav, MessageFavViewHolder.class);
-        recyclerView.setLayoutManager(LayoutManagerFactory.createGrid(getActivity(), 4));
+        recyclerView.setLayoutManager(LayoutManagerFactory.createGridLayoutManager(getActivity(), 4));
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new MessageFavItemClickListener(this));
+        adapter.setItemClickListener(new MessageFavItemClickListener(this));
     }
 
     /**

@@ -30,7 +30,7 @@ class MessageFavItemClickListener implements ItemClickListener {
                     .withComeFrom("come_from_fav")
                     .withFavMsgs(favItems)
                     .start();
-            ActivityUtils.applyTransition(fragment.getActivity());
+            ActivityUtils.applyOpenTransition(fragment.getActivity());
         }
     }
 }

@@ -52,7 +52,7 @@ public class MessageReceiptFragment extends BaseFragment {
     }
 
     private void initRecycler() {
-        recyclerView.setLayoutManager(LayoutManagerFactory.createLinear(getActivity()));
+        recyclerView.setLayoutManager(LayoutManagerFactory.create(getActivity()));
         adapter = new SingleViewTypeAdapter<ChatMsg, ReceiptViewHolder>(getActivity(), R.layout.item_receipt, ReceiptViewHolder.class);
         recyclerView.setAdapter(adapter);
     }

@@ -1,0 +1,7 @@
+package cn.seldatix.jjchat.event;
+
+/**
+ * Posted when the system asks to close its dialogs.
+ */
+public class CloseSystemDialogsEvent {
+}

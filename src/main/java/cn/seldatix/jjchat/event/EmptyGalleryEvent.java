@@ -1,0 +1,7 @@
+package cn.seldatix.jjchat.event;
+
+/**
+ * Posted when the gallery holds no photos.
+ */
+public class EmptyGalleryEvent {
+}

@@ -1,0 +1,7 @@
+package cn.seldatix.jjchat.event;
+
+/**
+ * Posted when the server signs this device out.
+ */
+public class EventAdminKill {
+}

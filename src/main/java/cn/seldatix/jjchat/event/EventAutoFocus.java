@@ -1,0 +1,7 @@
+package cn.seldatix.jjchat.event;
+
+/**
+ * Asks the camera to focus.
+ */
+public class EventAutoFocus {
+}

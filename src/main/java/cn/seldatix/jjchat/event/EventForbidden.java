@@ -1,0 +1,7 @@
+package cn.seldatix.jjchat.event;
+
+/**
+ * Posted when this account is forbidden.
+ */
+public class EventForbidden {
+}

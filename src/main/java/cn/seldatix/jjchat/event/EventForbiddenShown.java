@@ -1,0 +1,7 @@
+package cn.seldatix.jjchat.event;
+
+/**
+ * Posted when the forbidden placeholder is shown.
+ */
+public class EventForbiddenShown {
+}

@@ -1,0 +1,7 @@
+package cn.seldatix.jjchat.event;
+
+/**
+ * Posted when a message for the open conversation arrives.
+ */
+public class EventMessage {
+}

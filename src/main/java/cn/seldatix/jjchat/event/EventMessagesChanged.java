@@ -1,0 +1,7 @@
+package cn.seldatix.jjchat.event;
+
+/**
+ * Posted when the stored chat messages have changed.
+ */
+public class EventMessagesChanged {
+}

@@ -1,0 +1,7 @@
+package cn.seldatix.jjchat.event;
+
+/**
+ * Posted when login has finished.
+ */
+public class LoginFinishedEvent {
+}

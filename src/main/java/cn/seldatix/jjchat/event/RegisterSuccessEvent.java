@@ -1,0 +1,7 @@
+package cn.seldatix.jjchat.event;
+
+/**
+ * Posted when an account has been registered.
+ */
+public class RegisterSuccessEvent {
+}

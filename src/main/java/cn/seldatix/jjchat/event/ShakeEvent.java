@@ -1,0 +1,7 @@
+package cn.seldatix.jjchat.event;
+
+/**
+ * Posted when the phone is shaken.
+ */
+public class ShakeEvent {
+}

@@ -1,0 +1,7 @@
+package cn.seldatix.jjchat.event;
+
+/**
+ * Asks the register screen to show the users to follow.
+ */
+public class ShowUserListToFollowEvent {
+}

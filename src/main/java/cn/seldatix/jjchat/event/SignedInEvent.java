@@ -1,0 +1,7 @@
+package cn.seldatix.jjchat.event;
+
+/**
+ * Posted when sign-up or sign-in has finished.
+ */
+public class SignedInEvent {
+}

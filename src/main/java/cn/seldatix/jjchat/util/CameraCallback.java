@@ -1,0 +1,8 @@
+package cn.seldatix.jjchat.util;
+
+/**
+ * Told the local path of a media file once it is there.
+ */
+public interface CameraCallback {
+    void onPathReady(String path);
+}
