@@ -30,6 +30,7 @@ import cn.seldatix.jjchat.util.DateUtils;
 import cn.seldatix.jjchat.util.ObjectUtils;
 
 import com.google.gson.Gson;
+import com.litao.android.lib.entity.PhotoEntry;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -71,10 +72,10 @@ public class GlobalDao {
         return paths;
     }
 
-    public static void recordPhotoSendHistory(List<com.litao.android.lib.entity.PhotoEntry> photos) {
+    public static void recordPhotoSendHistory(List<PhotoEntry> photos) {
         PhotoSendHistoryDao dao = session().getPhotoSendHistoryDao();
         long now = System.currentTimeMillis();
-        for (com.litao.android.lib.entity.PhotoEntry photo : photos) {
+        for (PhotoEntry photo : photos) {
             String path = photo.getPath();
             PhotoSendHistory history = dao.queryBuilder().where(PhotoSendHistoryDao.Properties.PhotoPath.eq(path)).limit(1).unique();
             if (history == null) {
