@@ -69,14 +69,6 @@ public class Fragment {
         return getResources().getString(resId, formatArgs);
     }
 
-    public final int getId() {
-        return containerId;
-    }
-
-    public final String getTag() {
-        return tag;
-    }
-
     public View getView() {
         return view;
     }

@@ -13,7 +13,6 @@ import cn.seldatix.jjchat.entity.BatteryInfo;
 import cn.seldatix.jjchat.entity.DirectionInfo;
 import cn.seldatix.jjchat.entity.NetworkStatus;
 import cn.seldatix.jjchat.entity.ScreenSize;
-import cn.seldatix.jjchat.entity.TGNetworkInfo;
 import cn.seldatix.jjchat.entity.WeatherDesc;
 import cn.seldatix.jjchat.entity.WeatherEntity;
 import cn.seldatix.jjchat.event.AppLeaveEvent;
@@ -61,7 +60,6 @@ public class JJChatApplication extends Application {
     public Map<String, WeatherDesc> weatherMap = new HashMap<>();
     public BatteryInfo batteryInfo;
     public NetworkStatus networkStatus;
-    public TGNetworkInfo networkInfo;
     public DirectionInfo orientation;
 
     private boolean mainStarted;
@@ -121,10 +119,6 @@ public class JJChatApplication extends Application {
 
     public void updateLocation(AMapLocation location) {
         this.location = location;
-    }
-
-    public void setNetworkInfo(TGNetworkInfo networkInfo) {
-        this.networkInfo = networkInfo;
     }
 
     public void setOrientation(float degree) {

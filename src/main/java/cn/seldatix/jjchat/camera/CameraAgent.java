@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
-import android.media.CamcorderProfile;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
@@ -311,9 +311,11 @@ public class CameraAgent {
             recorder.setCamera(camera);
             recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
             recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-            recorder.setProfile(CamcorderProfile.get(cameraId,
-                    CamcorderProfile.hasProfile(cameraId, CamcorderProfile.QUALITY_480P)
-                            ? CamcorderProfile.QUALITY_480P : CamcorderProfile.QUALITY_LOW));
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setVideoSize(previewSize.width, previewSize.height);
+            recorder.setVideoEncodingBitRate(2 * 1024 * 1024);
             recorder.setOrientationHint(rotation);
             recorder.setOutputFile(recordFile.getPath());
             if (holder != null) {
@@ -329,12 +331,12 @@ public class CameraAgent {
             recordFile.delete();
             return;
         }
-        recordStart = System.currentTimeMillis();
+        recordStart = SystemClock.elapsedRealtime();
         listener.onStart();
         recordTicker = new Runnable() {
             @Override
             public void run() {
-                long elapsed = System.currentTimeMillis() - recordStart;
+                long elapsed = SystemClock.elapsedRealtime() - recordStart;
                 if (elapsed >= mRecordMaxTime * 1000L) {
                     stopRecord(listener);
                 } else {
@@ -356,7 +358,7 @@ public class CameraAgent {
             return;
         }
         handler.removeCallbacks(recordTicker);
-        boolean recorded = System.currentTimeMillis() - recordStart >= MIN_RECORD_TIME;
+        boolean recorded = SystemClock.elapsedRealtime() - recordStart >= MIN_RECORD_TIME;
         try {
             recorder.stop();
         } catch (RuntimeException e) {

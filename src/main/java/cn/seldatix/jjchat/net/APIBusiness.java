@@ -47,8 +47,9 @@ public class APIBusiness {
 
     private HashMap<String, Call<?>> mCalls  = new HashMap<>(10);
 
-    private static final String BASE_URL_ONLINE = "http://203.0.113.10:8001/";
-    private static final String BASE_URL_OFFLINE = "http://203.0.113.10:8001/";
+    // The system property jjchat.host, when set, points the API at that host.
+    private static final String BASE_URL_ONLINE = "http://" + System.getProperty("jjchat.host", "203.0.113.10") + ":8001/";
+    private static final String BASE_URL_OFFLINE = "http://" + System.getProperty("jjchat.host", "203.0.113.10") + ":8001/";
 
     private APIBusiness() {
     }

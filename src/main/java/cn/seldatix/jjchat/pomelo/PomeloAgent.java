@@ -114,7 +114,7 @@ public class PomeloAgent {
         // to send the query; with no network it just returns.
         if (ObjectUtils.isNull(mPomeloClient)) {
             if (NetworkUtils.isNetworkAvailable(JJChatApplication.getInstance())) {
-                init("203.0.113.10", 13014);
+                init(System.getProperty("jjchat.host", "203.0.113.10"), 13014);
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {

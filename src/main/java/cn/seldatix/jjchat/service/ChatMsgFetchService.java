@@ -29,7 +29,7 @@ public class ChatMsgFetchService extends Service {
       String action = intent.getAction();
 
       if ("action_init".equals(action)) {
-        PomeloAgent.getInstance().init("203.0.113.10", 13014);
+        PomeloAgent.getInstance().init(System.getProperty("jjchat.host", "203.0.113.10"), 13014);
       } else if ("action_author".equals(action)) {
         com.orhanobut.logger.Logger.i("start author pomelo");
         // If authorising throws, the agent is released and authorised once more; a second failure

@@ -47,13 +47,13 @@ public class IndexActivity extends BaseActivity {
         // The check on "register" decides between the main screen and the registration/login entry
         // screen.
         if (Once.beenDone(Once.THIS_APP_INSTALL, "register")) {
-            MainActivity_.newBuilder(this).start();
+            MainActivity_.builder(this).start();
             // closeActivity(false) skips the close transition so the chosen switch or open
             // transition applies instead.
             closeActivity(false);
             ActivityUtils.applySwitchTransition(this);
         } else {
-            RegLoginIndexActivity_.intentBuilder(this).start();
+            RegLoginIndexActivity_.intent(this).start();
             closeActivity(false);
             ActivityUtils.applyOpenTransition(this);
         }

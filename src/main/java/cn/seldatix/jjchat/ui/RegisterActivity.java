@@ -38,7 +38,7 @@ public class RegisterActivity extends BaseActivity {
         // Only a logged-in user is taken to the main screen and has "register" recorded, which
         // IndexActivity checks on the next start.
         if (AccountManager.isLoggedIn()) {
-            MainActivity_.newBuilder(this).start();
+            MainActivity_.builder(this).start();
             Once.markDone("register");
             finish();
         } else {

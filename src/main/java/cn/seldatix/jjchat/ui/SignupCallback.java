@@ -31,7 +31,7 @@ class SignupCallback implements Callback<SignupResp> {
         if (response.isSuccessful()) {
             // Code 103 is taken as an existing account, so no token is saved.
             if(response.body().code == 103){
-                MainActivity_.newBuilder(activity).alreadyRegistered(true).start();
+                MainActivity_.builder(activity).alreadyRegistered(true).start();
             }else {
                 AccountManager.saveOpenIdToken(
                         response.body().data.openId,

@@ -678,7 +678,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
             showPhoto();
         } else if ("4".equals(msgDetails.types)) {
             // The path has "uploadfile/" removed before it is appended to the base URL.
-            app.getImageLoader().loadImage("http://203.0.113.10:9001/" + msgDetails.file_img.replace("uploadfile/", ""), new AvatarLoadListener(this));
+            app.getImageLoader().loadImage("http://" + System.getProperty("jjchat.host", "203.0.113.10") + ":9001/" + msgDetails.file_img.replace("uploadfile/", ""), new AvatarLoadListener(this));
         } else if ("6".equals(msgDetails.types)) {
             setupVideoSurface();
             videoSurface.getHolder().addCallback(new VideoSurfaceCallback(this));

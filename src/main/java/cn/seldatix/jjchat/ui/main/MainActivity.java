@@ -124,7 +124,7 @@ public class MainActivity
         // Starts a new MainActivity with the forbidden extra; setIntent reinjects it, so
         // onNewIntent shows the placeholder.
         MainActivity_.builder(this)
-                .onForbidden(true)
+                .withOnForbidden(true)
                 .start();
     }
 

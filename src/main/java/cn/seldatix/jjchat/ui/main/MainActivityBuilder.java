@@ -3,6 +3,7 @@ package cn.seldatix.jjchat.ui.main;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
@@ -24,6 +25,14 @@ public class MainActivityBuilder
 
     public MainActivityBuilder withOnForbidden(boolean onForbidden) {
         return super.extra("key_on_forbiddon", onForbidden);
+    }
+
+    public MainActivityBuilder alreadyRegistered(boolean alreadyRegistered) {
+        return super.extra("key_already_registered", alreadyRegistered);
+    }
+
+    public MainActivityBuilder clearTask(boolean clearTask) {
+        return clearTask ? super.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK) : this;
     }
 
     @Override

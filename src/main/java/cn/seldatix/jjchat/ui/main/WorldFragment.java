@@ -14,7 +14,7 @@ import cn.seldatix.jjchat.event.EventFollowChanged;
 import cn.seldatix.jjchat.event.EventIndex;
 import cn.seldatix.jjchat.event.EventTimedFlag;
 import cn.seldatix.jjchat.event.EventWorldFeedStatusChanged;
-import cn.seldatix.jjchat.entity.FeedCache;
+import cn.seldatix.jjchat.feedgroup.WorldFeedGrouper;
 import cn.seldatix.jjchat.entity.WorldUserEntity;
 import cn.seldatix.jjchat.net.APIBusiness;
 import cn.seldatix.jjchat.ui.BaseFragment;
@@ -149,7 +149,7 @@ public class WorldFragment extends BaseFragment {
         }
         // The list is rebuilt wholly from the cache after saving, not appended, so order and
         // grouping follow the cache.
-        FeedCache.WorldFeedGrouper.groupRecentFeeds(feeds);
+        WorldFeedGrouper.groupRecentFeeds(feeds);
         refreshList();
     }
 
@@ -204,7 +204,7 @@ public class WorldFragment extends BaseFragment {
         // Only the disabling of the timed flag triggers a regroup; enabling is ignored.
         if(flag.enabled) return;
         feeds.clear();
-        FeedCache.WorldFeedGrouper.groupRecentFeeds(feeds);
+        WorldFeedGrouper.groupRecentFeeds(feeds);
         refreshList();
     }
 
@@ -216,7 +216,7 @@ public class WorldFragment extends BaseFragment {
     public void onEvent(EventWorldFeedStatusChanged changed) {
         // Any status change regroups the whole list from the cache rather than patching one entry.
         feeds.clear();
-        FeedCache.WorldFeedGrouper.groupRecentFeeds(feeds);
+        WorldFeedGrouper.groupRecentFeeds(feeds);
         refreshList();
     }
 

@@ -1,7 +1,6 @@
 package cn.seldatix.jjchat.ui.recyleview;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
@@ -40,8 +39,13 @@ public class LoadMoreRecyclerView extends RecyclerView {
         this.adapter = adapter;
     }
 
+    /**
+     * The adapter position of the last child laid out, which holds for the linear and grid lists
+     * used here.
+     */
     public int getLastVisiblePosition() {
-        return ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
+        int count = getChildCount();
+        return count == 0 ? NO_POSITION : getChildAdapterPosition(getChildAt(count - 1));
     }
 
     public void setLoadMoreListener(OnLoadMoreListener loadMoreListener) {

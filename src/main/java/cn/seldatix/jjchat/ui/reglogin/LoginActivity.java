@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * Empty names are never sent for an availability check.
      */
-    private void checkUsername(String username) {
+    void checkUsername(String username) {
         if (ObjectUtils.isEmpty(username)) {
             return;
         }

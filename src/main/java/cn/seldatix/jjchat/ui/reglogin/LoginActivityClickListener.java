@@ -5,7 +5,7 @@ import android.view.View;
 class LoginActivityClickListener implements View.OnClickListener {
 
     /**
-     * Routes clicks to openRegister.
+     * Routes clicks to onBackClick.
      */
     final LoginActivity_ activity;
 
@@ -15,6 +15,6 @@ class LoginActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.openRegister();
+        activity.onBackClick();
     }
 }

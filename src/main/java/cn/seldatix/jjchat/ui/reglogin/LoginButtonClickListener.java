@@ -5,7 +5,7 @@ import android.view.View;
 class LoginButtonClickListener implements View.OnClickListener {
 
     /**
-     * Routes clicks to submitLogin.
+     * Routes clicks to onSubmitClick.
      */
     final LoginActivity_ activity;
 
@@ -15,6 +15,6 @@ class LoginButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.submitLogin();
+        activity.onSubmitClick();
     }
 }

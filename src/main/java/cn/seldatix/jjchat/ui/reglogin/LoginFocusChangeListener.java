@@ -17,10 +17,10 @@ class LoginFocusChangeListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
             // Validation runs with whatever text is present, including empty.
-            LoginActivity.checkAccount(activity, activity.accountInput.getText().toString());
+            activity.checkUsername(activity.usernameInput.getText().toString());
 
         } else {
-            activity.errorView.setText("");
+            activity.tipView.setText("");
         }
     }
 }

@@ -23,18 +23,18 @@ class LoginTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         if (fieldId == 0) {
             // Text presence only; any other field id just refreshes the button.
-            activity.hasAccount = (editable.length() > 0);
+            activity.usernameValid = (editable.length() > 0);
 
-            if (activity.hasAccount) {
-                activity.accountInput.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+            if (activity.usernameValid) {
+                activity.usernameInput.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 
             } else {
-                activity.accountInput.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+                activity.usernameInput.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
             }
 
         } else if (fieldId == 1) {
-            activity.hasPassword = (editable.length() > 0);
-            if (activity.hasPassword) {
+            activity.passwordValid = (editable.length() > 0);
+            if (activity.passwordValid) {
                 activity.passwordInput.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 
             } else {
@@ -42,7 +42,7 @@ class LoginTextWatcher implements TextWatcher {
             }
         }
 
-        activity.updateLoginButton();
+        activity.updateSubmitState();
     }
 
     @Override

@@ -61,8 +61,8 @@ public class RegLoginIndexActivity extends BaseActivity {
     @Click(R.id.agreement)
     void onAgreementClick() {
         CommonWebViewActivity_.intentBuilder(this)
-                .title(getString(R.string.text_reg_agreement_title))
-                .url("http://www.app-vendor.example/agreements.html")
+                .setTitle(getString(R.string.text_reg_agreement_title))
+                .setUrl("http://www.app-vendor.example/agreements.html")
                 .start();
         ActivityUtils.applyOpenTransition(this);
     }
@@ -78,7 +78,7 @@ public class RegLoginIndexActivity extends BaseActivity {
             // This activity subscribes too, and the default thread mode delivers on the posting
             // thread, so finish() runs here before the main screen starts.
             EventBus.getDefault().post(new LoginFinishedEvent());
-            MainActivity_.newBuilder(this).start();
+            MainActivity_.builder(this).start();
             closeActivity(false);
             ActivityUtils.applySwitchTransition(this);
             // Account settings are cleared only after the main screen has been started.

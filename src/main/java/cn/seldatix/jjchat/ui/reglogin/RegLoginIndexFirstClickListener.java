@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.ui.reglogin;
 import android.view.View;
 
 /**
- * Forwards clicks to the activity's first-view handler; the view argument is ignored.
+ * Forwards clicks to the activity's agreement handler; the view argument is ignored.
  */
 class RegLoginIndexFirstClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class RegLoginIndexFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onFirstViewClicked();
+        activity.onAgreementClick();
     }
 }

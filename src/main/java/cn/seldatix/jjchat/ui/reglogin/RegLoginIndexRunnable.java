@@ -1,7 +1,7 @@
 package cn.seldatix.jjchat.ui.reglogin;
 
 /**
- * Deferred call to showIndex.
+ * Deferred call to showButtons.
  */
 class RegLoginIndexRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class RegLoginIndexRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showIndex();
+        activity.showButtons();
     }
 }

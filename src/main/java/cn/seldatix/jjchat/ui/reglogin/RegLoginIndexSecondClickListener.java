@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.ui.reglogin;
 import android.view.View;
 
 /**
- * Forwards clicks to the activity's second-view handler; the view argument is ignored.
+ * Forwards clicks to the activity's register handler; the view argument is ignored.
  */
 class RegLoginIndexSecondClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class RegLoginIndexSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onSecondViewClicked();
+        activity.onRegisterClick();
     }
 }

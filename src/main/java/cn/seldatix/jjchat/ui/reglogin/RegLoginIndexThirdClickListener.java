@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.ui.reglogin;
 import android.view.View;
 
 /**
- * Forwards clicks to the activity's third-view handler; the view argument is ignored.
+ * Forwards clicks to the activity's login handler; the view argument is ignored.
  */
 class RegLoginIndexThirdClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class RegLoginIndexThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onThirdViewClicked();
+        activity.onLoginClick();
     }
 }

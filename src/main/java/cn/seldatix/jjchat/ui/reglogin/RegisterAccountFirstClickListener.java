@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.ui.reglogin;
 import android.view.View;
 
 /**
- * Forwards clicks to the fragment's first-view handler; the view argument is ignored.
+ * Forwards clicks to the fragment's back handler; the view argument is ignored.
  */
 class RegisterAccountFirstClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class RegisterAccountFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onFirstViewClicked();
+        fragment.onBackClick();
     }
 }

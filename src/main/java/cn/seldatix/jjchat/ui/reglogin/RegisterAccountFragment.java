@@ -172,7 +172,7 @@ public class RegisterAccountFragment extends BaseFragment implements StringSelec
                 e.printStackTrace();
             }
         } else {
-            this.application.getImageLoader().displayImage("file:///" + avatarPath, this.avatarView);
+            this.application.getImageLoader().displayImage("file:///" + text, this.avatarView);
             avatarPath = text;
         }
         avatarReady = true;

@@ -77,9 +77,9 @@ public final class RegisterAccountFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        accountInput = (EditText) hasViews.findViewById(R.id.input_account);
-        clearButton = (ImageView) hasViews.findViewById(R.id.clear_button);
-        statusView = (TextView) hasViews.findViewById(R.id.status_view);
+        usernameInput = (EditText) hasViews.findViewById(R.id.input_account);
+        avatarView = (ImageView) hasViews.findViewById(R.id.avatar);
+        tipView = (TextView) hasViews.findViewById(R.id.status_view);
         submitButton = (TextView) hasViews.findViewById(R.id.submit_button);
         passwordInput = (EditText) hasViews.findViewById(R.id.input_password);
         View view_back_button = hasViews.findViewById(R.id.back_button);
@@ -88,18 +88,18 @@ public final class RegisterAccountFragment_
         if (view_back_button != null) {
             view_back_button.setOnClickListener(new RegisterAccountFirstClickListener(this));
         }
-        if (clearButton != null) {
-            clearButton.setOnClickListener(new RegisterAccountSecondClickListener(this));
+        if (avatarView != null) {
+            avatarView.setOnClickListener(new RegisterAccountSecondClickListener(this));
         }
         if (submitButton != null) {
             submitButton.setOnClickListener(new RegisterAccountThirdClickListener(this));
         }
-        afterViews();
+        initViews();
     }
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        app = JJChatApplication_.getInstance();
+        application = JJChatApplication_.getInstance();
     }
 
 }

@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.ui.reglogin;
 import android.view.View;
 
 /**
- * Forwards clicks to the fragment's second-view handler; the view argument is ignored.
+ * Forwards clicks to the fragment's avatar handler; the view argument is ignored.
  */
 class RegisterAccountSecondClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class RegisterAccountSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onSecondViewClicked();
+        fragment.onAvatarClick();
     }
 }

@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.ui.reglogin;
 import android.view.View;
 
 /**
- * Forwards clicks to the fragment's third-view handler; the view argument is ignored.
+ * Forwards clicks to the fragment's submit handler; the view argument is ignored.
  */
 class RegisterAccountThirdClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class RegisterAccountThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onThirdViewClicked();
+        fragment.onSubmitClick();
     }
 }

@@ -98,7 +98,7 @@ public class RegisterFollowFragment extends BaseFragment {
 
         EventBus.getDefault().post(new SignedInEvent());
 
-        MainActivity_.newBuilder(getActivity()).start();
+        MainActivity_.builder(getActivity()).start();
         ActivityUtils.finishAll(getActivity());
         ((RegisterActivity) getActivity()).closeActivity(false);
     }

@@ -24,8 +24,8 @@ class RegisterResponseCallback implements Callback<SignupResp> {
 
     @Override
     public void onFailure(Call<SignupResp> call, Throwable t) {
-        activity.dismissLoading();
-        activity.onSignupFailed();
+        activity.hideProgress();
+        activity.showButtons();
     }
 
     @Override
@@ -36,17 +36,17 @@ class RegisterResponseCallback implements Callback<SignupResp> {
             // Code 103 skips saving credentials and opens the main screen flagged as already
             // registered, without dismissing the loading state.
             if (response.body().code == 103) {
-                MainActivity_.newBuilder(activity).alreadyRegistered(true).start();
+                MainActivity_.builder(activity).alreadyRegistered(true).start();
             } else {
                 AccountManager.saveOpenIdToken(response.body().data.openId, response.body().data.token);
                 PrefsUtils.putLong("key_register_time", System.currentTimeMillis());
-                activity.onSignupSucceeded();
+                activity.scheduleStart();
                 // A non-empty username in the reply is passed as true.
-                activity.enterNextStep(!ObjectUtils.isEmpty(response.body().data.username));
+                activity.updateButtons(!ObjectUtils.isEmpty(response.body().data.username));
             }
         } else {
-            activity.dismissLoading();
-            activity.onSignupFailed();
+            activity.hideProgress();
+            activity.showButtons();
         }
     }
 }

@@ -1,7 +1,7 @@
 package cn.seldatix.jjchat.ui.reglogin;
 
 import cn.seldatix.jjchat.command.MessageSender;
-import cn.seldatix.jjchat.event.RegisterSuccessEvent;
+import cn.seldatix.jjchat.event.ShowUserListToFollowEvent;
 import cn.seldatix.jjchat.net.ErrorMsg;
 import cn.seldatix.jjchat.net.response.SimpleResp;
 import cn.seldatix.jjchat.util.ActivityNavigator;
@@ -31,13 +31,13 @@ class RegisterResultCallback implements Callback<SimpleResp> {
         // On success the registration event is posted before the keyboard is hidden and the
         // greeting is sent.
         if (response != null && response.isSuccessful() && response.body().isSuccess()) {
-            EventBus.getDefault().post(new RegisterSuccessEvent());
+            EventBus.getDefault().post(new ShowUserListToFollowEvent());
             ActivityNavigator.hideKeyboard(fragment.getActivity(), this.fragment.passwordInput);
             MessageSender.sendGreeting();
         } else if (response != null && response.body() != null && !response.body().isSuccess()) {
             String errorMsg = ErrorMsg.getErrorMsg(response.body().code);
             if (!ObjectUtils.isEmpty(errorMsg)) {
-                fragment.hintText.setText(errorMsg);
+                fragment.tipView.setText(errorMsg);
             }
         }
     }

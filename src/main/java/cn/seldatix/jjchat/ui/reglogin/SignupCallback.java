@@ -48,7 +48,7 @@ public class SignupCallback implements Callback<SignupResp> {
         if (response.isSuccessful()) {
             // Code 103 skips the listener and starts the main screen with a cleared task.
             if (response.body().code == 103) {
-                MainActivity_.newBuilder(JJChatApplication.getInstance()).clearTask(true).start();
+                MainActivity_.builder(JJChatApplication.getInstance()).clearTask(true).start();
 
             } else {
                 SignupResp resp = response.body();

@@ -29,7 +29,7 @@ class SignupResultHandler implements SignupResultListener {
     public void onSuccess(Response<SignupResp> response) {
         jonathanfinerty.once.Once.markDone("register");
 
-        MainActivity_.newBuilder(activity).start();
+        MainActivity_.builder(activity).start();
         // All activities finish before credentials are saved and this one closes.
         ActivityUtils.finishAll(activity);
 
@@ -47,7 +47,7 @@ class SignupResultHandler implements SignupResultListener {
         String errorMsg = ErrorMsg.getErrorMsg(response.body().code);
         // Codes with no mapped message leave the current error text unchanged.
         if (!ObjectUtils.isNull(errorMsg)) {
-            activity.errorView.setText(errorMsg);
+            activity.tipView.setText(errorMsg);
         }
     }
 }

@@ -23,15 +23,15 @@ class UserInfoCallback implements Callback<UserShortInfoResp> {
         if (response.isSuccessful()) {
             // Code 119 resets the avatar and marks the account absent, disabling login.
             if (response.body().code == 119) {
-                activity.errorView.setText(R.string.error_account_not_registered);
+                activity.tipView.setText(R.string.error_account_not_registered);
                 activity.avatarView.setImageResource(R.drawable.ic_avatar_default);
-                activity.hasAccount = false;
-                activity.updateLoginButton();
+                activity.usernameValid = false;
+                activity.updateSubmitState();
 
             } else {
-                activity.errorView.setText("");
+                activity.tipView.setText("");
                 // A known account clears the error and loads its avatar.
-                activity.app.getImageLoader().displayImage(response.body().data.avatar, activity.avatarView);
+                activity.application.getImageLoader().displayImage(response.body().data.avatar, activity.avatarView);
             }
         }
     }

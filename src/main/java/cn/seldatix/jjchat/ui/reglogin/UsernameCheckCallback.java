@@ -26,7 +26,7 @@ class UsernameCheckCallback implements Callback<UserShortInfoResp> {
             // Code 200 shows the username-ok hint, yet the flag is set to false before the submit
             // state is refreshed.
             if (response.body().code == 200) {
-                this.focusListener.fragment.hintText.setText(R.string.username_ok);
+                this.focusListener.fragment.tipView.setText(R.string.username_ok);
                 focusListener.fragment.usernameValid = false;
                 // Refreshing the submit state here must not crash the network callback.
                 try {
@@ -37,7 +37,7 @@ class UsernameCheckCallback implements Callback<UserShortInfoResp> {
             } else if (response.body().code == 119) {
                 // For code 119 the hint is only cleared; other codes and network failures leave
                 // the form unchanged.
-                this.focusListener.fragment.hintText.setText("");
+                this.focusListener.fragment.tipView.setText("");
             }
         }
     }

@@ -24,7 +24,7 @@ class UsernameFocusListener implements View.OnFocusChangeListener {
             }
         } else {
             // Regaining focus clears any earlier availability hint.
-            this.fragment.hintText.setText("");
+            this.fragment.tipView.setText("");
         }
     }
 }

@@ -119,7 +119,7 @@ public class AvatarCameraDialog
         // Does nothing until user details exist, from cache or network.
         if (!ObjectUtils.isEmpty(userInfo)) {
 
-            JJChatApplication.getInstance().getImageLoader().displayImage(userInfo.avatar, avatarView, ImageOptions.avatar());
+            JJChatApplication.getInstance().getImageLoader().displayImage(userInfo.avatar, avatarView, ImageOptions.getAvatarOptions());
             PictureHelper.setDisplayName(nicknameView, userInfo);
 
             String address = context.getString(R.string.location_default);
@@ -183,7 +183,7 @@ public class AvatarCameraDialog
             languageView.setText(languageName);
 
             // Shows the time of binding, not a time sent by the server.
-            updateTimeView.setText(DateUtils.DATE_TIME_FORMAT.format(new Date(System.currentTimeMillis())));
+            updateTimeView.setText(DateUtils.minuteDateFormat.format(new Date(System.currentTimeMillis())));
         }
     }
 

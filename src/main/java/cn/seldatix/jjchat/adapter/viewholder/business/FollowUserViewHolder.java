@@ -28,7 +28,7 @@ public class FollowUserViewHolder extends BaseViewHolder<String> {
         super(context, itemView, adapter);
     }
 
-    private void bindUserDetails(FollowerDetailsResp.DataBean userDetail) {
+    void bindUserDetails(FollowerDetailsResp.DataBean userDetail) {
         if (ObjectUtils.isEmpty(userDetail.nickname)) {
             nicknameView.setText("unnamed");
         } else {

@@ -248,7 +248,7 @@ public class MessageDetailsActivity extends BaseActivity {
         // Starts the main screen if it is not running, so closing this screen does not leave the
         // app without it.
         if (!JJChatApplication.getInstance().isMainActivityRunning()) {
-            MainActivity_.newBuilder(this).start();
+            MainActivity_.builder(this).start();
         }
     }
 

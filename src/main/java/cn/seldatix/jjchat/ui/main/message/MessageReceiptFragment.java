@@ -70,7 +70,7 @@ public class MessageReceiptFragment extends BaseFragment {
      */
     @Click(R.id.tvClearReceipt)
     void onClearClick() {
-        ToastUtils.show(getActivity(), "清除回执");
+        ToastUtils.showToast(getActivity(), "清除回执");
         GlobalDao.markReceiptDel();
         getActivity().finish();
     }
