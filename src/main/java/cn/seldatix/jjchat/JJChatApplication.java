@@ -7,16 +7,25 @@ import android.view.LayoutInflater;
 
 import cn.seldatix.jjchat.base.AccountInfo;
 import cn.seldatix.jjchat.base.ApiTask;
+import cn.seldatix.jjchat.broadcastreceiver.BatteryBroadcastReceiver;
+import cn.seldatix.jjchat.broadcastreceiver.HomeKeyWatcherReceiver;
+import cn.seldatix.jjchat.command.FollowerLoader;
 import cn.seldatix.jjchat.device.DeviceInfo;
 import cn.seldatix.jjchat.entity.AppInfo;
 import cn.seldatix.jjchat.entity.BatteryInfo;
 import cn.seldatix.jjchat.entity.DirectionInfo;
 import cn.seldatix.jjchat.entity.NetworkStatus;
 import cn.seldatix.jjchat.entity.ScreenSize;
+import cn.seldatix.jjchat.entity.TGNetworkInfo;
 import cn.seldatix.jjchat.entity.WeatherDesc;
 import cn.seldatix.jjchat.entity.WeatherEntity;
 import cn.seldatix.jjchat.event.AppLeaveEvent;
+import cn.seldatix.jjchat.location.LocationManager;
+import cn.seldatix.jjchat.net.APIBusiness;
+import cn.seldatix.jjchat.net.RetrofitManager;
+import cn.seldatix.jjchat.service.WorldfeedMsgFetchService_;
 import cn.seldatix.jjchat.util.PrefsUtils;
+import cn.seldatix.jjchat.weather.WeatherDescTable;
 
 import com.amap.api.location.AMapLocation;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -26,7 +35,6 @@ import com.umeng.analytics.AnalyticsConfig;
 import org.androidannotations.annotations.EApplication;
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -57,9 +65,10 @@ public class JJChatApplication extends Application {
 
     public AMapLocation location;
     public WeatherEntity weather;
-    public Map<String, WeatherDesc> weatherMap = new HashMap<>();
+    public Map<String, WeatherDesc> weatherMap = WeatherDescTable.create();
     public BatteryInfo batteryInfo;
     public NetworkStatus networkStatus;
+    public TGNetworkInfo networkInfo;
     public DirectionInfo orientation;
 
     private boolean mainStarted;
@@ -90,6 +99,16 @@ public class JJChatApplication extends Application {
         PrefsUtils.init(this);
         Once.initialise(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        deviceInfo = new DeviceInfo(cn.seldatix.jjchat.util.DeviceInfo.getDeviceId(this));
+        APIBusiness.getInstance().init(false, RetrofitManager.generateTGGsonConverterFactory(), null);
+        APIBusiness.getInstance().initTGSpecial(false, RetrofitManager.generateTGGsonConverterFactory(), null);
+        BatteryBroadcastReceiver.register(this);
+        HomeKeyWatcherReceiver.register(this);
+        TGNetworkInfo.refreshNetworkInfo(this);
+        LocationManager.getInstance().initLocation(this).start();
+        cn.seldatix.jjchat.util.DeviceInfo.reportDeviceInfo();
+        FollowerLoader.fetchFollowers();
+        WorldfeedMsgFetchService_.intentBuilder(this).start();
     }
 
     public ImageLoader getImageLoader() {
@@ -115,6 +134,10 @@ public class JJChatApplication extends Application {
 
     public void updateBatteryInfo(BatteryInfo batteryInfo) {
         this.batteryInfo = batteryInfo;
+    }
+
+    public void setNetworkInfo(TGNetworkInfo networkInfo) {
+        this.networkInfo = networkInfo;
     }
 
     public void updateLocation(AMapLocation location) {

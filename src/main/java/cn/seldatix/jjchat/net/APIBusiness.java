@@ -150,6 +150,7 @@ public class APIBusiness {
         mAPIService = RetrofitManager.getInstance()
                 .initRetrofit(offlineApi ? BASE_URL_OFFLINE : BASE_URL_ONLINE, converterFactory, interceptor)
                 .getRetrofit().create(APIService.class);
+        EventBus.getDefault().register(this);
         return mAPIService;
     }
     public TGSpecialAPIService initTGSpecial(boolean offlineApi, Converter.Factory converterFactory, Interceptor interceptor) {

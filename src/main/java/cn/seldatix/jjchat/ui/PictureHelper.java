@@ -32,14 +32,14 @@ public class PictureHelper {
     }
 
     /**
-     * Scales, rotates and saves the photo on the calling thread before handing it to the UI, then
+     * Scales, crops and saves the photo on the calling thread before handing it to the UI, then
      * sends it.
      */
     public static void processAndSendPicture(final Bitmap originBitmap, final String path, final int displayRotate, final String userId, final PictureCallback pictureCallback) {
         long start = System.currentTimeMillis();
         Bitmap scaledBitmap = BitmapUtils.scale(originBitmap, path);
-        // The absolute value is used, so a negative rotation turns the same way as a positive one.
-        Bitmap bitmap = BitmapUtils.rotateBitmap(scaledBitmap, Math.abs(displayRotate));
+        // The preview's top margin is negative; its absolute value is the crop margin.
+        Bitmap bitmap = BitmapUtils.cropTop(scaledBitmap, Math.abs(displayRotate));
         BitmapUtils.saveToFile(bitmap, path);
 
         long end = System.currentTimeMillis();

@@ -1,15 +1,15 @@
 package cn.seldatix.jjchat.ui.location;
 
-import cn.seldatix.jjchat.event.EventMessage;
+import cn.seldatix.jjchat.event.EventLocationChanged;
 
  /**
   * Main-thread runnable that delivers an EventBus message to the base onEvent.
   */
  class EventRunnable implements Runnable {
     final MsgDetailsWithLocationFragment_ fragment;
-    final EventMessage event;
+    final EventLocationChanged event;
 
-            EventRunnable(MsgDetailsWithLocationFragment_ fragment, EventMessage event) {
+            EventRunnable(MsgDetailsWithLocationFragment_ fragment, EventLocationChanged event) {
                 this.fragment = fragment;
                 this.event = event;
             }

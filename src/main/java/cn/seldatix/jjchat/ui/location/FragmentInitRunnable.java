@@ -10,7 +10,6 @@ class FragmentInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Deferred so map layout setup runs when this runnable is executed, not at construction.
-        fragment.setupMapLayout();
+        fragment.superStartCamera();
     }
 }

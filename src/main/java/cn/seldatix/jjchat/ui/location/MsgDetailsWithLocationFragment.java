@@ -175,7 +175,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     GroundOverlay accuracyOverlay = null;
     private int mapType;
 
-    Handler slideHandler = new SlideHandler(this);
+    Handler slideHandler = new FragmentMessageHandler(this);
     int slideStep = 0;
     int slideSpeed = 0;
     int slideTarget = 0;
@@ -205,7 +205,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
         }
         followerDetails = AccountManager.getUserDetails(userId);
         if (isNull(followerDetails)) {
-            APIBusiness.getInstance().getFollowerDetailInfo(userId, new FollowerDetailsCallback(this, forceRefresh));
+            APIBusiness.getInstance().getFollowerDetailInfo(userId, new UserDetailsCallback(this, forceRefresh));
         } else {
             loadAvatar(forceRefresh);
             bindFollowerName();
@@ -218,7 +218,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
             return;
         }
         String face = followerDetails.avatar;
-        app.getImageLoader().loadImage(face, new FollowerAvatarLoadListener(this, forceRefresh));
+        app.getImageLoader().loadImage(face, new ImageLoadListener(this, forceRefresh));
     }
 
     private void updateDistance() {
@@ -261,7 +261,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     }
 
     @TargetApi(21)
-    private void revealView(View view) {
+    void revealView(View view) {
         if (Build.VERSION.SDK_INT >= 21) {
             int cx = view.getMeasuredWidth() / 2;
             int cy = view.getMeasuredHeight() / 2;
@@ -770,6 +770,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
         rootView.findViewById(R.id.img_exchange).setOnClickListener(this);
         rootView.findViewById(R.id.iv_expand).setOnClickListener(this);
         rootView.findViewById(R.id.iv_back).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_frag_trans).setOnClickListener(this);
         expandButton = (ImageView) rootView.findViewById(R.id.iv_expand);
 
         mapView = (MapView) rootView.findViewById(R.id.mapview);
@@ -844,7 +845,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
 
                 } else {
                     ViewAnimations.slideWithFade(contentPanel, dimView, app.screenSize.height - Math.abs(dragOffset),
-                            app.screenSize.height, new RestoreCallback(this));
+                            app.screenSize.height, new FadeInCallback(this));
                 }
             }
 
@@ -994,10 +995,10 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
     }
 
-    public void hideOverlay() {
-        hintView.setVisibility(View.GONE);
-        hintText.setVisibility(View.GONE);
-        rootView.findViewById(R.id.msg_avatar).setVisibility(View.VISIBLE);
+    public void setOverlayVisible(boolean visible) {
+        hintView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        hintText.setVisibility(visible ? View.VISIBLE : View.GONE);
+        rootView.findViewById(R.id.msg_avatar).setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
     public void updateDragAlpha(float alpha) {
@@ -1069,8 +1070,8 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     }
 
     @Background
-    public void loadVideo(String url, SurfaceHolder holder) {
-        DownloadUtils.download(url, new VideoDownloadCallback(this, holder));
+    public void processVideoPath(String url, SurfaceHolder holder) {
+        DownloadUtils.download(url, new PlayerCallback(this, holder));
     }
 
     private void setupMapMarker(boolean setBitmap) {
@@ -1221,7 +1222,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
         slideSpeed = screenWidth;
 
         comeFromFav = "come_from_fav".equals(comeFrom);
-        setComeFromFav(comeFromFav);
+        setVisibleOnStart(comeFromFav);
         // Messages opened from favorites are not marked read. The read action is sent only for
         // other users' messages, and only once.
         if (!comeFromFav && !ObjectUtils.isNull(msgDetails)) {

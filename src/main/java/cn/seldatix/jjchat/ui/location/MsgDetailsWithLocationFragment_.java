@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import cn.seldatix.jjchat.JJChatApplication_;
 import cn.seldatix.jjchat.entity.MessageFeedMixEntity;
-import cn.seldatix.jjchat.event.EventMessage;
+import cn.seldatix.jjchat.event.EventLocationChanged;
 import cn.seldatix.jjchat.event.EventOnRecord;
 
 import com.amap.api.maps2d.model.LatLng;
@@ -182,7 +182,7 @@ public final class MsgDetailsWithLocationFragment_ extends MsgDetailsWithLocatio
 
     @Override
     @Subscribe
-    public void onEvent(final EventMessage message) {
+    public void onEvent(final EventLocationChanged message) {
           // EventBus may deliver on any thread, so handling is moved to the main thread.
           mainHandler.post(new EventRunnable(this, message));
     }
@@ -203,7 +203,7 @@ public final class MsgDetailsWithLocationFragment_ extends MsgDetailsWithLocatio
         super.showCapturedPhoto(bitmap);
     }
 
-    void superOnEvent(EventMessage message) {
+    void superOnEvent(EventLocationChanged message) {
         super.onEvent(message);
     }
 

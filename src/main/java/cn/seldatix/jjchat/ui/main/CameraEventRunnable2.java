@@ -15,7 +15,6 @@ class CameraEventRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        // Passes the record event on to CameraFragment_.onRecordEvent.
-        CameraFragment_.onRecordEvent(fragment, event);
+        CameraFragment_.callSuperOnEvent(fragment, event);
     }
 }

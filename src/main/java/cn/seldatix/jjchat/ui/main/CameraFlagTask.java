@@ -22,7 +22,7 @@ class CameraFlagTask
     @Override
     public void execute() {
         try {
-            CameraFragment_.callSuperLoadFollowers(fragment, flag);
+            CameraFragment_.callSuperOpenCamera(fragment, flag);
         } catch (Throwable e) {
             // Throwables are rethrown to the default handler so background errors are not silently
             // swallowed.

@@ -420,7 +420,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
         }
 
         if(!AccountManager.isLoggedIn()) {
-            RegisterActivity_.intent(CameraFragment.this).start();
+            RegisterActivity_.intentBuilder(CameraFragment.this).start();
         } else {
             pullRefreshLayout.setPullEnabled(true);
             pullRefreshLayout.setDurations(120, 0);

@@ -223,7 +223,7 @@ public final class CameraFragment_
     @Override
     @Subscribe
     public void onEvent(final EventOnRecord event) {
-        handler_.post(new CameraRecordEventRunnable(this, event));
+        handler_.post(new CameraEventRunnable2(this, event));
     }
 
     @Override
@@ -275,7 +275,7 @@ public final class CameraFragment_
             view_btn_switch.setOnClickListener(new CameraSwitchClickListener(this));
         }
         if (friendsGrid!= null) {
-            friendsGrid.setOnTouchListener(new CameraGridTouchListener(this));
+            friendsGrid.setOnTouchListener(new CameraTouchListener2(this));
         }
         // Called last, after every field and listener is bound, so initViews can rely on them.
         initViews();

@@ -24,10 +24,10 @@ class CameraHandler
             return;
         }
         if ((275 == message.what)) {
-            if (ObjectUtils.isNull(fragment.mCamera)) {
+            if (ObjectUtils.isNull(fragment.cameraAgent)) {
                 return;
             }
-            fragment.mCamera.autoFocus(new CameraAutoFocusCallback(this));
+            fragment.cameraAgent.autoFocus(new CameraAutoFocusCallback(this));
             // Repeats autofocus every 10000 ms (50 * 200) until the camera is null.
             fragment.uiHandler.sendEmptyMessageDelayed(275, 50 * 200);
         }

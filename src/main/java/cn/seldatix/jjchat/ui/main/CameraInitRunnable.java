@@ -7,7 +7,6 @@ class CameraInitRunnable implements Runnable {
     }
     @Override
     public void run() {
-        // Starts camera setup through CameraFragment_.initCamera.
-        CameraFragment_.initCamera(fragment);
+        CameraFragment_.callSuperUpdateCameraPermissionView(fragment);
     }
 }

@@ -8,7 +8,7 @@ class CameraLoadRunnable implements Runnable {
     }
     @Override
     public void run() {
-        // Loads camera data through CameraFragment.loadData.
-        CameraFragment.loadData(fragment);
+        // Single-person mode has no surface callback, so the camera is opened here.
+        fragment.openCamera(false);
     }
 }

@@ -9,7 +9,6 @@ class CameraPreviewRunnable implements Runnable {
     }
     @Override
     public void run() {
-        // Starts the camera preview through CameraFragment.startPreview.
-        CameraFragment.startPreview(fragment);
+        fragment.openCamera(true);
     }
 }

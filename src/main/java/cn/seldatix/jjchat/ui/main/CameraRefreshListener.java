@@ -18,7 +18,7 @@ class CameraRefreshListener implements OnRefreshListener {
         fragment.pullRefreshLayout.setRefreshing(false) ;
         fragment.setFriendsVisible(true);
         // Removes any pending 274 before queueing it again, so only one 5-second timer is waiting.
-        fragment.handler.removeMessages(274);
-        fragment.handler.sendEmptyMessageDelayed(274, 5000L);
+        fragment.uiHandler.removeMessages(274);
+        fragment.uiHandler.sendEmptyMessageDelayed(274, 5000L);
     }
 }

@@ -8,7 +8,6 @@ class CameraResetRunnable implements Runnable {
     }
     @Override
     public void run() {
-        // Resets the camera through CameraFragment_.resetCamera.
-        CameraFragment_.resetCamera(fragment);
+        CameraFragment_.callSuperShrinkRecordProgress(fragment);
     }
 }

@@ -18,7 +18,6 @@ class CameraSaveRunnable implements Runnable {
     }
     @Override
     public void run() {
-        // The path is passed in the slot where showBlurredPicture takes its fourth argument.
-        CameraFragment_.showBlurredPicture(fragment, bitmap, view, isSend, path);
+        CameraFragment_.callSuperShowBlurredPicture(fragment, bitmap, view, isSend, path);
     }
 }

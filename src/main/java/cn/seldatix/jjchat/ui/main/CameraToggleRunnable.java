@@ -17,7 +17,7 @@ class CameraToggleRunnable
 
     @Override
     public void run() {
-        CameraFragment_.callSuperOpenCamera(fragment, flag);
+        CameraFragment_.callSuperLoadFollowers(fragment, flag);
     }
 
 }

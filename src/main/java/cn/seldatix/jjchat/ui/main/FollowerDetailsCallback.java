@@ -35,8 +35,8 @@ class FollowerDetailsCallback
         activity.onForbidden = response.body().data.disable == 1;
 
         if (activity.onForbidden) {
-            // Only entering the forbidden state triggers resumeState; becoming allowed does not.
-            activity.resumeState();
+            // Only entering the forbidden state shows the placeholder; becoming allowed does not.
+            MainActivity.callShowEmptyState(activity);
         }
     }
 

@@ -36,7 +36,7 @@ class WorldFeedCallback implements Callback<WorldResp> {
                 return ;
             }
             //再次触发加载
-            WorldFragment.loadBroadcast(fragment, isRefresh);
+            WorldFragment.callLoadBroadcast(fragment, isRefresh);
         }else{
             // A failed load-more only turns loading back on, so the next scroll can try again.
             fragment.recyclerView.setLoadMoreEnabled(true);
@@ -50,7 +50,7 @@ class WorldFeedCallback implements Callback<WorldResp> {
             // with no retry limit.
             if (response.body().code != 200) {
                 //再次触发加载
-                WorldFragment.loadBroadcast(fragment, isRefresh);
+                WorldFragment.callLoadBroadcast(fragment, isRefresh);
             } else {
                 long endTime = System.currentTimeMillis();
                 Logger.e("insert ... from net : %d", endTime - startTime);

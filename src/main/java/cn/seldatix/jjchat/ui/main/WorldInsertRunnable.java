@@ -16,6 +16,6 @@ class WorldInsertRunnable implements Runnable {
 
     @Override
     public void run() {
-        WorldFragment_.handleTimedFlag(fragment, event);
+        WorldFragment_.callSuperOnEvent(fragment, event);
     }
 }

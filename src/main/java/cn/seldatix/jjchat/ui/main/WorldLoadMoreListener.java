@@ -23,6 +23,6 @@ class WorldLoadMoreListener implements OnLoadMoreListener  {
     @Override
     public void onLoadMore() {
         Logger.d("on load more...");
-        WorldFragment.loadBroadcast(fragment, false);
+        WorldFragment.callLoadBroadcast(fragment, false);
     }
 }

@@ -19,7 +19,7 @@ class WorldLoadTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            WorldFragment_.saveFeeds(fragment, list);
+            WorldFragment_.callSuperSaveFeeds(fragment, list);
         } catch (Throwable e) {
             // Errors go to the default uncaught handler, so a failed save is reported rather than
             // lost in the executor.

@@ -10,6 +10,6 @@ class WorldReloadRunnable implements Runnable {
     }
     @Override
     public void run() {
-        WorldFragment_.refreshList(fragment);
+        WorldFragment_.callSuperRefreshList(fragment);
     }
 }

@@ -24,8 +24,8 @@ class PictureTakenListener
     }
 
     public void onPictureTaken(Bitmap bitmap, String filePath) {
-        // The absolute preview offset is used as the rotation amount.
-        Bitmap rotated = BitmapUtils.rotateBitmap(BitmapUtils.scale(bitmap, filePath), Math.abs(cameraDialog.previewOffset));
+        // The absolute preview offset is used as the crop margin.
+        Bitmap rotated = BitmapUtils.cropTop(BitmapUtils.scale(bitmap, filePath), Math.abs(cameraDialog.previewOffset));
         BitmapUtils.saveToFile(rotated, filePath);
         Logger.i("on picture taken:%s", new Object[] {
             filePath

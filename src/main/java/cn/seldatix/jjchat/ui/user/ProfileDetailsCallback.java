@@ -26,8 +26,8 @@ class ProfileDetailsCallback implements Callback<FollowerDetailsResp> {
         if (response.isSuccessful()) {
             // Unlike FollowerDetailsCallback2, this does not check for empty data before binding,
             // and it does not cache.
-            this.fragment.details = response.body().data;
-            this.fragment.bindDetails();
+            this.fragment.userInfo = response.body().data;
+            this.fragment.bindUserInfo();
         }
     }
 }

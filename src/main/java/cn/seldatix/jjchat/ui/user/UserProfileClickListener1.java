@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.ui.user;
 import android.view.View;
 
 /**
- * Routes clicks to onDismissClick on the owning fragment.
+ * Routes clicks to onBackClicked on the owning fragment.
  */
 class UserProfileClickListener1
     implements View.OnClickListener
@@ -17,7 +17,7 @@ class UserProfileClickListener1
 
     @Override
     public void onClick(View view) {
-        fragment.onDismissClick();
+        fragment.onBackClicked();
     }
 
 }

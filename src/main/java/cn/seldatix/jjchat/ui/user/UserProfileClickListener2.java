@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.ui.user;
 import android.view.View;
 
 /**
- * Also routes clicks to onDismissClick, for a second view.
+ * Also routes clicks to onBackClicked, for a second view.
  */
 class UserProfileClickListener2
     implements View.OnClickListener
@@ -17,7 +17,7 @@ class UserProfileClickListener2
 
     @Override
     public void onClick(View view) {
-        fragment.onDismissClick();
+        fragment.onBackClicked();
     }
 
 }

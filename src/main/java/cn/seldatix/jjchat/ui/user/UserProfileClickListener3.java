@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.ui.user;
 import android.view.View;
 
 /**
- * Routes clicks to onActionClick on the owning fragment.
+ * Routes clicks to onChatClicked on the owning fragment.
  */
 class UserProfileClickListener3
     implements View.OnClickListener
@@ -17,7 +17,7 @@ class UserProfileClickListener3
 
     @Override
     public void onClick(View view) {
-        fragment.onActionClick();
+        fragment.onChatClicked();
     }
 
 }

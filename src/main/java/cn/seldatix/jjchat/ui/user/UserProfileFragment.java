@@ -100,7 +100,7 @@ public class UserProfileFragment extends AnimationEnabledFragment {
         }
     }
 
-    private void bindUserInfo() {
+    void bindUserInfo() {
         if (ObjectUtils.isEmpty(userInfo.nickname)) {
             nicknameView.setText("unnamed");
         } else {

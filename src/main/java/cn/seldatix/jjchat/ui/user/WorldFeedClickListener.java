@@ -41,7 +41,7 @@ class WorldFeedClickListener implements ItemClickListener {
         WorldUserEntity entity = new WorldUserEntity(owner.userId,
                 data);
         MessageDetailsActivity_.intentBuilder(owner.context)
-                .setExtra(entity)
+                .withWorldFeed(entity)
                 .start();
         // Asks the profile dialog to close once the details screen has started.
         EventBus.getDefault().post(new EventHideUserProfile());

@@ -32,7 +32,7 @@ public class ReceiptViewHolder extends BaseViewHolder<ChatMsg> {
         super(context, itemView, adapter);
     }
 
-    private void bindUser(DataBean userDetail) {
+    void bindUser(DataBean userDetail) {
         JJChatApplication.getInstance().getImageLoader().displayImage(userDetail.avatar, avatarView, ImageOptions.getPhotoOptions());
         PictureHelper.setDisplayName(nicknameView, userDetail);
     }

@@ -44,6 +44,7 @@ public class WorldViewHolder extends BaseViewHolder<WorldUserEntity> {
     LinearLayout thumbContainer;
     RelativeLayout.LayoutParams thumbParams;
     TextView addressText;
+    WorldUserEntity userEntity;
 
     public WorldViewHolder(Context context, View item, BaseAdapter adapter) {
         super(context, item, adapter);
@@ -74,6 +75,7 @@ public class WorldViewHolder extends BaseViewHolder<WorldUserEntity> {
 
     @Override
     public void bind(WorldUserEntity worldUserEntity) {
+        userEntity = worldUserEntity;
         loadUser(worldUserEntity);
         showThumbnails(worldUserEntity.mWorldFeeds);
     }

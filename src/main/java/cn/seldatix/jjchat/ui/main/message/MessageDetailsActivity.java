@@ -87,7 +87,7 @@ public class MessageDetailsActivity extends BaseActivity {
      * 121.5). Any other comma count leaves location unchanged, and a part that is not a number
      * throws NumberFormatException.
      */
-    private void parseLocation(MessageFeedMixEntity feed) {
+    void parseLocation(MessageFeedMixEntity feed) {
 
         if (!ObjectUtils.isEmpty(feed) && !ObjectUtils.isEmpty(feed.lbsStr)) {
             String[] latAndLng = feed.lbsStr.split(",");
@@ -172,7 +172,7 @@ public class MessageDetailsActivity extends BaseActivity {
 
         // msgCount is the number of items left besides the shown one, for example 3 favourites
         // give 2.
-        AnimationEnabledFragment newFragment = MsgDetailsWithLocationFragment_.setupMapLayout().userId(userId).msgCount(favMsgs.size()).detail(detail).location(location).pageComeFrom(pageComeFrom).build();
+        AnimationEnabledFragment newFragment = MsgDetailsWithLocationFragment_.builder().withUserId(userId).withMsgCount(favMsgs.size()).withMsgDetails(detail).withLocation(location).withPageComeFrom(pageComeFrom).create();
         // Direction 0 marks the first fragment; later swaps use 4.
         newFragment.getArguments().putInt("direction", 0);
         MsgDetailsWithLocationFragment fragment = ((MsgDetailsWithLocationFragment) newFragment);
@@ -199,14 +199,14 @@ public class MessageDetailsActivity extends BaseActivity {
         AnimationEnabledFragment newFragment;
         if (event.showUserProfile) {
 
-            newFragment = UserProfileFragment_.builder().userId(userId).detail(detail).followerDetails((FollowerDetailsResp.DataBean) null).build();
+            newFragment = UserProfileFragment_.builder().withUserId(userId).withMsgDetails(detail).withUserInfo((FollowerDetailsResp.DataBean) null).createFragment();
 
             currentFragment.getArguments().putInt("direction", 4);
 
             newFragment.getArguments().putInt("direction", 4);
             Logger.d("show user details");
         } else {
-            newFragment = MsgDetailsWithLocationFragment_.setupMapLayout().userId(userId).location(location).pageComeFrom(pageComeFrom).detail(detail).build();
+            newFragment = MsgDetailsWithLocationFragment_.builder().withUserId(userId).withLocation(location).withPageComeFrom(pageComeFrom).withMsgDetails(detail).create();
             currentFragment.getArguments().putInt("direction", 4);
 
             newFragment.getArguments().putInt("direction", 4);

@@ -27,7 +27,7 @@ class MessageDetailsSwipeAwayListener implements SwipeAwayListener {
     @Override
     public void onSwipeCancelled() {
         if (activity.currentFragment instanceof MsgDetailsWithLocationFragment) {
-            ((MsgDetailsWithLocationFragment) activity.currentFragment).hideOverlay();
+            ((MsgDetailsWithLocationFragment) activity.currentFragment).setOverlayVisible(false);
         }
     }
 
@@ -63,17 +63,17 @@ class MessageDetailsSwipeAwayListener implements SwipeAwayListener {
                     // otherwise the original user id is kept.
                     activity.userId = activity.detail.userid;
                 }
-                activity.prepareField(activity.detail);
+                activity.parseLocation(activity.detail);
                 SwipeAwayFragment fragment = MsgDetailsWithLocationFragment_
-                        .setupMapLayout()
-                        .userId(activity.userId)
-                        .remainingCount(activity.favMsgs.size())
-                        .detail(activity.detail)
-                        .location(activity.location).createFragment();
+                        .builder()
+                        .withUserId(activity.userId)
+                        .withMsgCount(activity.favMsgs.size())
+                        .withMsgDetails(activity.detail)
+                        .withLocation(activity.location).create();
                 // Each new fragment needs its own listener or later swipes would not advance the
                 // queue.
                 fragment.setSwipeAwayListener(new MessageDetailsSwipeAwayListener(activity));
-                activity.showFragment(2131689589, false, fragment);
+                activity.replaceFragment(2131689589, false, fragment);
             }
         }
     }

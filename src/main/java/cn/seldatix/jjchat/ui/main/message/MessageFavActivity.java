@@ -16,7 +16,7 @@ public class MessageFavActivity extends BaseActivity {
 
     @AfterViews
     void showFavFragment() {
-        switchFragmentNoAnim(R.id.container, false, MessageFavFragment_.builder().build());
+        switchFragmentNoAnim(R.id.container, false, MessageFavFragment_.builder().createFragment());
     }
 
 }

@@ -19,7 +19,7 @@ public class MessageReceiptActivity extends BaseActivity {
      */
     @AfterViews
     void showReceiptFragment() {
-        switchFragmentNoAnim(R.id.container, false, MessageReceiptFragment_.builder().build());
+        switchFragmentNoAnim(R.id.container, false, MessageReceiptFragment_.builder().createFragment());
     }
 
     @Override

@@ -1,0 +1,36 @@
+package cn.seldatix.jjchat.db;
+
+import cn.seldatix.jjchat.db.dao.GlobalDao;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/**
+ * Each test starts on a new, empty database, opened by GlobalDao on first use.
+ */
+abstract class DatabaseTestBase {
+
+    @Before
+    public void newDatabase() throws Exception {
+        Field field = GlobalDao.class.getDeclaredField("daoSession");
+        field.setAccessible(true);
+        DaoSession session = (DaoSession) field.get(null);
+        if (session != null) {
+            session.getDatabase().close();
+            field.set(null, null);
+        }
+        RuntimeEnvironment.getApplication().deleteDatabase(GlobalDao.DB_NAME);
+    }
+
+    static ChatMsg chatMsg(String msgid, String userid, String types, long timeLong) {
+        ChatMsg msg = new ChatMsg();
+        msg.msgid = msgid;
+        msg.userid = userid;
+        msg.types = types;
+        msg.timeLong = timeLong;
+        msg.msgStatus = ChatMsg.OPERATION_STATUS_UNREAD;
+        return msg;
+    }
+}

@@ -1,0 +1,124 @@
+package cn.seldatix.jjchat.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.seldatix.jjchat.account.AccountManager;
+import cn.seldatix.jjchat.command.MessageSender;
+import cn.seldatix.jjchat.db.dao.GlobalDao;
+import cn.seldatix.jjchat.net.APIBusiness;
+import cn.seldatix.jjchat.net.response.SignupResp;
+import cn.seldatix.jjchat.net.response.SimpleResp;
+import cn.seldatix.jjchat.net.response.WorldResp;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import server.JJChatServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReSendMsgInCacheServiceTest {
+
+    private JJChatServer server;
+
+    @Before
+    public void newDatabase() throws Exception {
+        Field field = GlobalDao.class.getDeclaredField("daoSession");
+        field.setAccessible(true);
+        field.set(null, null);
+        RuntimeEnvironment.getApplication().deleteDatabase(GlobalDao.DB_NAME);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void messageThatFailedIsSentAgainByTheResendService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, (byte) 0xFF, (byte) 0xD9});
+        }
+        AccountManager.saveOpenIdToken("100001", "token");
+
+        // No server yet: the send fails and the message stays in the outbox.
+        final AtomicReference<Throwable> failure = new AtomicReference<>();
+        MessageSender.sendText(null, "", photo.getPath(), null, "sendImage", 1, new Callback<SimpleResp>() {
+            @Override
+            public void onResponse(Call<SimpleResp> call, Response<SimpleResp> response) {
+            }
+
+            @Override
+            public void onFailure(Call<SimpleResp> call, Throwable t) {
+                failure.set(t);
+            }
+        });
+        waitFor(() -> failure.get() != null);
+        assertEquals(1, GlobalDao.queryAllSendInfoEntities().size());
+        assertFalse(GlobalDao.queryAllSendInfoEntities().get(0).sendStatus);
+        Intent started;
+        Intent resend = null;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            resend = started;
+        }
+        assertEquals(ReSendMsgInCacheService_.class.getName(), resend.getComponent().getClassName());
+
+        // Once the server is there, the resend service sends it and empties the outbox.
+        server = new JJChatServer().start();
+        HashMap<String, String> device = new HashMap<>();
+        device.put("mobile_device", "device");
+        device.put("logintype", "1");
+        SignupResp signup = APIBusiness.getInstance().getAPIService().signup(device).execute().body();
+        AccountManager.saveOpenIdToken(signup.data.openId, signup.data.token);
+        Robolectric.buildService(ReSendMsgInCacheService_.class, resend).create().startCommand(0, 1);
+        waitFor(() -> GlobalDao.queryAllSendInfoEntities().isEmpty());
+
+        final AtomicReference<WorldResp> feed = new AtomicReference<>();
+        APIBusiness.getInstance().getBroadcast("0", 1, new Callback<WorldResp>() {
+            @Override
+            public void onResponse(Call<WorldResp> call, Response<WorldResp> response) {
+                feed.set(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<WorldResp> call, Throwable t) {
+            }
+        });
+        waitFor(() -> feed.get() != null);
+        assertEquals(1, feed.get().data.size());
+        assertNotNull(feed.get().data.get(0).file_img);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}
