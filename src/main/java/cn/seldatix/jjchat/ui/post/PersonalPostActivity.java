@@ -25,8 +25,8 @@ public class PersonalPostActivity extends BaseActivity {
         // stays null when that extra is absent.
         CameraFragment fragment = CameraFragment_
                 .scheduleCameraCheck()
-                .personalPost(true)
-                .userId(userId)
+                .withSinglePerson(true)
+                .withUserId(userId)
                 .createFragment();
         replaceFragment(2131689589, false, fragment);
     }

@@ -32,6 +32,39 @@ public final class PhotoPostActivity_
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
     private Handler uiHandler = new Handler(Looper.getMainLooper());
 
+    // Let the posted runnables reach the superclass implementations.
+    static void callSuperAnimatePreview(PhotoPostActivity_ activity, Bitmap bitmap) {
+        activity.superAnimatePreview(bitmap);
+    }
+
+    static void callSuperHandleRecordState(PhotoPostActivity_ activity, EventOnRecord event) {
+        activity.superHandleRecordState(event);
+    }
+
+    static void callSuperFinishPost(PhotoPostActivity_ activity) {
+        activity.superFinishPost();
+    }
+
+    static void callSuperShrinkProgress(PhotoPostActivity_ activity) {
+        activity.superShrinkProgress();
+    }
+
+    private void superAnimatePreview(Bitmap bitmap) {
+        super.animatePreview(bitmap);
+    }
+
+    private void superHandleRecordState(EventOnRecord event) {
+        super.handleRecordState(event);
+    }
+
+    private void superFinishPost() {
+        super.finishPost();
+    }
+
+    private void superShrinkProgress() {
+        super.shrinkProgress();
+    }
+
     public static PhotoPostIntentBuilder intentBuilder(Context context) {
         return new PhotoPostIntentBuilder(context);
     }
@@ -86,12 +119,12 @@ public final class PhotoPostActivity_
 
 	@Override
 	public void animatePreview(Bitmap bitmap) {
-		uiHandler.postDelayed(new AnimatePreviewRunnable(this, bitmap), 30);
+		uiHandler.postDelayed(new PhotoPostBitmapTask(this, bitmap), 30);
 	}
 
 	@Override
 	public void handleRecordState(EventOnRecord event) {
-		uiHandler.post(new RecordStateRunnable(this, event));
+		uiHandler.post(new PhotoPostSyncTask(this, event));
 	}
 
 	@Override
@@ -126,7 +159,7 @@ public final class PhotoPostActivity_
 
 	@Override
 	public void finishPost() {
-		uiHandler.post(new FinishPostRunnable(this));
+		uiHandler.post(new PhotoPostRefreshTask(this));
 	}
 
 	@Override

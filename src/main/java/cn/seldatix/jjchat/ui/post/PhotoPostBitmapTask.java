@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.ui.post;
 import android.graphics.Bitmap;
 
 /**
- * Runnable that, when run, passes the stored bitmap to the activity's animatePreview.
+ * Runnable that, when run, passes the stored bitmap to the superclass animatePreview.
  */
 class PhotoPostBitmapTask implements Runnable {
     final PhotoPostActivity_ activity;
@@ -16,6 +16,6 @@ class PhotoPostBitmapTask implements Runnable {
 
     @Override
     public void run() {
-        activity.animatePreview(bitmap);
+        PhotoPostActivity_.callSuperAnimatePreview(activity, bitmap);
     }
 }

@@ -1,7 +1,7 @@
 package cn.seldatix.jjchat.ui.post;
 
 /**
- * Runnable that calls the activity's dismiss when run.
+ * Runnable that calls the activity's close when run.
  */
 class PhotoPostDismissTask implements Runnable {
     final PhotoPostActivity_ activity;
@@ -12,6 +12,6 @@ class PhotoPostDismissTask implements Runnable {
 
     @Override
     public void run() {
-        activity.dismiss();
+        activity.close();
     }
 }

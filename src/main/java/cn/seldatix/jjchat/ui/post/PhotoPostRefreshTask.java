@@ -1,7 +1,7 @@
 package cn.seldatix.jjchat.ui.post;
 
 /**
- * Runnable that calls the activity's finishPost when run.
+ * Runnable that calls the superclass finishPost when run.
  */
 class PhotoPostRefreshTask implements Runnable {
     final PhotoPostActivity_ activity;
@@ -12,6 +12,6 @@ class PhotoPostRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.finishPost();
+        PhotoPostActivity_.callSuperFinishPost(activity);
     }
 }

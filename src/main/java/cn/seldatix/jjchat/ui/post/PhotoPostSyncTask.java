@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.ui.post;
 import cn.seldatix.jjchat.event.EventOnRecord;
 
 /**
- * Runnable that, when run, passes one record event to the activity's handleRecordState.
+ * Runnable that, when run, passes one record event to the superclass handleRecordState.
  */
 class PhotoPostSyncTask implements Runnable {
     final EventOnRecord photo;
@@ -16,6 +16,6 @@ class PhotoPostSyncTask implements Runnable {
 
     @Override
     public void run() {
-        activity.handleRecordState(photo);
+        PhotoPostActivity_.callSuperHandleRecordState(activity, photo);
     }
 }

@@ -79,6 +79,7 @@ public class AvatarCameraDialog
      */
     String userId = AccountManager.getCurrentOpenId();
     List<com.litao.android.lib.entity.PhotoEntry> galleryPhotos;
+    View selectedPhotoView;
     private com.litao.android.lib.controller.MediaController galleryHelper;
     private RecyclerView recyclerView;
     /**
@@ -286,7 +287,7 @@ public class AvatarCameraDialog
         surfaceCallback = new PreviewSurfaceCallback(this);
         previewHolder.addCallback(surfaceCallback);
         // Opens the camera one second later, on the app handler.
-        JJChatApplication.getInstance().getHandler().postDelayed(new CameraOpenRunnable(this), 1000);
+        JJChatApplication.getInstance().getHandler().postDelayed(new RefreshRunnable(this), 1000);
     }
 
     final void openCamera() {
@@ -386,7 +387,7 @@ public class AvatarCameraDialog
             recyclerView.setAdapter(avatarAdapter
                     = new SingleViewTypeAdapter<>(context, R.layout.adapter_item_avatar_photo, AvatarUpdateViewHolder.class));
 
-            avatarAdapter.setItemClickListener(new AvatarItemClickListener(this));
+            avatarAdapter.setItemClickListener(new PhotoItemClickListener(this));
         }
 
         galleryHelper.loadGalleryPhotos();

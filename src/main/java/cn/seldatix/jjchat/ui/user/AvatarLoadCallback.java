@@ -19,7 +19,7 @@ class AvatarLoadCallback implements AnimationCallback {
 
     @Override
     public void onDone() {
-        owner.avatarImageView.setImageBitmap(avatarBitmap);
+        owner.avatarView.setImageBitmap(avatarBitmap);
         // The send button appears only after an avatar has landed.
         owner.sendButton.setVisibility(View.VISIBLE);
     }

@@ -24,8 +24,8 @@ class PhotoItemClickListener implements ItemClickListener {
     public void onItemClick(View view, int position) {
         // Ignores positions outside the list, such as a negative adapter position that can arrive
         // while the list is changing.
-        if (position >= 0 && position < owner.photoList.size()) {
-            String path = ((PhotoEntry) owner.photoList.get(position)).getPath();
+        if (position >= 0 && position < owner.galleryPhotos.size()) {
+            String path = ((PhotoEntry) owner.galleryPhotos.get(position)).getPath();
             // An entry with no path is the camera tile, so tapping it starts the live preview
             // instead of selecting a photo.
             if (path == null) {

@@ -1,0 +1,125 @@
+package cn.seldatix.jjchat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import cn.seldatix.jjchat.ui.IndexActivity_;
+import jonathanfinerty.once.Once;
+import server.JJChatServer;
+
+/**
+ * The start, as Android does it, in Robolectric: the replacement server on this machine, the
+ * application, then the launcher activity and every screen it opens, until the app settles.
+ * Prints the screen that shows and saves a picture of it. The device (preferences, database)
+ * is kept in target/device between runs, so a second run starts as the same device:
+ * {@code mvn -B -q test -Dtest=AppStart}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    static final File DEVICE = new File("target/device");
+
+    static JJChatServer server;
+
+    /** Starts the replacement server once per JVM and points the app's hosts at it. */
+    static void startServer() throws IOException {
+        if (server == null) {
+            try {
+                server = new JJChatServer().start();
+            } catch (java.net.BindException alreadyRunning) {
+                // started by a test class of another Robolectric sandbox in this JVM
+            }
+        }
+        System.setProperty("jjchat.host", "127.0.0.1");
+    }
+
+    /** Launches the launcher activity and each activity it starts; returns the one showing when no new screen came for quietMs. */
+    static Activity launch(long quietMs, long maxMs) throws Exception {
+        Activity showing = Robolectric.buildActivity(IndexActivity_.class, new Intent()).setup().get();
+        long start = System.currentTimeMillis();
+        long lastChange = start;
+        while (System.currentTimeMillis() - lastChange < quietMs && System.currentTimeMillis() - start < maxMs) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                showing = Robolectric.buildActivity(type, next).setup().get();
+                lastChange = System.currentTimeMillis();
+            } else {
+                Thread.sleep(50);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return showing;
+    }
+
+    @Test
+    public void start() throws Exception {
+        startServer();
+        Context app = RuntimeEnvironment.getApplication();
+        restoreDevice(app);
+        Activity showing = launch(3000, 20000);
+        String name = showing.getClass().getSimpleName();
+        System.out.println("Showing: " + name);
+        View decor = showing.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(picture));
+        File png = new File("target/screen-" + name + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Picture: " + png.getPath());
+        saveDevice(app);
+    }
+
+    /** Puts the kept device's files back and makes the app read them again. */
+    static void restoreDevice(Context app) throws IOException {
+        File prefs = new File(DEVICE, "shared_prefs");
+        copy(DEVICE, app.getDataDir());
+        String[] names = prefs.list();
+        if (names != null) {
+            for (String file : names) {
+                app.getSharedPreferences(file.replace(".xml", ""), Context.MODE_MULTI_PROCESS);
+            }
+        }
+        Once.initialise(app);
+    }
+
+    static void saveDevice(Context app) throws IOException {
+        copy(app.getDataDir(), DEVICE);
+    }
+
+    static void copy(File from, File to) throws IOException {
+        for (String dir : new String[]{"shared_prefs", "databases"}) {
+            File[] files = new File(from, dir).listFiles();
+            if (files == null) {
+                continue;
+            }
+            new File(to, dir).mkdirs();
+            for (File file : files) {
+                Files.copy(file.toPath(), new File(new File(to, dir), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+}
