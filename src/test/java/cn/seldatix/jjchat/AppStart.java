@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 
 import cn.seldatix.jjchat.ui.IndexActivity_;
 import jonathanfinerty.once.Once;
@@ -54,13 +55,21 @@ public class AppStart {
         System.setProperty("jjchat.host", "127.0.0.1");
     }
 
+    static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
     /** Launches the launcher activity and each activity it starts; returns the one showing when no new screen came for quietMs. */
     static Activity launch(long quietMs, long maxMs) throws Exception {
         Activity showing = Robolectric.buildActivity(IndexActivity_.class, new Intent()).setup().get();
         long start = System.currentTimeMillis();
         long lastChange = start;
         while (System.currentTimeMillis() - lastChange < quietMs && System.currentTimeMillis() - start < maxMs) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the main looper's clock keeps pace with real time, so delayed steps run as on a device
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -79,7 +88,7 @@ public class AppStart {
         startServer();
         Context app = RuntimeEnvironment.getApplication();
         restoreDevice(app);
-        Activity showing = launch(3000, 20000);
+        Activity showing = launch(5000, 30000);
         String name = showing.getClass().getSimpleName();
         System.out.println("Showing: " + name);
         View decor = showing.getWindow().getDecorView();
