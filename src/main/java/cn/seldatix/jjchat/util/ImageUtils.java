@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 
 public class ImageUtils {
 
-    static final String MEDIA_HOST = "http://" + System.getProperty("jjchat.host", "203.0.113.10") + ":9001/";
+    public static final String MEDIA_HOST = "http://" + System.getProperty("jjchat.host", "203.0.113.10") + ":9001/";
 
     static final ExecutorService loader = Executors.newSingleThreadExecutor();
 

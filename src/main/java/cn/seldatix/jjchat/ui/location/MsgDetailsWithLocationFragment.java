@@ -1,6 +1,7 @@
 package cn.seldatix.jjchat.ui.location;
 
 import android.Manifest;
+import cn.seldatix.jjchat.util.ImageUtils;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
@@ -678,7 +679,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
             showPhoto();
         } else if ("4".equals(msgDetails.types)) {
             // The path has "uploadfile/" removed before it is appended to the base URL.
-            app.getImageLoader().loadImage("http://" + System.getProperty("jjchat.host", "203.0.113.10") + ":9001/" + msgDetails.file_img.replace("uploadfile/", ""), new AvatarLoadListener(this));
+            app.getImageLoader().loadImage(ImageUtils.MEDIA_HOST + msgDetails.file_img.replace("uploadfile/", ""), new AvatarLoadListener(this));
         } else if ("6".equals(msgDetails.types)) {
             setupVideoSurface();
             videoSurface.getHolder().addCallback(new VideoSurfaceCallback(this));

@@ -1,6 +1,7 @@
 package cn.seldatix.jjchat.adapter.viewholder.business;
 
 import android.content.Context;
+import cn.seldatix.jjchat.util.ImageUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ public class MessageFavViewHolder extends BaseViewHolder<MessageFeedMixEntity> {
             if (!ObjectUtils.isEmpty(item.file_img)) {
                 avatarView.setBackgroundColor(context.getResources().getColor(R.color.white_d8));
                 JJChatApplication.getInstance().getImageLoader().displayImage(
-                        "http://" + System.getProperty("jjchat.host", "203.0.113.10") + ":9001/" + item.file_img.replace("/uploadfile/", ""), avatarView);
+                        ImageUtils.MEDIA_HOST + item.file_img.replace("/uploadfile/", ""), avatarView);
             } else if (!ObjectUtils.isEmpty(item.file_mp3)) {
                 avatarView.setBackgroundColor(context.getResources().getColor(R.color.black_26));
                 avatarView.setImageResource(0);

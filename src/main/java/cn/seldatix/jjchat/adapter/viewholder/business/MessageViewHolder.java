@@ -111,7 +111,7 @@ public class MessageViewHolder extends BaseViewHolder<ChatMsgUserEntity> {
                 if ("4".equals(msgItem.types)) {
                     thumbView.setTag(null);
                     JJChatApplication.getInstance().getImageLoader().displayImage(
-                            "http://" + System.getProperty("jjchat.host", "203.0.113.10") + ":9001/" + msgItem.file_img.replace("/uploadfile/", ""), thumbView);
+                            ImageUtils.MEDIA_HOST + msgItem.file_img.replace("/uploadfile/", ""), thumbView);
                 } else if ("5".equals(msgItem.types)) {
                     thumbView.setTag(null);
                     thumbView.setImageResource(R.drawable.bg_empty_status);

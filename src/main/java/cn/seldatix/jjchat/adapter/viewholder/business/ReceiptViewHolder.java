@@ -1,6 +1,7 @@
 package cn.seldatix.jjchat.adapter.viewholder.business;
 
 import android.content.Context;
+import cn.seldatix.jjchat.util.ImageUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -80,7 +81,7 @@ public class ReceiptViewHolder extends BaseViewHolder<ChatMsg> {
         playIcon.setVisibility(View.GONE);
         if (!ObjectUtils.isEmpty(item.file_img)) {
             JJChatApplication.getInstance().getImageLoader().displayImage(
-                    "http://" + System.getProperty("jjchat.host", "203.0.113.10") + ":9001/" + item.file_img.replace("/uploadfile/", ""), thumbView);
+                    ImageUtils.MEDIA_HOST + item.file_img.replace("/uploadfile/", ""), thumbView);
         } else if (!ObjectUtils.isEmpty(item.file_mp3)) {
             thumbView.setImageResource(R.drawable.bg_empty_status);
             playIcon.setImageResource(R.drawable.icon_audio_play);

@@ -54,7 +54,7 @@ public class WorldFeedItemViewHolder extends BaseViewHolder<WorldFeed> {
         } else if("4".equals(worldFeed.types)) {
             typeIcon.setImageResource(0);
             typeIcon.setVisibility(View.GONE);
-            JJChatApplication.getInstance().getImageLoader().displayImage("http://" + System.getProperty("jjchat.host", "203.0.113.10") + ":9001/" + worldFeed.file_img.replace("uploadfile/", ""), thumbnail, ImageOptions.getThumbOptions());
+            JJChatApplication.getInstance().getImageLoader().displayImage(ImageUtils.MEDIA_HOST + worldFeed.file_img.replace("uploadfile/", ""), thumbnail, ImageOptions.getThumbOptions());
         } else if("5".equals(worldFeed.types)) {
             typeIcon.setImageResource(R.drawable.icon_music);
             typeIcon.setVisibility(View.VISIBLE);

@@ -149,7 +149,7 @@ public class WorldViewHolder extends BaseViewHolder<WorldUserEntity> {
             final int finalI = j;
 
             if("4".equals(worldFeed.types)) {
-                JJChatApplication.getInstance().getImageLoader().displayImage("http://" + System.getProperty("jjchat.host", "203.0.113.10") + ":9001/" + worldFeed.file_img.replace("uploadfile/", ""), thumb, ImageOptions.getThumbOptions());
+                JJChatApplication.getInstance().getImageLoader().displayImage(ImageUtils.MEDIA_HOST + worldFeed.file_img.replace("uploadfile/", ""), thumb, ImageOptions.getThumbOptions());
 
             } else if("5".equals(worldFeed.types)) {
                 thumb.setImageResource(R.drawable.ic_default_profile);
