@@ -44,7 +44,7 @@ public class AppStart {
     static JJChatServer server;
 
     /** Starts the replacement server once per JVM and points the app's hosts at it. */
-    static void startServer() throws IOException {
+    public static void startServer() throws IOException {
         if (server == null) {
             try {
                 server = new JJChatServer().start();
@@ -55,7 +55,7 @@ public class AppStart {
         System.setProperty("jjchat.host", "127.0.0.1");
     }
 
-    static void stopServer() {
+    public static void stopServer() {
         if (server != null) {
             server.stop();
             server = null;

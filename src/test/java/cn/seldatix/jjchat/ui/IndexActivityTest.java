@@ -16,29 +16,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.JJChatServer;
+import cn.seldatix.jjchat.AppStart;
 
 /** The launcher signs up and chooses the next screen by the "register" flag. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
 
-    static JJChatServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("jjchat.host", "127.0.0.1");
-        try {
-            server = new JJChatServer().start();
-        } catch (java.net.BindException alreadyRunning) {
-            // started by a test class of another Robolectric sandbox in this JVM
-        }
+        AppStart.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
+        AppStart.stopServer();
     }
 
     private static String nextScreen() {

@@ -28,29 +28,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Response;
-import server.JJChatServer;
+import cn.seldatix.jjchat.AppStart;
 
 /** How the welcome and log-in screens take the sign-up reply codes. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupRepliesTest {
 
-    static JJChatServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("jjchat.host", "127.0.0.1");
-        try {
-            server = new JJChatServer().start();
-        } catch (java.net.BindException alreadyRunning) {
-            // started by a test class of another Robolectric sandbox in this JVM
-        }
+        AppStart.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
+        AppStart.stopServer();
     }
 
     private static Response<SignupResp> reply(int code, String username) {

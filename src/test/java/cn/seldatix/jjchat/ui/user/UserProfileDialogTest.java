@@ -21,36 +21,26 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
-import server.JJChatServer;
+import cn.seldatix.jjchat.AppStart;
 
 /** A user's card (J24-J26) against the replacement server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileDialogTest {
 
-    static JJChatServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("jjchat.host", "127.0.0.1");
-        try {
-            server = new JJChatServer().start();
-        } catch (BindException alreadyRunning) {
-            // started by another test class in this JVM
-        }
+        AppStart.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
+        AppStart.stopServer();
     }
 
     /** Signs a new device up on the server; returns its data (openId, token). */
