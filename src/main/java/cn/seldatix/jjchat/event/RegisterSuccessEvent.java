@@ -1,7 +1,0 @@
-package cn.seldatix.jjchat.event;
-
-/**
- * Posted when an account has been registered.
- */
-public class RegisterSuccessEvent {
-}
