@@ -2,6 +2,7 @@ package cn.seldatix.jjchat;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,15 +21,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import cn.seldatix.jjchat.ui.IndexActivity_;
+import cn.seldatix.jjchat.ui.reglogin.RegLoginIndexActivity_;
 import jonathanfinerty.once.Once;
 import server.JJChatServer;
 
@@ -64,7 +77,11 @@ public class AppStart {
 
     /** Launches the launcher activity and each activity it starts; returns the one showing when no new screen came for quietMs. */
     static Activity launch(long quietMs, long maxMs) throws Exception {
-        Activity showing = Robolectric.buildActivity(IndexActivity_.class, new Intent()).setup().get();
+        return follow(Robolectric.buildActivity(IndexActivity_.class, new Intent()).setup().get(), quietMs, maxMs);
+    }
+
+    /** Runs the main looper in step with real time, opening each activity started, until no new screen came for quietMs. */
+    static Activity follow(Activity showing, long quietMs, long maxMs) throws Exception {
         long start = System.currentTimeMillis();
         long lastChange = start;
         while (System.currentTimeMillis() - lastChange < quietMs && System.currentTimeMillis() - start < maxMs) {
@@ -89,6 +106,10 @@ public class AppStart {
         Context app = RuntimeEnvironment.getApplication();
         restoreDevice(app);
         Activity showing = launch(5000, 30000);
+        String signup = System.getProperty("signup");
+        if (signup != null && showing instanceof RegLoginIndexActivity_) {
+            showing = signUp(showing, signup.substring(0, signup.indexOf(':')), signup.substring(signup.indexOf(':') + 1));
+        }
         String name = showing.getClass().getSimpleName();
         System.out.println("Showing: " + name);
         View decor = showing.getWindow().getDecorView();
@@ -100,6 +121,52 @@ public class AppStart {
         }
         System.out.println("Picture: " + png.getPath());
         saveDevice(app);
+    }
+
+    /**
+     * The user signs up on the welcome screen: register, the account form (the gallery is empty, so
+     * the avatar is the default one), then the follow step, where they follow a user who has shared
+     * to the world from another phone.
+     */
+    static Activity signUp(Activity welcome, String username, String password) throws Exception {
+        JsonObject other = post("signup", "mobile_device=another-phone&logintype=1").getAsJsonObject("data");
+        post("sendmsg", "openid=" + other.get("openId").getAsString() + "&token=" + URLEncoder.encode(other.get("token").getAsString(), "UTF-8")
+                + "&types=2&status=1&txt=hello");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        welcome.findViewById(R.id.register).performClick();
+        Activity form = follow(welcome, 1000, 10000);
+        ((TextView) form.findViewById(R.id.input_account)).setText(username);
+        ((TextView) form.findViewById(R.id.input_password)).setText(password);
+        form.findViewById(R.id.avatar).performClick();
+        View dismiss = waitFor(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.avatar_picker_dismiss);
+        follow(form, 1000, 10000);
+        dismiss.performClick();
+        form.findViewById(R.id.submit_button).performClick();
+        waitFor(form.getWindow().getDecorView(), R.id.follow_button).performClick();
+        follow(form, 1000, 10000);
+        form.findViewById(R.id.next).performClick();
+        return follow(form, 5000, 30000);
+    }
+
+    /** The view with the id, once the main looper has shown it. */
+    static View waitFor(View root, int id) throws Exception {
+        for (int i = 0; i < 200 && root.findViewById(id) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        return root.findViewById(id);
+    }
+
+    /** A form POST to the replacement server's API, as another phone sends it. */
+    public static JsonObject post(String endpoint, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8001/" + endpoint).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     /** Puts the kept device's files back and makes the app read them again. */

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.ui.main.MainActivity_;
@@ -38,23 +35,22 @@ public class StartTest {
 
         assertEquals(RegLoginIndexActivity_.class, showing.getClass());
         assertTrue(showing.findViewById(R.id.register).isEnabled());
-        String query = "userid=" + AccountManager.getCurrentOpenId() + "&openid=" + AccountManager.getCurrentOpenId()
-                + "&token=" + URLEncoder.encode(AccountManager.getCurrentToken(), "UTF-8");
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8001/getuserinfo").openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(query.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":200"));
-        }
+        String auth = "openid=" + AccountManager.getCurrentOpenId() + "&token=" + URLEncoder.encode(AccountManager.getCurrentToken(), "UTF-8");
+        assertEquals(200, AppStart.post("getuserinfo", auth + "&userid=" + AccountManager.getCurrentOpenId()).get("code").getAsInt());
     }
 
     @Test
-    public void registeredDeviceStartsOnTheCameraPageOfTheMainScreen() throws Exception {
+    public void userSignsUpThroughTheFormAndTheNextStartOpensTheCameraPage() throws Exception {
         AppStart.startServer();
-        Once.markDone("register");
-        Activity showing = AppStart.launch(3000, 30000);
+        Activity showing = AppStart.signUp(AppStart.launch(3000, 30000), "alice", "secret");
+
+        assertEquals(MainActivity_.class, showing.getClass());
+        assertTrue(Once.beenDone(Once.THIS_APP_INSTALL, "register"));
+        JsonObject account = AppStart.post("getuinfo", "username=alice");
+        assertEquals(200, account.get("code").getAsInt());
+        assertTrue(account.getAsJsonObject("data").get("avatar").getAsString().startsWith("http"));
+
+        showing = AppStart.launch(3000, 30000);
 
         assertEquals(MainActivity_.class, showing.getClass());
         assertEquals(1, ((android.support.v4.view.ViewPager) showing.findViewById(R.id.view_pager)).getCurrentItem());

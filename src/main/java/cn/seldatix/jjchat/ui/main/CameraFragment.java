@@ -546,6 +546,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
         // nothing to load.
         if(ObjectUtils.isNull(friendsAdapter)) {return;}
 
+        AccountManager.insertDefaultFollowers();
         followers = GlobalDao.queryFollowers();
         friendsAdapter.setItems(followers);
 
