@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import cn.seldatix.jjchat.ui.IndexActivity_;
 import cn.seldatix.jjchat.ui.reglogin.RegLoginIndexActivity_;
@@ -133,6 +134,7 @@ public class AppStart {
         post("sendmsg", "openid=" + other.get("openId").getAsString() + "&token=" + URLEncoder.encode(other.get("token").getAsString(), "UTF-8")
                 + "&types=2&status=1&txt=hello");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        waitUntil(() -> welcome.findViewById(R.id.register).isEnabled());
         welcome.findViewById(R.id.register).performClick();
         Activity form = follow(welcome, 1000, 10000);
         ((TextView) form.findViewById(R.id.input_account)).setText(username);
@@ -150,11 +152,16 @@ public class AppStart {
 
     /** The view with the id, once the main looper has shown it. */
     static View waitFor(View root, int id) throws Exception {
-        for (int i = 0; i < 200 && root.findViewById(id) == null; i++) {
+        waitUntil(() -> root.findViewById(id) != null);
+        return root.findViewById(id);
+    }
+
+    /** Runs the main looper in step with real time until done, for 20 s at most. */
+    public static void waitUntil(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-        return root.findViewById(id);
     }
 
     /** A form POST to the replacement server's API, as another phone sends it. */

@@ -31,9 +31,10 @@ public class StartTest {
     @Test
     public void firstStartShowsTheWelcomeScreenOnceTheServerHasTheDevice() throws Exception {
         AppStart.startServer();
-        Activity showing = AppStart.launch(3000, 30000);
+        Activity showing = AppStart.launch(1000, 30000);
 
         assertEquals(RegLoginIndexActivity_.class, showing.getClass());
+        AppStart.waitUntil(() -> showing.findViewById(R.id.register).isEnabled());
         assertTrue(showing.findViewById(R.id.register).isEnabled());
         String auth = "openid=" + AccountManager.getCurrentOpenId() + "&token=" + URLEncoder.encode(AccountManager.getCurrentToken(), "UTF-8");
         assertEquals(200, AppStart.post("getuserinfo", auth + "&userid=" + AccountManager.getCurrentOpenId()).get("code").getAsInt());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,8 +13,6 @@ import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.net.response.SignupResp;
 import cn.seldatix.jjchat.ui.main.MainActivity_;
-
-import java.time.Duration;
 
 import jonathanfinerty.once.Once;
 
@@ -56,10 +53,7 @@ public class SignupRepliesTest {
     /** The device sign-up of the welcome screen, through the server: its reply shows the buttons. */
     private static RegLoginIndexActivity_ signedUpWelcome() throws Exception {
         RegLoginIndexActivity_ activity = Robolectric.buildActivity(RegLoginIndexActivity_.class).setup().get();
-        for (int i = 0; i < 100 && !activity.registerButton.isEnabled(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+        AppStart.waitUntil(() -> activity.registerButton.isEnabled());
         return activity;
     }
 
