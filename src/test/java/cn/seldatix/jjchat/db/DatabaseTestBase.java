@@ -10,10 +10,15 @@ import java.lang.reflect.Field;
 /**
  * Each test starts on a new, empty database, opened by GlobalDao on first use.
  */
-abstract class DatabaseTestBase {
+public abstract class DatabaseTestBase {
 
     @Before
     public void newDatabase() throws Exception {
+        emptyDatabase();
+    }
+
+    /** Closes GlobalDao's session and deletes the database; GlobalDao opens a new one on first use. */
+    public static void emptyDatabase() throws Exception {
         Field field = GlobalDao.class.getDeclaredField("daoSession");
         field.setAccessible(true);
         DaoSession session = (DaoSession) field.get(null);
@@ -24,7 +29,7 @@ abstract class DatabaseTestBase {
         RuntimeEnvironment.getApplication().deleteDatabase(GlobalDao.DB_NAME);
     }
 
-    static ChatMsg chatMsg(String msgid, String userid, String types, long timeLong) {
+    public static ChatMsg chatMsg(String msgid, String userid, String types, long timeLong) {
         ChatMsg msg = new ChatMsg();
         msg.msgid = msgid;
         msg.userid = userid;

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.command.MessageSender;
+import cn.seldatix.jjchat.db.DatabaseTestBase;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.net.APIBusiness;
 import cn.seldatix.jjchat.net.response.SignupResp;
@@ -19,7 +20,6 @@ import cn.seldatix.jjchat.net.response.WorldResp;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -44,10 +44,7 @@ public class ReSendMsgInCacheServiceTest {
 
     @Before
     public void newDatabase() throws Exception {
-        Field field = GlobalDao.class.getDeclaredField("daoSession");
-        field.setAccessible(true);
-        field.set(null, null);
-        RuntimeEnvironment.getApplication().deleteDatabase(GlobalDao.DB_NAME);
+        DatabaseTestBase.emptyDatabase();
     }
 
     @After

@@ -14,7 +14,7 @@ import cn.seldatix.jjchat.command2.BaseCommand;
 import cn.seldatix.jjchat.command2.CmdSendChatMsgReceipt;
 import cn.seldatix.jjchat.command2.Command;
 import cn.seldatix.jjchat.db.ChatMsg;
-import cn.seldatix.jjchat.db.DaoSession;
+import cn.seldatix.jjchat.db.DatabaseTestBase;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.entity.ChatMsgUserEntity;
 import cn.seldatix.jjchat.ui.main.message.MessageDetailsActivity_;
@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,24 +43,12 @@ public class MessageDetailsTest {
     @Before
     public void signedInOnAnEmptyDatabase() throws Exception {
         System.setProperty("jjchat.host", "127.0.0.1");
-        Field field = GlobalDao.class.getDeclaredField("daoSession");
-        field.setAccessible(true);
-        DaoSession session = (DaoSession) field.get(null);
-        if (session != null) {
-            session.getDatabase().close();
-            field.set(null, null);
-        }
-        RuntimeEnvironment.getApplication().deleteDatabase(GlobalDao.DB_NAME);
+        DatabaseTestBase.emptyDatabase();
         AccountManager.saveOpenIdToken("me", "token");
     }
 
     private static ChatMsg msg(String msgid, String from, String lbsStr, String battery) {
-        ChatMsg msg = new ChatMsg();
-        msg.msgid = msgid;
-        msg.userid = from;
-        msg.types = ChatMsg.TYPE_SAY_HI;
-        msg.timeLong = 1000L;
-        msg.msgStatus = ChatMsg.OPERATION_STATUS_UNREAD;
+        ChatMsg msg = DatabaseTestBase.chatMsg(msgid, from, ChatMsg.TYPE_SAY_HI, 1000L);
         msg.lbsStr = lbsStr;
         msg.battery = battery;
         msg.weatherid = "800";

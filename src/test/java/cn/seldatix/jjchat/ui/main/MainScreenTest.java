@@ -12,6 +12,7 @@ import android.view.View;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.db.ChatMsg;
+import cn.seldatix.jjchat.db.DatabaseTestBase;
 import cn.seldatix.jjchat.db.WorldFeed;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.entity.WorldUserEntity;
@@ -42,13 +43,7 @@ public class MainScreenTest {
     @Before
     public void signIn() throws Exception {
         // Each test starts on a new, empty database.
-        java.lang.reflect.Field field = GlobalDao.class.getDeclaredField("daoSession");
-        field.setAccessible(true);
-        if (field.get(null) != null) {
-            ((cn.seldatix.jjchat.db.DaoSession) field.get(null)).getDatabase().close();
-            field.set(null, null);
-        }
-        org.robolectric.RuntimeEnvironment.getApplication().deleteDatabase(GlobalDao.DB_NAME);
+        DatabaseTestBase.emptyDatabase();
         System.setProperty("jjchat.host", "127.0.0.1");
         AccountManager.saveOpenIdToken("me", "token");
     }
@@ -67,13 +62,7 @@ public class MainScreenTest {
     }
 
     static ChatMsg receipt(String msgid, String type) {
-        ChatMsg msg = new ChatMsg();
-        msg.msgid = msgid;
-        msg.userid = "alice";
-        msg.types = type;
-        msg.timeLong = System.currentTimeMillis();
-        msg.msgStatus = ChatMsg.OPERATION_STATUS_UNREAD;
-        return msg;
+        return DatabaseTestBase.chatMsg(msgid, "alice", type, System.currentTimeMillis());
     }
 
     static WorldFeed feed(String id, String userid) {

@@ -8,7 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import cn.seldatix.jjchat.account.AccountManager;
-import cn.seldatix.jjchat.db.DaoSession;
+import cn.seldatix.jjchat.db.DatabaseTestBase;
 import cn.seldatix.jjchat.db.SendInfoEntity;
 import cn.seldatix.jjchat.db.UserSimple;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
@@ -17,7 +17,6 @@ import com.litao.android.lib.entity.PhotoEntry;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,14 +35,7 @@ public class PhotoPostActivityTest {
 
     @Before
     public void newDatabase() throws Exception {
-        Field field = GlobalDao.class.getDeclaredField("daoSession");
-        field.setAccessible(true);
-        DaoSession session = (DaoSession) field.get(null);
-        if (session != null) {
-            session.getDatabase().close();
-            field.set(null, null);
-        }
-        RuntimeEnvironment.getApplication().deleteDatabase(GlobalDao.DB_NAME);
+        DatabaseTestBase.emptyDatabase();
     }
 
     @Test

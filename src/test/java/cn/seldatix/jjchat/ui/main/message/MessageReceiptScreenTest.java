@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.db.ChatMsg;
+import cn.seldatix.jjchat.db.DatabaseTestBase;
 import cn.seldatix.jjchat.db.WorldFeed;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
 
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -34,22 +34,12 @@ public class MessageReceiptScreenTest {
     public void newDatabase() throws Exception {
         System.setProperty("jjchat.host", "127.0.0.1");
         AccountManager.saveOpenIdToken("me", "token");
-        java.lang.reflect.Field field = GlobalDao.class.getDeclaredField("daoSession");
-        field.setAccessible(true);
-        if (field.get(null) != null) {
-            ((cn.seldatix.jjchat.db.DaoSession) field.get(null)).getDatabase().close();
-            field.set(null, null);
-        }
-        RuntimeEnvironment.getApplication().deleteDatabase(GlobalDao.DB_NAME);
+        DatabaseTestBase.emptyDatabase();
     }
 
     static ChatMsg msg(String msgid, String type, int status) {
-        ChatMsg msg = new ChatMsg();
-        msg.msgid = msgid;
-        msg.userid = "alice";
-        msg.types = type;
+        ChatMsg msg = DatabaseTestBase.chatMsg(msgid, "alice", type, System.currentTimeMillis());
         msg.file_img = "/uploadfile/" + msgid + ".jpg";
-        msg.timeLong = System.currentTimeMillis();
         msg.msgStatus = status;
         return msg;
     }
