@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,12 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
@@ -45,15 +38,7 @@ public class UserProfileDialogTest {
 
     /** Signs a new device up on the server; returns its data (openId, token). */
     static JsonObject signup(String device) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8001/signup").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("mobile_device=" + device + "&logintype=1").getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
-        }
+        return AppStart.post("signup", "mobile_device=" + device + "&logintype=1").getAsJsonObject("data");
     }
 
     static void settle(long ms) throws InterruptedException {
