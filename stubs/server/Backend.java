@@ -158,7 +158,7 @@ class Backend {
         }
     }
 
-    private final SecureRandom random = new SecureRandom();
+    private final transient SecureRandom random = new SecureRandom();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> userByDevice = new HashMap<>();
     private final Map<String, String> userByName = new HashMap<>();
@@ -176,16 +176,16 @@ class Backend {
     private final Map<String, Map<String, Integer>> marks = new HashMap<>();
     private final List<Report> reports = new ArrayList<>();
     private final Map<String, StoredFile> files = new HashMap<>();
-    private final Map<String, Set<Session>> sessions = new HashMap<>();
-    private final Map<Session, String> sessionUser = new HashMap<>();
+    private final transient Map<String, Set<Session>> sessions = new HashMap<>();
+    private final transient Map<Session, String> sessionUser = new HashMap<>();
 
     private long nextOpenid = 100001;
     private long idCounter;
     private long lastTime;
 
-    private String host;
-    private int mediaPort;
-    private int realtimePort;
+    private transient String host;
+    private transient int mediaPort;
+    private transient int realtimePort;
 
     private int versionNumber = 1;
     private int versionForce = 0;
@@ -713,6 +713,10 @@ class Backend {
                 reply = code(NO_ROUTE);
         }
         answer(s, id, reply);
+    }
+
+    synchronized boolean online(String openid) {
+        return sessions.containsKey(openid);
     }
 
     synchronized void closed(Session s) {

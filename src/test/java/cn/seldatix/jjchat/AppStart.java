@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,12 +17,15 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -35,8 +40,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.ui.IndexActivity_;
 import cn.seldatix.jjchat.ui.reglogin.RegLoginIndexActivity_;
 import jonathanfinerty.once.Once;
@@ -54,14 +62,25 @@ import server.JJChatServer;
 public class AppStart {
 
     static final File DEVICE = new File("target/device");
+    /** What the replacement server keeps between runs of the start, as a real backend keeps it. */
+    static final File SERVER_STATE = new File(DEVICE, "server.json");
 
     static JJChatServer server;
 
+    /** The services the app started, as Android keeps them: one instance per class until it stops. */
+    static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    static Application servicesOf;
+    static int startId;
+
     /** Starts the replacement server once per JVM and points the app's hosts at it. */
     public static void startServer() throws IOException {
+        startServer(new JJChatServer());
+    }
+
+    static void startServer(JJChatServer backend) throws IOException {
         if (server == null) {
             try {
-                server = new JJChatServer().start();
+                server = backend.start();
             } catch (java.net.BindException alreadyRunning) {
                 // started by a test class of another Robolectric sandbox in this JVM
             }
@@ -88,6 +107,7 @@ public class AppStart {
         while (System.currentTimeMillis() - lastChange < quietMs && System.currentTimeMillis() - start < maxMs) {
             // the main looper's clock keeps pace with real time, so delayed steps run as on a device
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            runStartedServices();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -101,9 +121,14 @@ public class AppStart {
         return showing;
     }
 
+    /** The backend is up, with the state it kept, before Robolectric creates the application. */
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        startServer(new JJChatServer().loadState(SERVER_STATE));
+    }
+
     @Test
     public void start() throws Exception {
-        startServer();
         Context app = RuntimeEnvironment.getApplication();
         restoreDevice(app);
         Activity showing = launch(5000, 30000);
@@ -113,6 +138,9 @@ public class AppStart {
         }
         String name = showing.getClass().getSimpleName();
         System.out.println("Showing: " + name);
+        System.out.println("Services running: " + services.keySet());
+        String openid = AccountManager.getCurrentOpenId();
+        System.out.println("Realtime: " + openid + (server.isOnline(openid) ? " logged in" : " not logged in"));
         View decor = showing.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(picture));
@@ -122,6 +150,7 @@ public class AppStart {
         }
         System.out.println("Picture: " + png.getPath());
         saveDevice(app);
+        server.saveState(SERVER_STATE);
     }
 
     /**
@@ -150,6 +179,39 @@ public class AppStart {
         return follow(form, 5000, 30000);
     }
 
+    /**
+     * Plays Android's part for the services the app starts: each start reaches onStartCommand of the
+     * one instance of its class, created on its first start; after stopSelf or stopService the next
+     * start creates a new instance.
+     */
+    public static void runStartedServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (servicesOf != app) {
+            services.clear();
+            servicesOf = app;
+        }
+        ShadowApplication system = shadowOf(app);
+        for (Intent stop; (stop = system.getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> running = services.remove(stop.getComponent().getClassName());
+            if (running != null) {
+                running.destroy();
+            }
+        }
+        for (Intent start; (start = system.getNextStartedService()) != null; ) {
+            String name = start.getComponent().getClassName();
+            ServiceController<? extends Service> running = services.get(name);
+            if (running != null && shadowOf(running.get()).isStoppedBySelf()) {
+                running.destroy();
+                running = null;
+            }
+            if (running == null) {
+                running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), start).create();
+                services.put(name, running);
+            }
+            running.withIntent(start).startCommand(0, ++startId);
+        }
+    }
+
     /** The view with the id, once the main looper has shown it. */
     static View waitFor(View root, int id) throws Exception {
         waitUntil(() -> root.findViewById(id) != null);
@@ -160,6 +222,7 @@ public class AppStart {
     public static void waitUntil(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            runStartedServices();
             Thread.sleep(50);
         }
     }

@@ -8,20 +8,28 @@ import android.app.Activity;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.net.URLEncoder;
 
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.ui.main.MainActivity_;
 import cn.seldatix.jjchat.ui.reglogin.RegLoginIndexActivity_;
 import jonathanfinerty.once.Once;
+import server.JJChatServer;
 
 /** The start job: the launcher, the screens it opens and the device sign-up, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.startServer();
+    }
 
     @AfterClass
     public static void stopServer() {
@@ -30,7 +38,6 @@ public class StartTest {
 
     @Test
     public void firstStartShowsTheWelcomeScreenOnceTheServerHasTheDevice() throws Exception {
-        AppStart.startServer();
         Activity showing = AppStart.launch(1000, 30000);
 
         assertEquals(RegLoginIndexActivity_.class, showing.getClass());
@@ -42,7 +49,6 @@ public class StartTest {
 
     @Test
     public void userSignsUpThroughTheFormAndTheNextStartOpensTheCameraPage() throws Exception {
-        AppStart.startServer();
         Activity showing = AppStart.signUp(AppStart.launch(3000, 30000), "alice", "secret");
 
         assertEquals(MainActivity_.class, showing.getClass());
@@ -51,9 +57,18 @@ public class StartTest {
         assertEquals(200, account.get("code").getAsInt());
         assertTrue(account.getAsJsonObject("data").get("avatar").getAsString().startsWith("http"));
 
+        // The backend is restarted between the two starts and keeps its users.
+        String openId = AccountManager.getCurrentOpenId();
+        File state = new File("target/start-test-server.json");
+        AppStart.server.saveState(state);
+        AppStart.stopServer();
+        AppStart.startServer(new JJChatServer().loadState(state));
         showing = AppStart.launch(3000, 30000);
 
         assertEquals(MainActivity_.class, showing.getClass());
         assertEquals(1, ((android.support.v4.view.ViewPager) showing.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(openId, AccountManager.getCurrentOpenId());
+        String auth = "openid=" + openId + "&token=" + URLEncoder.encode(AccountManager.getCurrentToken(), "UTF-8");
+        assertEquals(200, AppStart.post("getuserinfo", auth + "&userid=" + openId).get("code").getAsInt());
     }
 }
