@@ -197,19 +197,25 @@ public class AppStart {
                 running.destroy();
             }
         }
+        services.values().removeIf(AppStart::destroyIfStoppedBySelf);
         for (Intent start; (start = system.getNextStartedService()) != null; ) {
             String name = start.getComponent().getClassName();
             ServiceController<? extends Service> running = services.get(name);
-            if (running != null && shadowOf(running.get()).isStoppedBySelf()) {
-                running.destroy();
-                running = null;
-            }
             if (running == null) {
                 running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), start).create();
                 services.put(name, running);
             }
             running.withIntent(start).startCommand(0, ++startId);
+            services.values().removeIf(AppStart::destroyIfStoppedBySelf);
         }
+    }
+
+    static boolean destroyIfStoppedBySelf(ServiceController<? extends Service> running) {
+        if (!shadowOf(running.get()).isStoppedBySelf()) {
+            return false;
+        }
+        running.destroy();
+        return true;
     }
 
     /** The view with the id, once the main looper has shown it. */
