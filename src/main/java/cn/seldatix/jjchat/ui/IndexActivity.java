@@ -22,8 +22,8 @@ public class IndexActivity extends BaseActivity {
     JJChatApplication app;
 
     /**
-     * Signs up with the stored credentials when account signup is set, otherwise with the app's
-     * channel.
+     * Signs up with the stored credentials when account signup is set, otherwise with the device
+     * id, as the welcome screen does.
      */
     private void signupUser() {
         SignupCallback signupCallback = new SignupCallback(this);
@@ -31,7 +31,7 @@ public class IndexActivity extends BaseActivity {
             Credentials credentials = AccountManager.getCredentials();
             APIBusiness.getInstance().signup(credentials.username, credentials.password, signupCallback);
         } else {
-            APIBusiness.getInstance().signup(app.appInfo.channel, signupCallback);
+            APIBusiness.getInstance().signup(app.deviceInfo.deviceId, signupCallback);
         }
     }
 
