@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the signup reply: code 103 opens the main screen as an already registered user;
+ * Handles the signup reply: code 103 (user disabled) opens the main screen locked;
  * otherwise the new credentials are stored.
  */
 class SignupCallback implements Callback<SignupResp> {
@@ -29,9 +29,9 @@ class SignupCallback implements Callback<SignupResp> {
     @Override
     public void onResponse(Call<SignupResp> call, Response<SignupResp> response) {
         if (response.isSuccessful()) {
-            // Code 103 is taken as an existing account, so no token is saved.
+            // Code 103 means the user is disabled, so no token is saved.
             if(response.body().code == 103){
-                MainActivity_.builder(activity).alreadyRegistered(true).start();
+                MainActivity_.builder(activity).withOnForbidden(true).start();
             }else {
                 AccountManager.saveOpenIdToken(
                         response.body().data.openId,

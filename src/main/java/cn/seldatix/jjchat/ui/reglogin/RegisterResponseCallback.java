@@ -33,10 +33,10 @@ class RegisterResponseCallback implements Callback<SignupResp> {
         // Only a 2xx reply reaches this branch; any other status is treated like a network failure
         // below.
         if (response.isSuccessful()) {
-            // Code 103 skips saving credentials and opens the main screen flagged as already
-            // registered, without dismissing the loading state.
+            // Code 103 (user disabled) skips saving credentials and opens the main screen locked,
+            // without dismissing the loading state.
             if (response.body().code == 103) {
-                MainActivity_.builder(activity).alreadyRegistered(true).start();
+                MainActivity_.builder(activity).withOnForbidden(true).start();
             } else {
                 AccountManager.saveOpenIdToken(response.body().data.openId, response.body().data.token);
                 PrefsUtils.putLong("key_register_time", System.currentTimeMillis());
