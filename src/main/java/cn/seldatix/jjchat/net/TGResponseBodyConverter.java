@@ -64,7 +64,7 @@ public class TGResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                         Callback<SignupResp> callback = new Callback<SignupResp>() {
                             @Override
                             public void onResponse(Call<SignupResp> call, Response<SignupResp> response) {
-                                if (response.isSuccessful()) {
+                                if (response.isSuccessful() && response.body().isSuccess()) {
                                     AccountManager.saveOpenIdToken(response.body().data.openId, response.body().data.token);
                                     PrefsUtils.putLong("key_register_time", System.currentTimeMillis());
                                 }
