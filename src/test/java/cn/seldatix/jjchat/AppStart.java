@@ -96,12 +96,12 @@ public class AppStart {
     }
 
     /** Launches the launcher activity and each activity it starts; returns the one showing when no new screen came for quietMs. */
-    static Activity launch(long quietMs, long maxMs) throws Exception {
+    public static Activity launch(long quietMs, long maxMs) throws Exception {
         return follow(Robolectric.buildActivity(IndexActivity_.class, new Intent()).setup().get(), quietMs, maxMs);
     }
 
     /** Runs the main looper in step with real time, opening each activity started, until no new screen came for quietMs. */
-    static Activity follow(Activity showing, long quietMs, long maxMs) throws Exception {
+    public static Activity follow(Activity showing, long quietMs, long maxMs) throws Exception {
         long start = System.currentTimeMillis();
         long lastChange = start;
         while (System.currentTimeMillis() - lastChange < quietMs && System.currentTimeMillis() - start < maxMs) {

@@ -1,0 +1,69 @@
+package cn.seldatix.jjchat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import cn.seldatix.jjchat.AppStart;
+import cn.seldatix.jjchat.R;
+import cn.seldatix.jjchat.account.AccountManager;
+import cn.seldatix.jjchat.ui.main.MainActivity_;
+
+import jonathanfinerty.once.Once;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The welcome screen's agreement link and the old register screen the main screen opens without a token. */
+@RunWith(RobolectricTestRunner.class)
+public class AgreementAndOldRegisterTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer();
+    }
+
+    @Test
+    public void agreementLinkOpensTheWebView() throws Exception {
+        Activity welcome = AppStart.launch(1000, 30000);
+        welcome.findViewById(R.id.agreement).performClick();
+        Activity page = AppStart.follow(welcome, 1000, 10000);
+
+        assertEquals(CommonWebViewActivity_.class, page.getClass());
+        assertEquals("用户协议", ((TextView) page.findViewById(R.id.common_txt_title)).getText().toString());
+        assertEquals("http://www.app-vendor.example/agreements.html", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void oldRegisterScreenLetsInOnlyASignedInDevice() throws Exception {
+        // a new process on a device without a token
+        AccountManager.saveOpenIdToken("", "");
+        Activity register = AppStart.follow(Robolectric.buildActivity(MainActivity_.class).setup().get(), 1000, 20000);
+        assertEquals(RegisterActivity_.class, register.getClass());
+        register.findViewById(R.id.cancel_button).performClick();
+        assertNull(shadowOf(register).getNextStartedActivity());
+
+        // the launcher signs the device up
+        AppStart.launch(1000, 30000);
+        AppStart.waitUntil(AccountManager::isLoggedIn);
+        register.findViewById(R.id.cancel_button).performClick();
+
+        assertEquals(MainActivity_.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(register.isFinishing());
+        assertTrue(Once.beenDone(Once.THIS_APP_INSTALL, "register"));
+    }
+}
