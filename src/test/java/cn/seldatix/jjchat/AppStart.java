@@ -65,7 +65,7 @@ public class AppStart {
     /** What the replacement server keeps between runs of the start, as a real backend keeps it. */
     static final File SERVER_STATE = new File(DEVICE, "server.json");
 
-    static JJChatServer server;
+    public static JJChatServer server;
 
     /** The services the app started, as Android keeps them: one instance per class until it stops. */
     static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();

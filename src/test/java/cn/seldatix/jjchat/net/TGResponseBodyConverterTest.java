@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import cn.seldatix.jjchat.AppStart;
+import cn.seldatix.jjchat.JJChatApplication;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.net.response.FollowerResp;
 import cn.seldatix.jjchat.net.response.WorldResp;
+import cn.seldatix.jjchat.ui.main.MainActivity_;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import jonathanfinerty.once.Once;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -52,6 +59,20 @@ public class TGResponseBodyConverterTest {
         }
         FollowerResp again = APIBusiness.getInstance().getAPIService().getFollowings().execute().body();
         assertEquals(200, again.code);
+    }
+
+    @Test
+    public void refusedReSignInLeavesTheAppRunning() throws Exception {
+        // the server has banned the device's user, and the device holds a token the server does not know
+        JsonObject device = AppStart.post("signup", "logintype=1&mobile_device=" + JJChatApplication.getInstance().deviceInfo.deviceId).getAsJsonObject("data");
+        server.disableUser(device.get("openId").getAsString());
+        AccountManager.saveOpenIdToken(device.get("openId").getAsString(), "expired");
+        Once.markDone("register");
+
+        Activity main = AppStart.launch(3000, 30000);
+
+        assertEquals(MainActivity_.class, main.getClass());
+        assertEquals("expired", AccountManager.getCurrentToken());
     }
 
     @Test

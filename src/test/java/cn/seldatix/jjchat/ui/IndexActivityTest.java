@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+
+import cn.seldatix.jjchat.R;
+import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.ui.main.MainActivity_;
 import cn.seldatix.jjchat.ui.reglogin.RegLoginIndexActivity_;
 
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.seldatix.jjchat.AppStart;
+import cn.seldatix.jjchat.util.PrefsUtils;
 
 /** The launcher signs up and chooses the next screen by the "register" flag. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +52,17 @@ public class IndexActivityTest {
     public void registeredInstallOpensTheMainScreen() {
         Once.markDone("register");
         assertEquals(MainActivity_.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void launcherAndWelcomeScreenSignUpAsOneUser() throws Exception {
+        IndexActivity_ launcher = Robolectric.buildActivity(IndexActivity_.class).setup().get();
+        // the launcher's sign-up answers first, then the welcome screen's
+        AppStart.waitUntil(() -> PrefsUtils.getLong("key_register_time", 0) > 0);
+        String openId = AccountManager.getCurrentOpenId();
+        Activity welcome = AppStart.follow(launcher, 1000, 20000);
+        AppStart.waitUntil(() -> welcome.findViewById(R.id.register).isEnabled());
+
+        assertEquals(openId, AccountManager.getCurrentOpenId());
     }
 }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.seldatix.jjchat.JJChatApplication;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.net.response.SignupResp;
@@ -16,8 +18,8 @@ import cn.seldatix.jjchat.ui.main.MainActivity_;
 
 import jonathanfinerty.once.Once;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +33,13 @@ import cn.seldatix.jjchat.AppStart;
 @RunWith(RobolectricTestRunner.class)
 public class SignupRepliesTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         AppStart.startServer();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         AppStart.stopServer();
     }
 
@@ -110,5 +112,19 @@ public class SignupRepliesTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity_.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void bannedDeviceGetsTheLockedMainScreen() throws Exception {
+        // a new install on a device whose user the server has banned
+        AccountManager.saveOpenIdToken("", "");
+        String device = JJChatApplication.getInstance().deviceInfo.deviceId;
+        AppStart.server.disableUser(AppStart.post("signup", "logintype=1&mobile_device=" + device).getAsJsonObject("data").get("openId").getAsString());
+
+        // both the launcher's and the welcome screen's sign-ups are refused
+        Activity main = AppStart.launch(3000, 30000);
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_placeholder).getVisibility());
+        assertFalse(JJChatApplication.getInstance().isMainActivityRunning());
     }
 }
