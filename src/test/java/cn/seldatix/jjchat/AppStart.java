@@ -158,7 +158,7 @@ public class AppStart {
      * the avatar is the default one), then the follow step, where they follow a user who has shared
      * to the world from another phone.
      */
-    static Activity signUp(Activity welcome, String username, String password) throws Exception {
+    public static Activity signUp(Activity welcome, String username, String password) throws Exception {
         JsonObject other = post("signup", "mobile_device=another-phone&logintype=1").getAsJsonObject("data");
         post("sendmsg", "openid=" + other.get("openId").getAsString() + "&token=" + URLEncoder.encode(other.get("token").getAsString(), "UTF-8")
                 + "&types=2&status=1&txt=hello");
@@ -219,7 +219,7 @@ public class AppStart {
     }
 
     /** The view with the id, once the main looper has shown it. */
-    static View waitFor(View root, int id) throws Exception {
+    public static View waitFor(View root, int id) throws Exception {
         waitUntil(() -> root.findViewById(id) != null);
         return root.findViewById(id);
     }

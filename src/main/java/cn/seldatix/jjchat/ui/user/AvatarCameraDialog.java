@@ -334,6 +334,8 @@ public class AvatarCameraDialog
         }
         if (galleryPhotos == null)
             galleryPhotos = new ArrayList<>();
+        // The entry without a file is the camera tile, first in the grid.
+        galleryPhotos.add(0, new com.litao.android.lib.entity.PhotoEntry(0, null));
         avatarAdapter.setItems(galleryPhotos);
     }
 

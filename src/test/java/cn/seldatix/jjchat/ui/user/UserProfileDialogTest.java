@@ -6,88 +6,159 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
-import cn.seldatix.jjchat.AppStart;
+import cn.seldatix.jjchat.db.DatabaseTestBase;
+import cn.seldatix.jjchat.ui.main.message.MessageDetailsActivity_;
 
-/** A user's card (J24-J26) against the replacement server on this machine. */
+/**
+ * A user's card (J24-J26) as the app opens it: signed up through the welcome screen, a tap on the
+ * world row of another phone, which posts to the replacement server over HTTP.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileDialogTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Each test is a new device on a new server. */
+    @Before
+    public void startServer() throws Exception {
+        DatabaseTestBase.emptyDatabase();
         AppStart.startServer();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         AppStart.stopServer();
     }
 
-    /** Signs a new device up on the server; returns its data (openId, token). */
-    static JsonObject signup(String device) throws Exception {
-        return AppStart.post("signup", "mobile_device=" + device + "&logintype=1").getAsJsonObject("data");
+    static String auth(String openId, String token) {
+        return "openid=" + openId + "&token=" + URLEncoder.encode(token, StandardCharsets.UTF_8);
     }
 
-    static void settle(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+    /** The server's answer to a request as this device. */
+    static JsonObject mine(String endpoint, String form) {
+        try {
+            return AppStart.post(endpoint, auth(AccountManager.getCurrentOpenId(), AccountManager.getCurrentToken()) + form);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
-    /** Signs in as a new user and shows the card of another new user. */
-    static UserProfileDialog openCard(String name) throws Exception {
-        JsonObject me = signup(name + "-me");
-        AccountManager.saveOpenIdToken(me.get("openId").getAsString(), me.get("token").getAsString());
-        String other = signup(name + "-other").get("openId").getAsString();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UserProfileDialog card = UserProfileDialog.create();
-        card.show(host, other);
-        settle(1500);
+    /** Another phone with a nickname, an address, Wi-Fi, battery and world posts; returns its openId. */
+    static String otherPhone(String name, int posts) throws Exception {
+        JsonObject other = AppStart.post("signup", "mobile_device=" + name + "-phone&logintype=1").getAsJsonObject("data");
+        String auth = auth(other.get("openId").getAsString(), other.get("token").getAsString());
+        AppStart.post("setuserinfo", auth + "&nickname=" + name + "&address=Wuhan&nettype=1&netname=home-wifi&battery=0.5");
+        for (int i = 0; i < posts; i++) {
+            AppStart.post("sendmsg", auth + "&types=2&status=1&txt=post" + i);
+        }
+        return other.get("openId").getAsString();
+    }
+
+    /** Signs up through the welcome screen and goes to the world page; returns its rows. */
+    static RecyclerView worldRows(String me) throws Exception {
+        Activity main = AppStart.signUp(AppStart.launch(3000, 30000), me, "secret");
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2);
+        View page = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("world").getView();
+        return (RecyclerView) page.findViewById(R.id.recycler_view);
+    }
+
+    /** Taps the world row of the named user; returns the card once it shows their details. */
+    static View openCard(RecyclerView rows, String name) throws Exception {
+        View[] row = new View[1];
+        AppStart.waitUntil(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (name.equals(((TextView) rows.getChildAt(i).findViewById(R.id.friends_name_1)).getText().toString())) {
+                    row[0] = rows.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppStart.waitUntil(() -> name.equals(((TextView) card.findViewById(R.id.nickname)).getText().toString()));
         return card;
     }
 
-    @Test
-    public void followButtonTogglesFollowStatus() throws Exception {
-        UserProfileDialog card = openCard("follow");
-        assertFalse(AccountManager.isFollowed(card.userId));
+    static boolean following(String openId) {
+        return mine("getfollowings", "").getAsJsonArray("data").toString().contains("\"" + openId + "\"");
+    }
 
-        card.onClick(card.nicknameView.getRootView().findViewById(R.id.follow));
-        assertTrue(AccountManager.isFollowed(card.userId));
-
-        card.onClick(card.nicknameView.getRootView().findViewById(R.id.follow));
-        assertFalse(AccountManager.isFollowed(card.userId));
+    static String note(String openId) {
+        return mine("getuserinfo", "&userid=" + openId).getAsJsonObject("data").get("mynickname").getAsString();
     }
 
     @Test
-    public void noteIsShownAndSentToServer() throws Exception {
-        UserProfileDialog card = openCard("note");
-        card.onClick(card.nicknameView);
-        card.remarkEditText.setText("老王");
-        card.remarkEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("老王", card.nicknameView.getText().toString());
-        card.closeDialog(false);
-        settle(1500);
+    public void cardFromAWorldRowShowsTheUserAndTheirFeedWhichOpensDetails() throws Exception {
+        otherPhone("dora", 3);
+        View card = openCard(worldRows("viewer"), "dora");
+        assertEquals("Wuhan", ((TextView) card.findViewById(R.id.address)).getText().toString());
+        assertEquals("home-wifi", ((TextView) card.findViewById(R.id.network_text)).getText().toString());
+        assertEquals("50%", ((TextView) card.findViewById(R.id.battery_text)).getText().toString());
 
-        // A fresh card fetches the details from the server, where the note now wins over the nickname.
-        UserProfileDialog again = UserProfileDialog.create();
-        again.show(card.context, card.userId);
-        settle(1500);
-        assertEquals("老王", again.details.mynickname);
-        assertEquals("老王", again.nicknameView.getText().toString());
+        card.findViewById(R.id.expand).performClick();
+        RecyclerView feed = (RecyclerView) card.findViewById(R.id.feed_recycler_view);
+        AppStart.waitUntil(() -> feed.getChildCount() == 3);
+        assertEquals(3, feed.getChildCount());
+        // The expanded grid shows whole cells, not strips of them.
+        assertTrue(feed.getHeight() + " px", feed.getHeight() >= feed.getChildAt(0).getHeight());
+
+        feed.getChildAt(1).performClick();
+        assertEquals(MessageDetailsActivity_.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void followAndUnfollowReachTheServerWhenTheCardCloses() throws Exception {
+        String eve = otherPhone("eve", 1);
+        RecyclerView rows = worldRows("fan");
+        View card = openCard(rows, "eve");
+        card.findViewById(R.id.follow).performClick();
+        assertFalse(following(eve));
+        card.findViewById(R.id.close).performClick();
+        AppStart.waitUntil(() -> AccountManager.isFollowed(eve) && following(eve));
+        assertTrue(following(eve));
+
+        card = openCard(rows, "eve");
+        card.findViewById(R.id.follow).performClick();
+        card.findViewById(R.id.close).performClick();
+        AppStart.waitUntil(() -> !following(eve));
+        assertFalse(following(eve));
+    }
+
+    @Test
+    public void noteOnAUserReachesTheServer() throws Exception {
+        String fred = otherPhone("fred", 1);
+        View card = openCard(worldRows("noter"), "fred");
+        card.findViewById(R.id.nickname).performClick();
+        EditText remark = (EditText) card.findViewById(R.id.edit_remark);
+        remark.setText("老王");
+        remark.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("老王", ((TextView) card.findViewById(R.id.nickname)).getText().toString());
+        AppStart.waitUntil(() -> "老王".equals(note(fred)));
+        assertEquals("老王", note(fred));
     }
 }
