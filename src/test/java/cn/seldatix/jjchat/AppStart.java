@@ -6,11 +6,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -272,6 +285,101 @@ public class AppStart {
             for (File file : files) {
                 Files.copy(file.toPath(), new File(new File(to, dir), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
+        }
+    }
+
+    /** The phone's media store (its MediaStore provider, which the host lacks): images as the camera app inserts them. */
+    public static class MediaStoreProvider extends ContentProvider {
+        SQLiteDatabase images;
+
+        @Override
+        public boolean onCreate() {
+            images = SQLiteDatabase.create(null);
+            images.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, bucket_display_name TEXT, date_added INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            return images.query("images", columns, where, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, images.insert("images", null, values));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
+
+    static Application mediaStoreOf;
+
+    /** A photo taken on the phone: a JPEG in Pictures, inserted into MediaStore; returns its file. */
+    public static File galleryPhoto(String name) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        if (mediaStoreOf != app) {
+            Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+            mediaStoreOf = app;
+        }
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name + ".jpg");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), jpeg(name.hashCode()));
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, file.getPath());
+        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return file;
+    }
+
+    /** A 640x480 JPEG of one colour, as a camera writes it. */
+    public static byte[] jpeg(int rgb) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(640, 480, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 480; y++) {
+            for (int x = 0; x < 640; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
+    }
+
+    /**
+     * The phone's camera, as Robolectric's ShadowCamera plays it, except that a picture taken is
+     * the JPEG in frame (ShadowCamera hands over no bytes). Use with @Config(shadows = CameraFrame.class).
+     */
+    @Implements(Camera.class)
+    public static class CameraFrame extends ShadowCamera {
+        public static byte[] frame;
+        public static boolean previewing;
+        @RealObject
+        Camera camera;
+
+        @Override
+        @Implementation
+        protected void startPreview() {
+            super.startPreview();
+            previewing = true;
+        }
+
+        @Override
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(frame, camera);
         }
     }
 }
