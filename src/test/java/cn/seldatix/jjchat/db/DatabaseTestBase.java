@@ -1,11 +1,13 @@
 package cn.seldatix.jjchat.db;
 
+import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Each test starts on a new, empty database, opened by GlobalDao on first use.
@@ -17,7 +19,7 @@ public abstract class DatabaseTestBase {
         emptyDatabase();
     }
 
-    /** Closes GlobalDao's session and deletes the database; GlobalDao opens a new one on first use. */
+    /** Closes GlobalDao's session and deletes the database, with the copies held in memory; GlobalDao opens a new one on first use. */
     public static void emptyDatabase() throws Exception {
         Field field = GlobalDao.class.getDeclaredField("daoSession");
         field.setAccessible(true);
@@ -27,6 +29,12 @@ public abstract class DatabaseTestBase {
             field.set(null, null);
         }
         RuntimeEnvironment.getApplication().deleteDatabase(GlobalDao.DB_NAME);
+        // AccountManager keeps copies of stored user details and follows in memory.
+        for (String cache : new String[]{"userDetailsCache", "followCache"}) {
+            Field copies = AccountManager.class.getDeclaredField(cache);
+            copies.setAccessible(true);
+            ((Map<?, ?>) copies.get(null)).clear();
+        }
     }
 
     public static ChatMsg chatMsg(String msgid, String userid, String types, long timeLong) {
