@@ -6,14 +6,34 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.media.MediaRecorder;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -23,28 +43,47 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
+import cn.seldatix.jjchat.JJChatApplication;
 import cn.seldatix.jjchat.account.AccountManager;
+import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.ui.IndexActivity_;
 import cn.seldatix.jjchat.ui.reglogin.RegLoginIndexActivity_;
 import jonathanfinerty.once.Once;
@@ -70,6 +109,8 @@ public class AppStart {
     /** The services the app started, as Android keeps them: one instance per class until it stops. */
     static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     static Application servicesOf;
+    /** The activities follow opened, to be destroyed at the end of a test as Android destroys them. */
+    static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     static int startId;
 
     /** Starts the replacement server once per JVM and points the app's hosts at it. */
@@ -101,7 +142,7 @@ public class AppStart {
     }
 
     /** Runs the main looper in step with real time, opening each activity started, until no new screen came for quietMs. */
-    static Activity follow(Activity showing, long quietMs, long maxMs) throws Exception {
+    public static Activity follow(Activity showing, long quietMs, long maxMs) throws Exception {
         long start = System.currentTimeMillis();
         long lastChange = start;
         while (System.currentTimeMillis() - lastChange < quietMs && System.currentTimeMillis() - start < maxMs) {
@@ -111,7 +152,9 @@ public class AppStart {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                showing = Robolectric.buildActivity(type, next).setup().get();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+                opened.add(controller);
+                showing = controller.get();
                 lastChange = System.currentTimeMillis();
             } else {
                 Thread.sleep(50);
@@ -265,6 +308,243 @@ public class AppStart {
             new File(to, dir).mkdirs();
             for (File file : files) {
                 Files.copy(file.toPath(), new File(new File(to, dir), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+
+    /** A new phone (its own wifi MAC) with a back camera, all permissions given, on its first start: the user signs up as name; the main screen. */
+    public static Activity signedUp(String name) throws Exception {
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        int id = name.hashCode();
+        shadowOf(wifi).setMacAddress(String.format("02:00:%02x:%02x:%02x:%02x", id >>> 24, id >> 16 & 255, id >> 8 & 255, id & 255));
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return signUp(launch(3000, 30000), name, "secret");
+    }
+
+    /** Another phone signs in on the server as device; its openId and token. */
+    public static JsonObject phone(String device) throws IOException {
+        return post("signup", "mobile_device=" + device + "&logintype=1").getAsJsonObject("data");
+    }
+
+    /** The messages waiting for that phone, as its realtime connection gets them when it logs in (none is acknowledged). */
+    public static List<JsonObject> inbox(JsonObject phone) throws IOException {
+        List<JsonObject> chats = new ArrayList<>();
+        try (Socket socket = new Socket("127.0.0.1", JJChatServer.DEFAULT_REALTIME_PORT)) {
+            JsonObject login = new JsonObject();
+            login.addProperty("openid", phone.get("openId").getAsString());
+            login.addProperty("token", phone.get("token").getAsString());
+            OutputStream out = socket.getOutputStream();
+            // the reply to the second request comes after every push of the login
+            out.write(("{\"id\":1,\"route\":\"connector.entryHandler.login\",\"body\":" + login + "}\n"
+                    + "{\"id\":2,\"route\":\"connector.msgHandler.arrive\",\"body\":{}}\n").getBytes(StandardCharsets.UTF_8));
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            for (JsonObject packet; !(packet = new JsonParser().parse(in.readLine()).getAsJsonObject()).has("id") || packet.get("id").getAsInt() != 2; ) {
+                if (packet.has("route")) {
+                    chats.add(packet.getAsJsonObject("body"));
+                }
+            }
+        }
+        return chats;
+    }
+
+    /** A photo as a phone's camera makes it: a real JPEG. */
+    public static byte[] jpeg() throws IOException {
+        BufferedImage frame = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D paint = frame.createGraphics();
+        paint.setColor(new java.awt.Color(40, 120, 200));
+        paint.fillRect(0, 0, 640, 480);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(frame, "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** The gallery holds these photos (JPEGs on the device), as MediaStore lists them. */
+    public static List<File> gallery(String... names) throws IOException {
+        MatrixCursor photos = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+                MediaStore.Images.Media.BUCKET_DISPLAY_NAME});
+        List<File> files = new ArrayList<>();
+        for (String name : names) {
+            File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+            Files.write(file.toPath(), jpeg());
+            photos.addRow(new Object[]{files.size() + 1, file.getPath(), "Camera"});
+            files.add(file);
+        }
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY).photos = photos;
+        return files;
+    }
+
+    /** MediaStore's provider, as far as the gallery reads it: the photos given. */
+    public static class Gallery extends ContentProvider {
+        MatrixCursor photos;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return photos;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /** Another phone shares a photo with everybody: sendmsg, type 4, status 1, the JPEG as its file_img part. */
+    public static JsonObject sharePhoto(JsonObject phone) throws IOException {
+        String boundary = "jjchat-test-boundary";
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        String[][] fields = {{"openid", phone.get("openId").getAsString()}, {"token", phone.get("token").getAsString()}, {"types", "4"}, {"status", "1"}};
+        for (String[] field : fields) {
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field[0] + "\"\r\n\r\n" + field[1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file_img\"; filename=\"photo.jpg\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(jpeg());
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8001/sendmsg").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (OutputStream out = connection.getOutputStream()) {
+            body.writeTo(out);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Destroys the activities follow opened, as Android does once they are done (their bus subscriptions end). */
+    public static void closeActivities() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
+    }
+
+    /** A location fix, handed to the listener as AMap's location client hands it (its network positioning needs AMap's online service). */
+    public static void locationFix(double lat, double lng) throws Exception {
+        // after the client's own first answer (no fix here), as a later fix comes on a phone
+        waitUntil(() -> JJChatApplication.getInstance().location != null);
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        cn.seldatix.jjchat.location.LocationManager.getInstance().onLocationChanged(fix);
+    }
+
+    /** The battery's state, as Android broadcasts it. */
+    public static void battery(int percent) {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra("level", percent).putExtra("scale", 100).putExtra("status", BatteryManager.BATTERY_STATUS_DISCHARGING));
+    }
+
+    /** A finger pulls the view down by 300 px from its top and lets go. */
+    public static void pullDown(View view) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 310; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time += 16, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 16, MotionEvent.ACTION_UP, x, 310, 0));
+    }
+
+    /** How many photos userId has shared with everybody, as that phone sees them (getuserallbroadcast). */
+    public static int sharedPhotos(JsonObject phone, String userId) throws IOException {
+        int photos = 0;
+        for (JsonElement item : post("getuserallbroadcast", "openid=" + phone.get("openId").getAsString() + "&token="
+                + URLEncoder.encode(phone.get("token").getAsString(), "UTF-8") + "&userid=" + userId + "&page=1").getAsJsonArray("data")) {
+            photos += "4".equals(item.getAsJsonObject().get("types").getAsString()) ? 1 : 0;
+        }
+        return photos;
+    }
+
+    /** Runs the app, its view animations moved on, until count has grown past before and the app's outbox is empty again; by how much it grew. */
+    public static int grown(Activity screen, Callable<Integer> count, int before) throws Exception {
+        waitUntil(screen, () -> {
+            try {
+                return count.call() > before && GlobalDao.queryAllSendInfoEntities().isEmpty();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return count.call() - before;
+    }
+
+    /** Android's part for a surface view once it is on screen: its surface is there. */
+    public static void surfaceCreated(SurfaceView view) {
+        SurfaceHolder holder = view.getHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+    }
+
+    /** As waitUntil, while the display moves the screen's view animations on each frame (Robolectric draws no frames). */
+    public static void waitUntil(Activity showing, BooleanSupplier done) throws Exception {
+        waitUntil(() -> {
+            animationFrame(showing.getWindow().getDecorView());
+            return done.getAsBoolean();
+        });
+    }
+
+    static void animationFrame(View view) {
+        if (view.getAnimation() != null) {
+            view.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            animationFrame(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** The recorder as a phone has it: once started it writes its file (Robolectric's writes none). */
+    @Implements(MediaRecorder.class)
+    public static class RecorderWithFile extends ShadowMediaRecorder {
+        @Implementation
+        protected void start() {
+            super.start();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The camera as a phone has it: the shutter gives a real JPEG frame (Robolectric's camera gives no bytes). */
+    @Implements(Camera.class)
+    public static class CameraWithFrame extends ShadowCamera {
+        @RealObject
+        Camera camera;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            try {
+                jpeg.onPictureTaken(jpeg(), camera);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
             }
         }
     }

@@ -330,6 +330,9 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
         if(isTakingPicture) {return;}
 
         isTakingPicture = true;
+        // the picture flies to the record button, as to a friend's cell
+        frameBuffer = new int[2];
+        recordButton.getLocationOnScreen(frameBuffer);
         captureFrame(userId, true, recordButton);
     }
 

@@ -2,72 +2,106 @@ package cn.seldatix.jjchat.ui.post;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Looper;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
+import cn.seldatix.jjchat.AppStart;
+import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
-import cn.seldatix.jjchat.db.DatabaseTestBase;
-import cn.seldatix.jjchat.db.SendInfoEntity;
-import cn.seldatix.jjchat.db.UserSimple;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
+import cn.seldatix.jjchat.ui.main.CameraFragment;
+import cn.seldatix.jjchat.ui.main.MainActivity_;
+import cn.seldatix.jjchat.ui.recyleview.EventInterceptViewPager;
 
-import com.litao.android.lib.entity.PhotoEntry;
+import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.Callable;
 
-import org.junit.Before;
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+/** The post screens: the one-person camera (J21) and posting to all followers (J23), signed up and following another phone. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.CameraWithFrame.class)
 public class PhotoPostActivityTest {
 
-    @Before
-    public void newDatabase() throws Exception {
-        DatabaseTestBase.emptyDatabase();
+    JsonObject friend;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.startServer();
+    }
+
+    @After
+    public void close() {
+        AppStart.closeActivities();
+    }
+
+    /** Pull-down on the world page opens the post screen. */
+    PhotoPostActivity_ openPostScreen(String name, String... photos) throws Exception {
+        MainActivity_ main = (MainActivity_) AppStart.signedUp(name);
+        friend = AppStart.phone("another-phone");
+        AppStart.gallery(photos);
+        ((EventInterceptViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2);
+        AppStart.waitUntil(() -> main.findViewById(R.id.refresh_layout) != null);
+        AppStart.pullDown(main.findViewById(R.id.refresh_layout));
+        return (PhotoPostActivity_) AppStart.follow(main, 1000, 10000);
     }
 
     @Test
-    public void chosenPhotoGoesToAllFollowersAndIntoTheSendHistory() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File photo = new File(app.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, (byte) 0xFF, (byte) 0xD9});
-        }
-        AccountManager.saveOpenIdToken("100001", "token");
-        GlobalDao.updateAllFollowUserStatus(Arrays.asList(new UserSimple("100002"), new UserSimple("100003")));
+    public void theOnePersonCameraStartedByItsIntentSendsOnePhotoToThatUserAndCloses() throws Exception {
+        AppStart.signedUp("j21");
+        friend = AppStart.phone("another-phone");
+        int before = AppStart.inbox(friend).size();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalPostTransitionActivity_.class)
+                .putExtra("key_user_id", friend.get("openId").getAsString());
+        PersonalPostActivity_ personal = (PersonalPostActivity_) AppStart.follow(
+                Robolectric.buildActivity(PersonalPostTransitionActivity_.class, intent).setup().get(), 1000, 10000);
+        CameraFragment camera = (CameraFragment) personal.currentFragment;
+        AppStart.waitUntil(() -> !cn.seldatix.jjchat.camera.CameraAgent.getInstance().isNotOpen());
 
-        PhotoPostActivity_ activity = Robolectric.buildActivity(PhotoPostActivity_.class).setup().get();
-        activity.onChoosePhotos(Collections.singletonList(new PhotoEntry(1, photo.getPath())));
-        // What the shutter animation ends with (a view animation ends only on a drawn screen).
-        activity.sendSelectedPhotos();
+        personal.findViewById(R.id.btn_take).performClick();
 
-        // No server here: the message stays in the outbox, addressed to every follower.
-        waitFor(() -> !GlobalDao.queryAllSendInfoEntities().isEmpty());
-        List<SendInfoEntity> outbox = GlobalDao.queryAllSendInfoEntities();
-        assertEquals(1, outbox.size());
-        assertEquals("{\"userids\":[\"100002\",\"100003\"]}", outbox.get(0).toUserIds);
-        assertEquals(photo.getPath(), outbox.get(0).photoPath);
-        assertEquals(Collections.singletonList(photo.getPath()), GlobalDao.queryAllPhotoSendHistory());
-        assertTrue(activity.isFinishing());
+        assertEquals(1, AppStart.grown(personal, () -> personal.isFinishing() ? AppStart.inbox(friend).size() : before, before));
+        assertEquals("4", AppStart.inbox(friend).get(before).get("types").getAsString());
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+    @Test
+    public void twoPhotosChosenInTheGalleryGoOnceEachToMyFollowersAndIntoTheSendHistory() throws Exception {
+        PhotoPostActivity_ post = openPostScreen("j23", "first.jpg", "second.jpg");
+        GridView grid = (GridView) ((ViewGroup) post.getFragmentManager().findFragmentById(R.id.gallery_fragment_container).getView()).getChildAt(0);
+        AppStart.waitUntil(() -> grid.getChildCount() == 3);
+        ((ViewGroup) grid.getChildAt(1)).getChildAt(2).performClick();
+        ((ViewGroup) grid.getChildAt(2)).getChildAt(2).performClick();
+
+        post.findViewById(R.id.capture).performClick();
+
+        String me = AccountManager.getCurrentOpenId();
+        assertEquals(2, AppStart.grown(post, () -> post.isFinishing() ? AppStart.sharedPhotos(friend, me) : 0, 0));
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        assertEquals(Arrays.asList(new File(dir, "first.jpg").getPath(), new File(dir, "second.jpg").getPath()), GlobalDao.queryAllPhotoSendHistory());
+    }
+
+    @Test
+    public void theCameraModeSendsOnePhotoToMyFollowersAndCloses() throws Exception {
+        PhotoPostActivity_ post = openPostScreen("j23camera");
+        GridView grid = (GridView) ((ViewGroup) post.getFragmentManager().findFragmentById(R.id.gallery_fragment_container).getView()).getChildAt(0);
+        AppStart.waitUntil(() -> grid.getChildCount() == 1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        AppStart.surfaceCreated(post.previewSurface);
+
+        post.findViewById(R.id.capture).performClick();
+
+        String me = AccountManager.getCurrentOpenId();
+        assertEquals(1, AppStart.grown(post, () -> post.isFinishing() ? AppStart.sharedPhotos(friend, me) : 0, 0));
     }
 }

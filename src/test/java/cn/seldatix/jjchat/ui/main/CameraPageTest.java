@@ -1,0 +1,131 @@
+package cn.seldatix.jjchat.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.seldatix.jjchat.AppStart;
+import cn.seldatix.jjchat.JJChatApplication;
+import cn.seldatix.jjchat.R;
+import cn.seldatix.jjchat.account.AccountManager;
+import cn.seldatix.jjchat.ui.recyleview.EventInterceptViewPager;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The camera page of the main screen, signed up, following another phone (J18-J20). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppStart.CameraWithFrame.class, AppStart.RecorderWithFile.class})
+public class CameraPageTest {
+
+    MainActivity_ main;
+    CameraFragment camera;
+    JsonObject friend;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.startServer();
+    }
+
+    @After
+    public void close() {
+        AppStart.closeActivities();
+    }
+
+    /** Signs up, waits for the friends grid and gives the camera its surface. */
+    void open(String name) throws Exception {
+        main = (MainActivity_) AppStart.signedUp(name);
+        friend = AppStart.phone("another-phone");
+        camera = (CameraFragment) main.getSupportFragmentManager().findFragmentByTag("camera");
+        AppStart.waitUntil(() -> cell(friend.get("openId").getAsString()) != null);
+        AppStart.surfaceCreated(camera.cameraSurface);
+        AppStart.waitUntil(() -> !camera.cameraAgent.isNotOpen());
+    }
+
+    View cell(String userId) {
+        for (int i = 0; i < camera.friendsGrid.getChildCount(); i++) {
+            View cell = camera.friendsGrid.getChildAt(i);
+            if (userId.equals(camera.friendsAdapter.getItem(camera.friendsGrid.getChildAdapterPosition(cell)).friendid)) {
+                return cell;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tapOnAFriendsCellSendsOnePhotoToThatFriendAndOnMyOwnCellToAll() throws Exception {
+        open("j18");
+        AppStart.locationFix(31.2, 121.5);
+        AppStart.battery(80);
+        AppStart.waitUntil(() -> JJChatApplication.getInstance().weather != null);
+
+        int before = AppStart.inbox(friend).size();
+        cell(friend.get("openId").getAsString()).performClick();
+        assertEquals(1, AppStart.grown(main, () -> AppStart.inbox(friend).size(), before));
+        JsonObject photo = AppStart.inbox(friend).get(before);
+        assertEquals("4", photo.get("types").getAsString());
+        assertEquals(0, photo.get("status").getAsInt());
+        assertTrue(photo.get("file_img").getAsString().endsWith(".jpg"));
+        assertEquals("[31.2,121.5]", photo.get("lbs").toString());
+        assertTrue(Integer.parseInt(photo.get("weatherid").getAsString()) > 0);
+        assertEquals(0.8, photo.get("battery").getAsDouble(), 0.001);
+
+        String me = AccountManager.getCurrentOpenId();
+        cell(me).performClick();
+        assertEquals(1, AppStart.grown(main, () -> AppStart.sharedPhotos(friend, me), 0));
+    }
+
+    @Test
+    public void longPressOnAFriendsCellRecordsAndTheReleaseSendsOneVideo() throws Exception {
+        open("j19");
+        View cell = cell(friend.get("openId").getAsString());
+        int before = AppStart.inbox(friend).size();
+        cell.performLongClick();
+        long start = SystemClock.uptimeMillis();
+        AppStart.waitUntil(() -> SystemClock.uptimeMillis() - start > 1500);
+        cell.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+
+        assertEquals(1, AppStart.grown(main, () -> AppStart.inbox(friend).size(), before));
+        JsonObject video = AppStart.inbox(friend).get(before);
+        assertEquals("6", video.get("types").getAsString());
+        assertTrue(video.get("file_mp4").getAsString().endsWith(".mp4"));
+    }
+
+    @Test
+    public void pullDownShowsTheNamesForFiveSecondsButtonsTurnThePageAndABannerOpensSettings() throws Exception {
+        open("j20");
+        View name = cell(friend.get("openId").getAsString()).findViewById(R.id.action_text);
+        AppStart.pullDown(camera.pullRefreshLayout);
+        AppStart.waitUntil(() -> name.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, name.getVisibility());
+        long shown = SystemClock.uptimeMillis();
+        AppStart.waitUntil(() -> name.getVisibility() != View.VISIBLE);
+        assertTrue(SystemClock.uptimeMillis() - shown >= 5000);
+
+        EventInterceptViewPager pager = (EventInterceptViewPager) main.findViewById(R.id.view_pager);
+        main.findViewById(R.id.btn_unread_msg).performClick();
+        AppStart.waitUntil(() -> pager.getCurrentItem() == 2);
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(1);
+        main.findViewById(R.id.btn_message).performClick();
+        AppStart.waitUntil(() -> pager.getCurrentItem() == 0);
+        assertEquals(0, pager.getCurrentItem());
+
+        main.findViewById(R.id.layout_perm_audio).performClick();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + main.getPackageName(), settings.getData().toString());
+    }
+}
