@@ -15,10 +15,10 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.media.MediaRecorder;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -364,18 +364,15 @@ public class AppStart {
     }
 
     /** The gallery holds these photos (JPEGs on the device), as MediaStore lists them. */
-    public static List<File> gallery(String... names) throws IOException {
+    public static void gallery(String... names) throws IOException {
         MatrixCursor photos = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME});
-        List<File> files = new ArrayList<>();
         for (String name : names) {
             File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
             Files.write(file.toPath(), jpeg());
-            photos.addRow(new Object[]{files.size() + 1, file.getPath(), "Camera"});
-            files.add(file);
+            photos.addRow(new Object[]{photos.getCount() + 1, file.getPath(), "Camera"});
         }
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY).photos = photos;
-        return files;
     }
 
     /** MediaStore's provider, as far as the gallery reads it: the photos given. */
@@ -414,7 +411,7 @@ public class AppStart {
     }
 
     /** Another phone shares a photo with everybody: sendmsg, type 4, status 1, the JPEG as its file_img part. */
-    public static JsonObject sharePhoto(JsonObject phone) throws IOException {
+    public static void sharePhoto(JsonObject phone) throws IOException {
         String boundary = "jjchat-test-boundary";
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         String[][] fields = {{"openid", phone.get("openId").getAsString()}, {"token", phone.get("token").getAsString()}, {"types", "4"}, {"status", "1"}};
@@ -430,9 +427,7 @@ public class AppStart {
         try (OutputStream out = connection.getOutputStream()) {
             body.writeTo(out);
         }
-        try (InputStream in = connection.getInputStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        connection.getInputStream().close();
     }
 
     /** Destroys the activities follow opened, as Android does once they are done (their bus subscriptions end). */

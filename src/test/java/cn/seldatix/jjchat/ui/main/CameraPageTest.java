@@ -107,12 +107,13 @@ public class CameraPageTest {
     public void pullDownShowsTheNamesForFiveSecondsButtonsTurnThePageAndABannerOpensSettings() throws Exception {
         open("j20");
         View name = cell(friend.get("openId").getAsString()).findViewById(R.id.action_text);
+        long pulled = SystemClock.uptimeMillis();
         AppStart.pullDown(camera.pullRefreshLayout);
         AppStart.waitUntil(() -> name.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, name.getVisibility());
-        long shown = SystemClock.uptimeMillis();
         AppStart.waitUntil(() -> name.getVisibility() != View.VISIBLE);
-        assertTrue(SystemClock.uptimeMillis() - shown >= 5000);
+        long shown = SystemClock.uptimeMillis() - pulled;
+        assertTrue(shown + " ms", shown >= 5000 && shown < 6000);
 
         EventInterceptViewPager pager = (EventInterceptViewPager) main.findViewById(R.id.view_pager);
         main.findViewById(R.id.btn_unread_msg).performClick();

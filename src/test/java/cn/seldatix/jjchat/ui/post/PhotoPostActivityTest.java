@@ -10,8 +10,8 @@ import android.widget.GridView;
 import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
+import cn.seldatix.jjchat.camera.CameraAgent;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
-import cn.seldatix.jjchat.ui.main.CameraFragment;
 import cn.seldatix.jjchat.ui.main.MainActivity_;
 import cn.seldatix.jjchat.ui.recyleview.EventInterceptViewPager;
 
@@ -66,8 +66,7 @@ public class PhotoPostActivityTest {
                 .putExtra("key_user_id", friend.get("openId").getAsString());
         PersonalPostActivity_ personal = (PersonalPostActivity_) AppStart.follow(
                 Robolectric.buildActivity(PersonalPostTransitionActivity_.class, intent).setup().get(), 1000, 10000);
-        CameraFragment camera = (CameraFragment) personal.currentFragment;
-        AppStart.waitUntil(() -> !cn.seldatix.jjchat.camera.CameraAgent.getInstance().isNotOpen());
+        AppStart.waitUntil(() -> !CameraAgent.getInstance().isNotOpen());
 
         personal.findViewById(R.id.btn_take).performClick();
 
