@@ -9,14 +9,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.command.MessageSender;
 import cn.seldatix.jjchat.db.DatabaseTestBase;
+import cn.seldatix.jjchat.db.SendInfoEntity;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.net.APIBusiness;
 import cn.seldatix.jjchat.net.response.SignupResp;
 import cn.seldatix.jjchat.net.response.SimpleResp;
 import cn.seldatix.jjchat.net.response.WorldResp;
+
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,6 +113,32 @@ public class ReSendMsgInCacheServiceTest {
         waitFor(() -> feed.get() != null);
         assertEquals(1, feed.get().data.size());
         assertNotNull(feed.get().data.get(0).file_img);
+    }
+
+    @Test
+    public void aResendPassLeavesTheMessagesThatAreStillBeingSent() throws Exception {
+        server = new JJChatServer().start();
+        JsonObject phone = AppStart.phone("device");
+        AccountManager.saveOpenIdToken(phone.get("openId").getAsString(), phone.get("token").getAsString());
+        GlobalDao.saveSendInfoEntity(greeting("being sent", true));
+        GlobalDao.saveSendInfoEntity(greeting("failed", false));
+
+        Robolectric.buildService(ReSendMsgInCacheService_.class).create().startCommand(0, 1);
+        waitFor(() -> GlobalDao.queryAllSendInfoEntities().size() == 1);
+
+        assertEquals("being sent", GlobalDao.queryAllSendInfoEntities().get(0).txt);
+    }
+
+    /** A greeting to everybody in the outbox, marked as being sent or not. */
+    private static SendInfoEntity greeting(String txt, boolean sending) {
+        SendInfoEntity entity = new SendInfoEntity();
+        entity.txt = txt;
+        entity.toUserIds = "";
+        entity.type = 2;
+        entity.status = 1;
+        entity.cid = txt;
+        entity.sendStatus = sending;
+        return entity;
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

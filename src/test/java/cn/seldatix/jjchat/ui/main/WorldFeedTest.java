@@ -16,6 +16,7 @@ import cn.seldatix.jjchat.ui.main.message.MessageDetailsActivity_;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class WorldFeedTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer();
     }
 
     @After
