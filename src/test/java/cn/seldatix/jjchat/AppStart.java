@@ -440,13 +440,18 @@ public class AppStart {
         opened.clear();
     }
 
-    /** A location fix, handed to the listener as AMap's location client hands it (its network positioning needs AMap's online service). */
+    /**
+     * A location fix, handed to the listener as AMap's location client hands it (its network positioning needs AMap's
+     * online service, so here it answers only with errors). It comes after the client's own first answer and again once
+     * the weather for it is there, as a phone's fixes keep coming, so a late error answer does not leave the app without it.
+     */
     public static void locationFix(double lat, double lng) throws Exception {
-        // after the client's own first answer (no fix here), as a later fix comes on a phone
-        waitUntil(() -> JJChatApplication.getInstance().location != null);
         AMapLocation fix = new AMapLocation("lbs");
         fix.setLatitude(lat);
         fix.setLongitude(lng);
+        waitUntil(() -> JJChatApplication.getInstance().location != null);
+        cn.seldatix.jjchat.location.LocationManager.getInstance().onLocationChanged(fix);
+        waitUntil(() -> JJChatApplication.getInstance().weather != null);
         cn.seldatix.jjchat.location.LocationManager.getInstance().onLocationChanged(fix);
     }
 

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.seldatix.jjchat.AppStart;
-import cn.seldatix.jjchat.JJChatApplication;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.ui.recyleview.EventInterceptViewPager;
@@ -73,9 +72,8 @@ public class CameraPageTest {
     @Test
     public void tapOnAFriendsCellSendsOnePhotoToThatFriendAndOnMyOwnCellToAll() throws Exception {
         open("j18");
-        AppStart.locationFix(31.2, 121.5);
         AppStart.battery(80);
-        AppStart.waitUntil(() -> JJChatApplication.getInstance().weather != null);
+        AppStart.locationFix(31.2, 121.5);
 
         int before = AppStart.inbox(friend).size();
         cell(friend.get("openId").getAsString()).performClick();
