@@ -16,13 +16,26 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.media.MediaRecorder;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -32,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -40,24 +54,38 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
+import cn.seldatix.jjchat.JJChatApplication;
 import cn.seldatix.jjchat.account.AccountManager;
+import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.ui.IndexActivity_;
 import cn.seldatix.jjchat.ui.reglogin.RegLoginIndexActivity_;
 import jonathanfinerty.once.Once;
@@ -83,6 +111,8 @@ public class AppStart {
     /** The services the app started, as Android keeps them: one instance per class until it stops. */
     static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     static Application servicesOf;
+    /** The activities follow opened, to be destroyed at the end of a test as Android destroys them. */
+    static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     static int startId;
 
     /** Starts the replacement server once per JVM and points the app's hosts at it. */
@@ -124,7 +154,9 @@ public class AppStart {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                showing = Robolectric.buildActivity(type, next).setup().get();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+                opened.add(controller);
+                showing = controller.get();
                 lastChange = System.currentTimeMillis();
             } else {
                 Thread.sleep(50);
@@ -288,6 +320,46 @@ public class AppStart {
         }
     }
 
+    /** A new phone (its own wifi MAC) with a back camera, all permissions given, on its first start: the user signs up as name; the main screen. */
+    public static Activity signedUp(String name) throws Exception {
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        int id = name.hashCode();
+        shadowOf(wifi).setMacAddress(String.format("02:00:%02x:%02x:%02x:%02x", id >>> 24, id >> 16 & 255, id >> 8 & 255, id & 255));
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return signUp(launch(3000, 30000), name, "secret");
+    }
+
+    /** Another phone signs in on the server as device; its openId and token. */
+    public static JsonObject phone(String device) throws IOException {
+        return post("signup", "mobile_device=" + device + "&logintype=1").getAsJsonObject("data");
+    }
+
+    /** The messages waiting for that phone, as its realtime connection gets them when it logs in (none is acknowledged). */
+    public static List<JsonObject> inbox(JsonObject phone) throws IOException {
+        List<JsonObject> chats = new ArrayList<>();
+        try (Socket socket = new Socket("127.0.0.1", JJChatServer.DEFAULT_REALTIME_PORT)) {
+            JsonObject login = new JsonObject();
+            login.addProperty("openid", phone.get("openId").getAsString());
+            login.addProperty("token", phone.get("token").getAsString());
+            OutputStream out = socket.getOutputStream();
+            // the reply to the second request comes after every push of the login
+            out.write(("{\"id\":1,\"route\":\"connector.entryHandler.login\",\"body\":" + login + "}\n"
+                    + "{\"id\":2,\"route\":\"connector.msgHandler.arrive\",\"body\":{}}\n").getBytes(StandardCharsets.UTF_8));
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            for (JsonObject packet; !(packet = new JsonParser().parse(in.readLine()).getAsJsonObject()).has("id") || packet.get("id").getAsInt() != 2; ) {
+                if (packet.has("route")) {
+                    chats.add(packet.getAsJsonObject("body"));
+                }
+            }
+        }
+        return chats;
+    }
+
     /** The phone's media store (its MediaStore provider, which the host lacks): images as the camera app inserts them. */
     public static class MediaStoreProvider extends ContentProvider {
         SQLiteDatabase images;
@@ -325,6 +397,129 @@ public class AppStart {
         }
     }
 
+    /** Another phone shares a photo with everybody: sendmsg, type 4, status 1, the JPEG as its file_img part. */
+    public static void sharePhoto(JsonObject phone) throws IOException {
+        String boundary = "jjchat-test-boundary";
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        String[][] fields = {{"openid", phone.get("openId").getAsString()}, {"token", phone.get("token").getAsString()}, {"types", "4"}, {"status", "1"}};
+        for (String[] field : fields) {
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field[0] + "\"\r\n\r\n" + field[1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file_img\"; filename=\"photo.jpg\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(jpeg(0x2878c8));
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8001/sendmsg").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (OutputStream out = connection.getOutputStream()) {
+            body.writeTo(out);
+        }
+        connection.getInputStream().close();
+    }
+
+    /** Destroys the activities follow opened, as Android does once they are done (their bus subscriptions end). */
+    public static void closeActivities() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
+    }
+
+    /**
+     * A location fix, handed to the listener as AMap's location client hands it (its network positioning needs AMap's
+     * online service, so here it answers only with errors). It comes after the client's own first answer and again once
+     * the weather for it is there, as a phone's fixes keep coming, so a late error answer does not leave the app without it.
+     */
+    public static void locationFix(double lat, double lng) throws Exception {
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        waitUntil(() -> JJChatApplication.getInstance().location != null);
+        cn.seldatix.jjchat.location.LocationManager.getInstance().onLocationChanged(fix);
+        waitUntil(() -> JJChatApplication.getInstance().weather != null);
+        cn.seldatix.jjchat.location.LocationManager.getInstance().onLocationChanged(fix);
+    }
+
+    /** The battery's state, as Android broadcasts it. */
+    public static void battery(int percent) {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra("level", percent).putExtra("scale", 100).putExtra("status", BatteryManager.BATTERY_STATUS_DISCHARGING));
+    }
+
+    /** A finger pulls the view down by 300 px from its top and lets go. */
+    public static void pullDown(View view) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 310; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time += 16, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 16, MotionEvent.ACTION_UP, x, 310, 0));
+    }
+
+    /** How many photos userId has shared with everybody, as that phone sees them (getuserallbroadcast). */
+    public static int sharedPhotos(JsonObject phone, String userId) throws IOException {
+        int photos = 0;
+        for (JsonElement item : post("getuserallbroadcast", "openid=" + phone.get("openId").getAsString() + "&token="
+                + URLEncoder.encode(phone.get("token").getAsString(), "UTF-8") + "&userid=" + userId + "&page=1").getAsJsonArray("data")) {
+            photos += "4".equals(item.getAsJsonObject().get("types").getAsString()) ? 1 : 0;
+        }
+        return photos;
+    }
+
+    /** Runs the app, its view animations moved on, until count has grown past before and the app's outbox is empty again; by how much it grew. */
+    public static int grown(Activity screen, Callable<Integer> count, int before) throws Exception {
+        waitUntil(screen, () -> {
+            try {
+                return count.call() > before && GlobalDao.queryAllSendInfoEntities().isEmpty();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return count.call() - before;
+    }
+
+    /** Android's part for a surface view once it is on screen: its surface is there. */
+    public static void surfaceCreated(SurfaceView view) {
+        SurfaceHolder holder = view.getHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+    }
+
+    /** As waitUntil, while the display moves the screen's view animations on each frame (Robolectric draws no frames). */
+    public static void waitUntil(Activity showing, BooleanSupplier done) throws Exception {
+        waitUntil(() -> {
+            animationFrame(showing.getWindow().getDecorView());
+            return done.getAsBoolean();
+        });
+    }
+
+    static void animationFrame(View view) {
+        if (view.getAnimation() != null) {
+            view.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            animationFrame(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** The recorder as a phone has it: once started it writes its file (Robolectric's writes none). */
+    @Implements(MediaRecorder.class)
+    public static class RecorderWithFile extends ShadowMediaRecorder {
+        @Implementation
+        protected void start() {
+            super.start();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     static Application mediaStoreOf;
 
     /** A photo taken on the phone: a JPEG in Pictures, inserted into MediaStore; returns its file. */
@@ -347,14 +542,14 @@ public class AppStart {
 
     /** A 640x480 JPEG of one colour, as a camera writes it. */
     public static byte[] jpeg(int rgb) throws IOException {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(640, 480, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 480; y++) {
             for (int x = 0; x < 640; x++) {
                 image.setRGB(x, y, rgb);
             }
         }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "jpg", out);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
         return out.toByteArray();
     }
 
