@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -28,13 +29,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,9 +48,12 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 
 import cn.seldatix.jjchat.account.AccountManager;
+import cn.seldatix.jjchat.pomelo.PomeloAgent;
 import cn.seldatix.jjchat.ui.IndexActivity_;
 import cn.seldatix.jjchat.ui.reglogin.RegLoginIndexActivity_;
 import jonathanfinerty.once.Once;
@@ -101,7 +110,7 @@ public class AppStart {
     }
 
     /** Runs the main looper in step with real time, opening each activity started, until no new screen came for quietMs. */
-    static Activity follow(Activity showing, long quietMs, long maxMs) throws Exception {
+    public static Activity follow(Activity showing, long quietMs, long maxMs) throws Exception {
         long start = System.currentTimeMillis();
         long lastChange = start;
         while (System.currentTimeMillis() - lastChange < quietMs && System.currentTimeMillis() - start < maxMs) {
@@ -225,6 +234,66 @@ public class AppStart {
             runStartedServices();
             Thread.sleep(50);
         }
+    }
+
+    /** A new device, signed up through the welcome screen on a new server: its main screen. */
+    public static Activity signedIn() throws Exception {
+        startServer();
+        // A new install is a new process: the realtime agent's statics start afresh.
+        PomeloAgent.getInstance().release();
+        Field lastGateQuery = PomeloAgent.class.getDeclaredField("lastLongTime");
+        lastGateQuery.setAccessible(true);
+        lastGateQuery.setLong(null, 0L);
+        return signUp(launch(3000, 30000), "me", "secret");
+    }
+
+    public static JJChatServer server() {
+        return server;
+    }
+
+    /** Another phone signed up on the server: "openid=..&token=..", as its requests carry them. */
+    public static String otherPhone(String device) throws IOException {
+        JsonObject data = post("signup", "mobile_device=" + device + "&logintype=1").getAsJsonObject("data");
+        return "openid=" + data.get("openId").getAsString() + "&token=" + URLEncoder.encode(data.get("token").getAsString(), "UTF-8");
+    }
+
+    /** The other phone sends this device count messages (type 2, with the fields given); returns their row in the conversation list once it counts them unread. */
+    public static View messagesFrom(String phone, Activity main, int count, String fields) throws Exception {
+        String to = URLEncoder.encode("{\"userids\":[\"" + AccountManager.getCurrentOpenId() + "\"]}", "UTF-8");
+        for (int i = 0; i < count; i++) {
+            post("sendmsg", phone + "&types=2&touserids=" + to + fields);
+        }
+        ViewGroup list = (ViewGroup) main.findViewById(R.id.list_message);
+        waitUntil(() -> list.getChildCount() == 1
+                && String.valueOf(count).equals(((TextView) list.getChildAt(0).findViewById(R.id.unread_badge)).getText().toString()));
+        return list.getChildAt(0);
+    }
+
+    /** The other phone logs in on the realtime server; each push it gets (route, body) lands in the queue. */
+    public static BlockingQueue<JsonObject> listen(String phone) throws IOException {
+        Socket socket = new Socket("127.0.0.1", JJChatServer.DEFAULT_REALTIME_PORT);
+        String[] auth = phone.split("[=&]");
+        JsonObject body = new JsonObject();
+        body.addProperty("openid", auth[1]);
+        body.addProperty("token", URLDecoder.decode(auth[3], "UTF-8"));
+        socket.getOutputStream().write(("{\"id\":1,\"route\":\"connector.entryHandler.login\",\"body\":" + body + "}\n").getBytes(StandardCharsets.UTF_8));
+        BlockingQueue<JsonObject> pushes = new LinkedBlockingQueue<>();
+        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+        Thread reader = new Thread(() -> {
+            try {
+                for (String line; (line = in.readLine()) != null; ) {
+                    JsonObject packet = new JsonParser().parse(line).getAsJsonObject();
+                    if (packet.has("route")) {
+                        pushes.add(packet);
+                    }
+                }
+            } catch (IOException closed) {
+                // the server stopped
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        return pushes;
     }
 
     /** A form POST to the replacement server's API, as another phone sends it. */

@@ -115,8 +115,11 @@ public class GlobalDao {
         }
     }
 
+    /** A favourite keeps its stored mark, which the favourites list reads from the same msgStatus. */
     public static void deleteChatMsg(String msgid) {
-        setChatMsgStatus(msgid, ChatMsg.OPERATION_STATUS_DEL);
+        if (!isFav(msgid, true)) {
+            setChatMsgStatus(msgid, ChatMsg.OPERATION_STATUS_DEL);
+        }
     }
 
     public static void favChatMsg(String msgid) {

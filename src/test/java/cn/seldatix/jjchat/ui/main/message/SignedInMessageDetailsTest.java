@@ -1,0 +1,151 @@
+package cn.seldatix.jjchat.ui.main.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import cn.seldatix.jjchat.AppStart;
+import cn.seldatix.jjchat.R;
+import cn.seldatix.jjchat.ui.location.MsgDetailsWithLocationFragment;
+import cn.seldatix.jjchat.ui.user.UserProfileFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.BlockingQueue;
+
+/** Message details opened from the conversation list of a signed-up device, on messages from another phone (J11-J15). */
+@RunWith(RobolectricTestRunner.class)
+public class SignedInMessageDetailsTest {
+
+    Activity main;
+    String other;
+    BlockingQueue<JsonObject> otherGets;
+
+    @Before
+    public void signIn() throws Exception {
+        main = AppStart.signedIn();
+        other = AppStart.otherPhone("bob");
+        otherGets = AppStart.listen(other);
+    }
+
+    @After
+    public void stopServer() {
+        AppStart.stopServer();
+    }
+
+    /** The other phone sends count messages; the tap on their row opens details. */
+    MessageDetailsActivity_ open(int count, String fields) throws Exception {
+        AppStart.messagesFrom(other, main, count, fields).performClick();
+        return (MessageDetailsActivity_) AppStart.follow(main, 1000, 10000);
+    }
+
+    /** A finger drags across most of the screen, left to right. */
+    static void swipe(Activity details) {
+        View screen = details.getWindow().getDecorView();
+        float y = screen.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 10 + i * screen.getWidth() / 12f, y, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 10 + screen.getWidth() * 10 / 12f, y, 0));
+    }
+
+    /** Whether the other phone got a message of the type from this device. */
+    boolean otherGot(String types) {
+        return otherGets.stream().anyMatch(p -> "onChat".equals(p.get("route").getAsString())
+                && types.equals(p.getAsJsonObject("body").get("types").getAsString()));
+    }
+
+    /** The reports the server holds, as it writes them into its state. */
+    static JsonArray reports() {
+        try {
+            File state = new File("target/report-test-server.json");
+            AppStart.server().saveState(state);
+            return new JsonParser().parse(new String(Files.readAllBytes(state.toPath()), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("reports");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Test
+    public void aSwipeShowsTheSecondMessageAndTheLastSwipeClosesDetails() throws Exception {
+        MessageDetailsActivity_ details = open(2, "");
+        String first = details.detail.id;
+
+        swipe(details);
+        AppStart.waitUntil(() -> !first.equals(details.detail.id) && details.currentFragment.getView() != null);
+        assertNotEquals(first, details.detail.id);
+        assertTrue(details.currentFragment instanceof MsgDetailsWithLocationFragment);
+
+        swipe(details);
+        AppStart.waitUntil(details::isFinishing);
+        assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void aFavouriteReachesTheServerAndStaysInTheFavouritesAfterASwipe() throws Exception {
+        MessageDetailsActivity_ details = open(1, "");
+        details.findViewById(R.id.iv_fav).performClick();
+        // msghistoryfav sends the sender a 13 receipt
+        AppStart.waitUntil(() -> otherGot("13"));
+        assertTrue(otherGot("13"));
+
+        swipe(details);
+        AppStart.waitUntil(details::isFinishing);
+        main.findViewById(R.id.layout_fav_taps).performClick();
+        Activity favourites = AppStart.follow(main, 1000, 10000);
+        assertEquals(1, ((RecyclerView) favourites.findViewById(2131689696)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReportFromDetailsReachesTheServerWithTheChosenReason() throws Exception {
+        MessageDetailsActivity_ details = open(1, "");
+        details.findViewById(R.id.img_exchange).performClick();
+        ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) dialog.getChildAt(dialog.getChildCount() - 1)).performItemClick(null, 2, 2);
+
+        AppStart.waitUntil(() -> reports().size() > 0);
+        JsonArray reports = reports();
+        assertEquals(1, reports.size());
+        assertEquals(3, reports.get(0).getAsJsonObject().get("types").getAsInt());
+        assertEquals(other.split("[=&]")[1], reports.get(0).getAsJsonObject().get("touserid").getAsString());
+    }
+
+    @Test
+    public void theProfileInsideDetailsShowsTheSendersBatteryAndNetworkAndBackReturnsToTheMessage() throws Exception {
+        MessageDetailsActivity_ details = open(1, "&battery=0.5&networkstatus=1");
+        details.findViewById(R.id.btn_frag_trans).performClick();
+        AppStart.waitUntil(() -> details.currentFragment instanceof UserProfileFragment
+                && "WiFi".equals(((TextView) details.findViewById(R.id.networkView)).getText().toString()));
+        assertEquals("50.0%", ((TextView) details.findViewById(R.id.batteryView)).getText().toString());
+        assertEquals("WiFi", ((TextView) details.findViewById(R.id.networkView)).getText().toString());
+
+        details.findViewById(R.id.backButton).performClick();
+        AppStart.waitUntil(() -> details.currentFragment instanceof MsgDetailsWithLocationFragment && details.currentFragment.getView() != null);
+        assertTrue(details.currentFragment instanceof MsgDetailsWithLocationFragment);
+    }
+}
