@@ -257,11 +257,11 @@ public class AppStart {
         return "openid=" + data.get("openId").getAsString() + "&token=" + URLEncoder.encode(data.get("token").getAsString(), "UTF-8");
     }
 
-    /** The other phone sends this device count messages (type 2, with the fields given); returns their row in the conversation list once it counts them unread. */
+    /** The other phone sends this device count photo messages (type 4, with the fields given); returns their row in the conversation list once it counts them unread. */
     public static View messagesFrom(String phone, Activity main, int count, String fields) throws Exception {
         String to = URLEncoder.encode("{\"userids\":[\"" + AccountManager.getCurrentOpenId() + "\"]}", "UTF-8");
         for (int i = 0; i < count; i++) {
-            post("sendmsg", phone + "&types=2&touserids=" + to + fields);
+            post("sendmsg", phone + "&types=4&touserids=" + to + fields);
         }
         ViewGroup list = (ViewGroup) main.findViewById(R.id.list_message);
         waitUntil(() -> list.getChildCount() == 1

@@ -74,6 +74,18 @@ public class SignedInMessageDetailsTest {
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 10 + screen.getWidth() * 10 / 12f, y, 0));
     }
 
+    /** Whether a message shows, ready for the next swipe. */
+    static boolean swipeable(MessageDetailsActivity details) {
+        return details.currentFragment instanceof MsgDetailsWithLocationFragment
+                && ((MsgDetailsWithLocationFragment) details.currentFragment).swipeLayout != null
+                && ((MsgDetailsWithLocationFragment) details.currentFragment).swipeLayout.getWidth() > 0;
+    }
+
+    static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
     /** Whether the other phone got a message of the type from this device. */
     boolean otherGot(String types) {
         return otherGets.stream().anyMatch(p -> "onChat".equals(p.get("route").getAsString())
@@ -97,7 +109,7 @@ public class SignedInMessageDetailsTest {
         String first = details.detail.id;
 
         swipe(details);
-        AppStart.waitUntil(() -> !first.equals(details.detail.id) && details.currentFragment.getView() != null);
+        AppStart.waitUntil(() -> !first.equals(details.detail.id) && swipeable(details));
         assertNotEquals(first, details.detail.id);
         assertTrue(details.currentFragment instanceof MsgDetailsWithLocationFragment);
 
@@ -139,13 +151,13 @@ public class SignedInMessageDetailsTest {
     public void theProfileInsideDetailsShowsTheSendersBatteryAndNetworkAndBackReturnsToTheMessage() throws Exception {
         MessageDetailsActivity_ details = open(1, "&battery=0.5&networkstatus=1");
         details.findViewById(R.id.btn_frag_trans).performClick();
-        AppStart.waitUntil(() -> details.currentFragment instanceof UserProfileFragment
-                && "WiFi".equals(((TextView) details.findViewById(R.id.networkView)).getText().toString()));
-        assertEquals("50.0%", ((TextView) details.findViewById(R.id.batteryView)).getText().toString());
-        assertEquals("WiFi", ((TextView) details.findViewById(R.id.networkView)).getText().toString());
+        AppStart.waitUntil(() -> "WiFi".equals(text(details, R.id.networkView)));
+        assertTrue(details.currentFragment instanceof UserProfileFragment);
+        assertEquals("50.0%", text(details, R.id.batteryView));
+        assertEquals("WiFi", text(details, R.id.networkView));
 
         details.findViewById(R.id.backButton).performClick();
-        AppStart.waitUntil(() -> details.currentFragment instanceof MsgDetailsWithLocationFragment && details.currentFragment.getView() != null);
+        AppStart.waitUntil(() -> swipeable(details));
         assertTrue(details.currentFragment instanceof MsgDetailsWithLocationFragment);
     }
 }
