@@ -79,6 +79,8 @@ public class ChatMsgStoreTest extends DatabaseTestBase {
         GlobalDao.saveOrUpdateWorldFeed(java.util.Collections.singletonList(feed));
 
         GlobalDao.favChatMsg("m1");
+        // dismissed in details, a favourite stays one
+        GlobalDao.deleteChatMsg("m1");
         assertTrue(GlobalDao.isFav("m1", true));
         assertFalse(GlobalDao.isFav("f1", false));
         assertEquals("m1", GlobalDao.queryAllFavMsg().get(0).msgid);

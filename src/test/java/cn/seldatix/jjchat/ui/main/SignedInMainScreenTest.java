@@ -2,7 +2,6 @@ package cn.seldatix.jjchat.ui.main;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.app.Instrumentation;
 import android.view.View;
 import android.view.ViewGroup;

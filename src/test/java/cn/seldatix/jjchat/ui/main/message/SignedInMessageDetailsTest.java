@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.hardware.Camera;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,6 +23,7 @@ import com.google.gson.JsonParser;
 
 import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.R;
+import cn.seldatix.jjchat.camera.CameraAgent;
 import cn.seldatix.jjchat.ui.location.MsgDetailsWithLocationFragment;
 import cn.seldatix.jjchat.ui.user.UserProfileFragment;
 
@@ -27,14 +32,24 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
+
+import javax.imageio.ImageIO;
 
 /** Message details opened from the conversation list of a signed-up device, on messages from another phone (J11-J15). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,16 +77,40 @@ public class SignedInMessageDetailsTest {
         return (MessageDetailsActivity_) AppStart.follow(main, 1000, 10000);
     }
 
-    /** A finger drags across most of the screen, left to right. */
-    static void swipe(Activity details) {
+    /** A finger drags across the screen, between points given as shares of its width and height. */
+    static void drag(Activity details, float fromX, float fromY, float toX, float toY) {
         View screen = details.getWindow().getDecorView();
-        float y = screen.getHeight() / 2f;
+        int w = screen.getWidth();
+        int h = screen.getHeight();
         long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX * w, fromY * h, 0));
         for (int i = 1; i <= 10; i++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 10 + i * screen.getWidth() / 12f, y, 0));
+            float x = (fromX + (toX - fromX) * i / 10) * w;
+            float y = (fromY + (toY - fromY) * i / 10) * h;
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y, 0));
         }
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 10 + screen.getWidth() * 10 / 12f, y, 0));
+    }
+
+    static void swipe(Activity details) {
+        drag(details, 0.03f, 0.5f, 0.9f, 0.5f);
+    }
+
+    /** The phone's back camera: a picture taken is a real JPEG frame. */
+    @Implements(Camera.class)
+    public static class CameraWithFrame extends ShadowCamera {
+        @RealObject
+        Camera camera;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", frame);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            jpeg.onPictureTaken(frame.toByteArray(), camera);
+        }
     }
 
     /** Whether a message shows, ready for the next swipe. */
@@ -131,6 +170,24 @@ public class SignedInMessageDetailsTest {
         main.findViewById(R.id.layout_fav_taps).performClick();
         Activity favourites = AppStart.follow(main, 1000, 10000);
         assertEquals(1, ((RecyclerView) favourites.findViewById(2131689696)).getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(shadows = CameraWithFrame.class)
+    public void aPhotoTakenFromDetailsReachesTheSender() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MessageDetailsActivity_ details = open(1, "");
+
+        // pulling the details down reveals the camera
+        drag(details, 0.5f, 0.02f, 0.5f, 0.9f);
+        AppStart.waitUntil(() -> !CameraAgent.getInstance().isNotOpen());
+        details.findViewById(R.id.btn_capture).performClick();
+        AppStart.waitUntil(() -> otherGot("4"));
+        assertTrue(otherGot("4"));
     }
 
     @Test
