@@ -238,7 +238,11 @@ public class AppStart {
 
     /** A new device, signed up through the welcome screen on a new server: its main screen. */
     public static Activity signedIn() throws Exception {
-        startServer();
+        // The ports are this machine's: wait while another test run holds them.
+        for (int i = 0; i < 600 && server == null; i++) {
+            startServer();
+            Thread.sleep(server == null ? 1000 : 0);
+        }
         // A new install is a new process: the realtime agent's statics start afresh.
         PomeloAgent.getInstance().release();
         Field lastGateQuery = PomeloAgent.class.getDeclaredField("lastLongTime");
