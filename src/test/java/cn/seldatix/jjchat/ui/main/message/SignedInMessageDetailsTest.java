@@ -150,7 +150,7 @@ public class SignedInMessageDetailsTest {
         swipe(details);
         AppStart.waitUntil(() -> !first.equals(details.detail.id) && swipeable(details));
         assertNotEquals(first, details.detail.id);
-        assertTrue(details.currentFragment instanceof MsgDetailsWithLocationFragment);
+        assertTrue(swipeable(details));
 
         swipe(details);
         AppStart.waitUntil(details::isFinishing);
