@@ -53,10 +53,12 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 
 import cn.seldatix.jjchat.account.AccountManager;
+import cn.seldatix.jjchat.db.DatabaseTestBase;
 import cn.seldatix.jjchat.pomelo.PomeloAgent;
 import cn.seldatix.jjchat.ui.IndexActivity_;
 import cn.seldatix.jjchat.ui.reglogin.RegLoginIndexActivity_;
 import jonathanfinerty.once.Once;
+import org.greenrobot.eventbus.EventBus;
 import server.JJChatServer;
 
 /**
@@ -243,12 +245,24 @@ public class AppStart {
             startServer();
             Thread.sleep(server == null ? 1000 : 0);
         }
-        // A new install is a new process: the realtime agent's statics start afresh.
-        PomeloAgent.getInstance().release();
-        Field lastGateQuery = PomeloAgent.class.getDeclaredField("lastLongTime");
-        lastGateQuery.setAccessible(true);
-        lastGateQuery.setLong(null, 0L);
+        newProcess();
         return signUp(launch(3000, 30000), "me", "secret");
+    }
+
+    /** A new install runs in a new process: the statics the app keeps start afresh, on an empty database. */
+    static void newProcess() throws Exception {
+        DatabaseTestBase.emptyDatabase();
+        PomeloAgent.getInstance().release();
+        staticField(PomeloAgent.class, "lastLongTime").setLong(null, 0L);
+        ((Map<?, ?>) staticField(AccountManager.class, "userDetailsCache").get(null)).clear();
+        ((Map<?, ?>) staticField(AccountManager.class, "followCache").get(null)).clear();
+        staticField(EventBus.class, "defaultInstance").set(null, null);
+    }
+
+    static Field staticField(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     public static JJChatServer server() {
