@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
@@ -69,6 +70,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -78,17 +80,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 import cn.seldatix.jjchat.JJChatApplication;
 import cn.seldatix.jjchat.account.AccountManager;
+import cn.seldatix.jjchat.db.DatabaseTestBase;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
+import cn.seldatix.jjchat.pomelo.PomeloAgent;
 import cn.seldatix.jjchat.ui.IndexActivity_;
 import cn.seldatix.jjchat.ui.reglogin.RegLoginIndexActivity_;
 import jonathanfinerty.once.Once;
+import org.greenrobot.eventbus.EventBus;
 import server.JJChatServer;
 
 /**
@@ -278,6 +285,59 @@ public class AppStart {
         }
     }
 
+    /** A new install runs in a new process: the statics the app keeps start afresh, on an empty database. */
+    public static void newProcess() throws Exception {
+        DatabaseTestBase.emptyDatabase();
+        PomeloAgent.getInstance().release();
+        ReflectionHelpers.setStaticField(PomeloAgent.class, "lastLongTime", 0L);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    /** Another phone signed up on the server: "openid=..&token=..", as its requests carry them. */
+    public static String otherPhone(String device) throws IOException {
+        JsonObject data = post("signup", "mobile_device=" + device + "&logintype=1").getAsJsonObject("data");
+        return "openid=" + data.get("openId").getAsString() + "&token=" + URLEncoder.encode(data.get("token").getAsString(), "UTF-8");
+    }
+
+    /** The other phone sends this device count photo messages (type 4, with the fields given); returns their row in the conversation list once it counts them unread. */
+    public static View messagesFrom(String phone, Activity main, int count, String fields) throws Exception {
+        String to = URLEncoder.encode("{\"userids\":[\"" + AccountManager.getCurrentOpenId() + "\"]}", "UTF-8");
+        for (int i = 0; i < count; i++) {
+            post("sendmsg", phone + "&types=4&touserids=" + to + fields);
+        }
+        ViewGroup list = (ViewGroup) main.findViewById(R.id.list_message);
+        waitUntil(() -> list.getChildCount() == 1
+                && String.valueOf(count).equals(((TextView) list.getChildAt(0).findViewById(R.id.unread_badge)).getText().toString()));
+        return list.getChildAt(0);
+    }
+
+    /** The other phone logs in on the realtime server; each push it gets (route, body) lands in the queue. */
+    public static BlockingQueue<JsonObject> listen(String phone) throws IOException {
+        Socket socket = new Socket("127.0.0.1", JJChatServer.DEFAULT_REALTIME_PORT);
+        String[] auth = phone.split("[=&]");
+        JsonObject body = new JsonObject();
+        body.addProperty("openid", auth[1]);
+        body.addProperty("token", URLDecoder.decode(auth[3], "UTF-8"));
+        socket.getOutputStream().write(("{\"id\":1,\"route\":\"connector.entryHandler.login\",\"body\":" + body + "}\n").getBytes(StandardCharsets.UTF_8));
+        BlockingQueue<JsonObject> pushes = new LinkedBlockingQueue<>();
+        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+        Thread reader = new Thread(() -> {
+            try {
+                for (String line; (line = in.readLine()) != null; ) {
+                    JsonObject packet = new JsonParser().parse(line).getAsJsonObject();
+                    if (packet.has("route")) {
+                        pushes.add(packet);
+                    }
+                }
+            } catch (IOException closed) {
+                // the server stopped
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        return pushes;
+    }
+
     /** A form POST to the replacement server's API, as another phone sends it. */
     public static JsonObject post(String endpoint, String form) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8001/" + endpoint).openConnection();
@@ -322,6 +382,7 @@ public class AppStart {
 
     /** A new phone (its own wifi MAC) with a back camera, all permissions given, on its first start: the user signs up as name; the main screen. */
     public static Activity signedUp(String name) throws Exception {
+        newProcess();
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         int id = name.hashCode();
         shadowOf(wifi).setMacAddress(String.format("02:00:%02x:%02x:%02x:%02x", id >>> 24, id >> 16 & 255, id >> 8 & 255, id & 255));
