@@ -106,7 +106,6 @@ public class JJChatApplication extends Application {
         HomeKeyWatcherReceiver.register(this);
         TGNetworkInfo.refreshNetworkInfo(this);
         LocationManager.getInstance().initLocation(this).start();
-        cn.seldatix.jjchat.util.DeviceInfo.reportDeviceInfo();
         FollowerLoader.fetchFollowers();
         WorldfeedMsgFetchService_.intentBuilder(this).start();
     }

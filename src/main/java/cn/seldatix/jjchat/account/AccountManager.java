@@ -26,6 +26,8 @@ public class AccountManager {
         PrefsUtils.putString("openId", openId);
         PrefsUtils.putString("token", token);
         updateCurrentUser(openId, token);
+        // Signed in: the device report goes out under this account.
+        cn.seldatix.jjchat.util.DeviceInfo.reportDeviceInfo();
     }
 
     private static void updateCurrentUser(String openId, String token) {

@@ -36,7 +36,8 @@ public class BaseCommand implements Command {
 
     /**
      * Maps a type code to its class and lets Gson fill it from body. An unknown type returns null.
-     * Type 6 always yields a plain CmdSetUserProfile, never one of its subclasses.
+     * Type 6 yields the profile subclass whose group the body carries (device, network, location,
+     * else battery), so CmdSender picks its API call again.
      */
     public static Command parseCommand(String body, int type) {
 
@@ -51,7 +52,9 @@ public class BaseCommand implements Command {
         } else if (CMD_TYPE_UPLOAD_AVATAR == type) {
             cls = CmdUploadAvatar.class;
         } else if (CMD_TYPE_SET_USER_PROFILE == type) {
-            cls = CmdSetUserProfile.class;
+            CmdSetUserProfile profile = new Gson().fromJson(body, CmdSetUserProfile.class);
+            cls = profile.deviceInfo != null ? CmdSetUserProfileDevice.class : profile.netBland != null ? CmdSetUserProfileNetwork.class
+                    : profile.address != null ? CmdSetUserProfileLocation.class : CmdSetUserProfileBattery.class;
         }  else if(CMD_TYPE_SET_FRIEND_NOTE == type) {
             cls = CmdSetFriendNote.class;
         } else if(CMD_TYPE_SEND_CHAT_MSG_RECEIPT == type) {

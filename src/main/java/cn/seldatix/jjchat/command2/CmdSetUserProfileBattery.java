@@ -1,7 +1,7 @@
 package cn.seldatix.jjchat.command2;
 
 /**
- * Sends only the battery group. It is parsed back as a plain CmdSetUserProfile.
+ * Sends only the battery group. BaseCommand.parseCommand rebuilds it by that group.
  */
 public class CmdSetUserProfileBattery extends CmdSetUserProfile {
     public CmdSetUserProfileBattery(int batteryStatus, float battery) {

@@ -1,7 +1,7 @@
 package cn.seldatix.jjchat.command2;
 
 /**
- * Sends only the device group. It is parsed back as a plain CmdSetUserProfile.
+ * Sends only the device group. BaseCommand.parseCommand rebuilds it by that group.
  */
 public class CmdSetUserProfileDevice extends CmdSetUserProfile {
 

@@ -1,7 +1,7 @@
 package cn.seldatix.jjchat.command2;
 
 /**
- * Sends only the network group. It is parsed back as a plain CmdSetUserProfile.
+ * Sends only the network group. BaseCommand.parseCommand rebuilds it by that group.
  */
 public class CmdSetUserProfileNetwork extends CmdSetUserProfile {
     public CmdSetUserProfileNetwork(int netType, String netBland, String bssid) {

@@ -1,7 +1,7 @@
 package cn.seldatix.jjchat.event;
 
 /**
- * Posted when the user leaves the app with the home or recent-apps key.
+ * Posted when the user leaves the app with the home or recent-apps key; the camera is released.
  */
-public class AppLeaveEvent {
+public class AppLeaveEvent extends EventCameraRelease {
 }

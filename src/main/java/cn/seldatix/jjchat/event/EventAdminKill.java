@@ -1,7 +1,7 @@
 package cn.seldatix.jjchat.event;
 
 /**
- * Posted when the server signs this device out.
+ * Posted when the server signs this device out; the main screen takes it as the account forbidden.
  */
-public class EventAdminKill {
+public class EventAdminKill extends EventForbidden {
 }

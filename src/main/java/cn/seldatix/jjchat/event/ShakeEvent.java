@@ -1,7 +1,7 @@
 package cn.seldatix.jjchat.event;
 
 /**
- * Posted when the phone is shaken.
+ * Posted when the phone is shaken; the camera takes it as a request to focus.
  */
-public class ShakeEvent {
+public class ShakeEvent extends EventAutoFocus {
 }
