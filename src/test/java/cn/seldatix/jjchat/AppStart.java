@@ -65,7 +65,7 @@ public class AppStart {
     /** What the replacement server keeps between runs of the start, as a real backend keeps it. */
     static final File SERVER_STATE = new File(DEVICE, "server.json");
 
-    static JJChatServer server;
+    public static JJChatServer server;
 
     /** The services the app started, as Android keeps them: one instance per class until it stops. */
     static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -77,7 +77,7 @@ public class AppStart {
         startServer(new JJChatServer());
     }
 
-    static void startServer(JJChatServer backend) throws IOException {
+    public static void startServer(JJChatServer backend) throws IOException {
         if (server == null) {
             try {
                 server = backend.start();
@@ -96,12 +96,12 @@ public class AppStart {
     }
 
     /** Launches the launcher activity and each activity it starts; returns the one showing when no new screen came for quietMs. */
-    static Activity launch(long quietMs, long maxMs) throws Exception {
+    public static Activity launch(long quietMs, long maxMs) throws Exception {
         return follow(Robolectric.buildActivity(IndexActivity_.class, new Intent()).setup().get(), quietMs, maxMs);
     }
 
     /** Runs the main looper in step with real time, opening each activity started, until no new screen came for quietMs. */
-    static Activity follow(Activity showing, long quietMs, long maxMs) throws Exception {
+    public static Activity follow(Activity showing, long quietMs, long maxMs) throws Exception {
         long start = System.currentTimeMillis();
         long lastChange = start;
         while (System.currentTimeMillis() - lastChange < quietMs && System.currentTimeMillis() - start < maxMs) {
@@ -158,7 +158,7 @@ public class AppStart {
      * the avatar is the default one), then the follow step, where they follow a user who has shared
      * to the world from another phone.
      */
-    static Activity signUp(Activity welcome, String username, String password) throws Exception {
+    public static Activity signUp(Activity welcome, String username, String password) throws Exception {
         JsonObject other = post("signup", "mobile_device=another-phone&logintype=1").getAsJsonObject("data");
         post("sendmsg", "openid=" + other.get("openId").getAsString() + "&token=" + URLEncoder.encode(other.get("token").getAsString(), "UTF-8")
                 + "&types=2&status=1&txt=hello");
@@ -236,6 +236,28 @@ public class AppStart {
         }
         try (InputStream in = connection.getInputStream()) {
             return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Another phone signs up on the replacement server; returns its data (openId, token). */
+    public static JsonObject otherPhone(String device) throws IOException {
+        return post("signup", "mobile_device=" + device + "&logintype=1").getAsJsonObject("data");
+    }
+
+    /** The form fields that sign a POST as the user. */
+    public static String auth(String openId, String token) throws IOException {
+        return "openid=" + openId + "&token=" + URLEncoder.encode(token, "UTF-8");
+    }
+
+    /** What the replacement server keeps (users with their profiles, messages, ...), read from the state it saves. */
+    public static JsonObject serverState() {
+        try {
+            File state = new File("target/server-now.json");
+            server.saveState(state);
+            return new JsonParser().parse(new String(Files.readAllBytes(state.toPath()), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 
