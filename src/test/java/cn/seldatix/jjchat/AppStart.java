@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,9 +46,11 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.seldatix.jjchat.account.AccountManager;
+import cn.seldatix.jjchat.pomelo.PomeloAgent;
 import cn.seldatix.jjchat.ui.IndexActivity_;
 import cn.seldatix.jjchat.ui.reglogin.RegLoginIndexActivity_;
 import jonathanfinerty.once.Once;
+import org.greenrobot.eventbus.EventBus;
 import server.JJChatServer;
 
 /**
@@ -237,6 +240,16 @@ public class AppStart {
         try (InputStream in = connection.getInputStream()) {
             return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /**
+     * A new process for the next start: no event subscribers, realtime client or gate throttle
+     * left from an app an earlier test started in this JVM.
+     */
+    public static void newProcess() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        PomeloAgent.getInstance().release();
+        ReflectionHelpers.setStaticField(PomeloAgent.class, "lastLongTime", 0L);
     }
 
     /** Another phone signs up on the replacement server; returns its data (openId, token). */

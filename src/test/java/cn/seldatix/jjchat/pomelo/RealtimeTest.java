@@ -34,6 +34,7 @@ public class RealtimeTest {
     public void signUp() throws Exception {
         AppStart.startServer();
         DatabaseTestBase.emptyDatabase();
+        AppStart.newProcess();
         main = AppStart.signUp(AppStart.launch(3000, 30000), "alice", "secret");
     }
 

@@ -50,6 +50,7 @@ public class BackgroundJobsTest {
     public void signUp() throws Exception {
         AppStart.startServer();
         DatabaseTestBase.emptyDatabase();
+        AppStart.newProcess();
         app = RuntimeEnvironment.getApplication();
         main = AppStart.signUp(AppStart.launch(3000, 30000), "alice", "secret");
     }
@@ -149,6 +150,6 @@ public class BackgroundJobsTest {
                 + java.net.URLEncoder.encode(other.get("token").getAsString(), "UTF-8") + "&types=2&status=1&txt=hi").get("msgId").getAsString();
         AppStart.waitUntil(() -> GlobalDao.queryWorldFeedByUserId(other.get("openId").getAsString(), 10).size() == 1);
         assertEquals(msgId, GlobalDao.queryWorldFeedByUserId(other.get("openId").getAsString(), 10).get(0)._id);
-        assertEquals(View.VISIBLE, ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("camera").getView().findViewById(R.id.navice).getVisibility());
+        assertEquals(View.VISIBLE, ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("camera").getView().findViewById(R.id.view_network).getVisibility());
     }
 }

@@ -41,6 +41,7 @@ public class CameraEventsTest {
     public void signUpWithTheCameraOpen() throws Exception {
         AppStart.startServer();
         DatabaseTestBase.emptyDatabase();
+        AppStart.newProcess();
         sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
