@@ -122,7 +122,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void followQueuedBehindAProfileCommandReachesTheServerOnceItIsBack() throws Exception {
-        String bob = AppStart.post("signup", "mobile_device=bob-phone&logintype=1").getAsJsonObject("data").get("openId").getAsString();
+        String bob = AppStart.otherPhone("bob-phone").get("openId").getAsString();
         File state = new File("target/background-jobs-server.json");
         AppStart.server.saveState(state);
         AppStart.stopServer();
@@ -139,17 +139,16 @@ public class BackgroundJobsTest {
         AppStart.waitUntil(() -> GlobalDao.loadAllCachedCmd().isEmpty());
         assertTrue(GlobalDao.loadAllCachedCmd().isEmpty());
         assertEquals("0.4", field("battery"));
-        String auth = "openid=" + AccountManager.getCurrentOpenId() + "&token=" + java.net.URLEncoder.encode(AccountManager.getCurrentToken(), "UTF-8");
-        assertTrue(AppStart.post("getfollowings", auth).toString().contains(bob));
+        assertTrue(AppStart.post("getfollowings", AppStart.auth(AccountManager.getCurrentOpenId(), AccountManager.getCurrentToken())).toString().contains(bob));
     }
 
     @Test
     public void postByAnotherPhoneIsPolledSavedAndShowsTheDot() throws Exception {
-        JsonObject other = AppStart.post("signup", "mobile_device=carol-phone&logintype=1").getAsJsonObject("data");
-        String msgId = AppStart.post("sendmsg", "openid=" + other.get("openId").getAsString() + "&token="
-                + java.net.URLEncoder.encode(other.get("token").getAsString(), "UTF-8") + "&types=2&status=1&txt=hi").get("msgId").getAsString();
-        AppStart.waitUntil(() -> GlobalDao.queryWorldFeedByUserId(other.get("openId").getAsString(), 10).size() == 1);
-        assertEquals(msgId, GlobalDao.queryWorldFeedByUserId(other.get("openId").getAsString(), 10).get(0)._id);
+        JsonObject carol = AppStart.otherPhone("carol-phone");
+        String carolId = carol.get("openId").getAsString();
+        String msgId = AppStart.post("sendmsg", AppStart.auth(carolId, carol.get("token").getAsString()) + "&types=2&status=1&txt=hi").get("msgId").getAsString();
+        AppStart.waitUntil(() -> GlobalDao.queryWorldFeedByUserId(carolId, 10).size() == 1);
+        assertEquals(msgId, GlobalDao.queryWorldFeedByUserId(carolId, 10).get(0)._id);
         assertEquals(View.VISIBLE, ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("camera").getView().findViewById(R.id.view_network).getVisibility());
     }
 }
