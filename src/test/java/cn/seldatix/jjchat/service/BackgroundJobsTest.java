@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.amap.api.location.AMapLocation;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.util.Map;
 
 import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.JJChatApplication;
@@ -142,13 +144,16 @@ public class BackgroundJobsTest {
         assertTrue(AppStart.post("getfollowings", AppStart.auth(AccountManager.getCurrentOpenId(), AccountManager.getCurrentToken())).toString().contains(bob));
     }
 
+    /** The other phone of the sign-up shared a post after the app had started its poll. */
     @Test
     public void postByAnotherPhoneIsPolledSavedAndShowsTheDot() throws Exception {
-        JsonObject carol = AppStart.otherPhone("carol-phone");
-        String carolId = carol.get("openId").getAsString();
-        String msgId = AppStart.post("sendmsg", AppStart.auth(carolId, carol.get("token").getAsString()) + "&types=2&status=1&txt=hi").get("msgId").getAsString();
-        AppStart.waitUntil(() -> GlobalDao.queryWorldFeedByUserId(carolId, 10).size() == 1);
-        assertEquals(msgId, GlobalDao.queryWorldFeedByUserId(carolId, 10).get(0)._id);
+        String other = null;
+        for (Map.Entry<String, JsonElement> user : AppStart.serverState().getAsJsonObject("users").entrySet()) {
+            if ("another-phone".equals(user.getValue().getAsJsonObject().get("device").getAsString())) {
+                other = user.getKey();
+            }
+        }
+        assertEquals("hello", GlobalDao.queryWorldFeedByUserId(other, 10).get(0).txt);
         assertEquals(View.VISIBLE, ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("camera").getView().findViewById(R.id.view_network).getVisibility());
     }
 }
