@@ -109,7 +109,7 @@ public class AppStart {
         long lastChange = start;
         while (System.currentTimeMillis() - lastChange < quietMs && System.currentTimeMillis() - start < maxMs) {
             // the main looper's clock keeps pace with real time, so delayed steps run as on a device
-            idleInStep();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             runStartedServices();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -215,18 +215,6 @@ public class AppStart {
         }
     }
 
-    static long lastStep;
-
-    /**
-     * Runs the main looper 50 ms on, or less when less real time has passed since the last step:
-     * its clock never gains on real time, which the app's own timing checks read.
-     */
-    static void idleInStep() {
-        long now = System.currentTimeMillis();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, Math.min(50, now - lastStep))));
-        lastStep = now;
-    }
-
     /** The view with the id, once the main looper has shown it. */
     static View waitFor(View root, int id) throws Exception {
         waitUntil(() -> root.findViewById(id) != null);
@@ -236,7 +224,7 @@ public class AppStart {
     /** Runs the main looper in step with real time until done, for 20 s at most. */
     public static void waitUntil(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idleInStep();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             runStartedServices();
             Thread.sleep(50);
         }

@@ -153,7 +153,9 @@ public class BackgroundJobsTest {
                 other = user.getKey();
             }
         }
+        View dot = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("camera").getView().findViewById(R.id.view_network);
+        AppStart.waitUntil(() -> dot.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, dot.getVisibility());
         assertEquals("hello", GlobalDao.queryWorldFeedByUserId(other, 10).get(0).txt);
-        assertEquals(View.VISIBLE, ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("camera").getView().findViewById(R.id.view_network).getVisibility());
     }
 }
