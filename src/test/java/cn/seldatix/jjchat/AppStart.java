@@ -127,7 +127,7 @@ public class AppStart {
         startServer(new JJChatServer());
     }
 
-    static void startServer(JJChatServer backend) throws IOException {
+    public static void startServer(JJChatServer backend) throws IOException {
         if (server == null) {
             try {
                 server = backend.start();
@@ -347,6 +347,23 @@ public class AppStart {
         }
         try (InputStream in = connection.getInputStream()) {
             return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** The form fields that sign a POST as the user. */
+    public static String auth(String openId, String token) throws IOException {
+        return "openid=" + openId + "&token=" + URLEncoder.encode(token, "UTF-8");
+    }
+
+    /** What the replacement server keeps (users with their profiles, messages, ...), read from the state it saves. */
+    public static JsonObject serverState() {
+        try {
+            File state = new File("target/server-now.json");
+            server.saveState(state);
+            return new JsonParser().parse(new String(Files.readAllBytes(state.toPath()), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.R;
@@ -34,9 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
 
 
@@ -104,15 +100,6 @@ public class SignedInMessageDetailsTest {
     }
 
     /** The reports the server holds, as it writes them into its state. */
-    static JsonArray reports() {
-        try {
-            File state = new File("target/report-test-server.json");
-            AppStart.server.saveState(state);
-            return new JsonParser().parse(new String(Files.readAllBytes(state.toPath()), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("reports");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
 
     @Test
     public void aSwipeShowsTheSecondMessageAndTheLastSwipeClosesDetails() throws Exception {
@@ -165,8 +152,8 @@ public class SignedInMessageDetailsTest {
         ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ((ListView) dialog.getChildAt(dialog.getChildCount() - 1)).performItemClick(null, 2, 2);
 
-        AppStart.waitUntil(() -> reports().size() > 0);
-        JsonArray reports = reports();
+        AppStart.waitUntil(() -> AppStart.serverState().getAsJsonArray("reports").size() > 0);
+        JsonArray reports = AppStart.serverState().getAsJsonArray("reports");
         assertEquals(1, reports.size());
         assertEquals(3, reports.get(0).getAsJsonObject().get("types").getAsInt());
         assertEquals(other.split("[=&]")[1], reports.get(0).getAsJsonObject().get("touserid").getAsString());
