@@ -38,6 +38,7 @@ import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -121,6 +122,7 @@ public class AppStart {
     /** The activities follow opened, to be destroyed at the end of a test as Android destroys them. */
     static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     static int startId;
+    static long lastStep;
 
     /** Starts the replacement server once per JVM and points the app's hosts at it. */
     public static void startServer() throws IOException {
@@ -155,9 +157,7 @@ public class AppStart {
         long start = System.currentTimeMillis();
         long lastChange = start;
         while (System.currentTimeMillis() - lastChange < quietMs && System.currentTimeMillis() - start < maxMs) {
-            // the main looper's clock keeps pace with real time, so delayed steps run as on a device
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            runStartedServices();
+            step();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -276,11 +276,22 @@ public class AppStart {
         return root.findViewById(id);
     }
 
+    /**
+     * One step of the main looper, then the started services run. Its clock moves on by at most 50 ms
+     * and never gains on real time, as on a device, where the app reads both clocks: it moves on by
+     * nine tenths of the real time since the last step, so 5 s of looper time take more than 5 s.
+     */
+    static void step() throws Exception {
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, (now - lastStep) * 9 / 10)));
+        lastStep = now;
+        runStartedServices();
+    }
+
     /** Runs the main looper in step with real time until done, for 20 s at most. */
     public static void waitUntil(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            runStartedServices();
+            step();
             Thread.sleep(50);
         }
     }
@@ -291,6 +302,8 @@ public class AppStart {
         PomeloAgent.getInstance().release();
         ReflectionHelpers.setStaticField(PomeloAgent.class, "lastLongTime", 0L);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ImageLoader.getInstance().clearMemoryCache();
+        opened.clear();
     }
 
     /** Another phone signed up on the server: "openid=..&token=..", as its requests carry them. */

@@ -22,7 +22,6 @@ import java.net.URLEncoder;
 import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
-import cn.seldatix.jjchat.db.DatabaseTestBase;
 
 /** What reaches a signed-up device from the server: chat messages and the admin ban in real time (J28), the push token (J29). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +32,6 @@ public class RealtimeTest {
     @Before
     public void signUp() throws Exception {
         AppStart.startServer();
-        DatabaseTestBase.emptyDatabase();
         AppStart.newProcess();
         main = AppStart.signUp(AppStart.launch(3000, 30000), "alice", "secret");
     }

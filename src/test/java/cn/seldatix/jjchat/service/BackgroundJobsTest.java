@@ -16,7 +16,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.amap.api.location.AMapLocation;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -29,13 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.util.Map;
 
 import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.JJChatApplication;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
-import cn.seldatix.jjchat.db.DatabaseTestBase;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.location.LocationManager;
 import cn.seldatix.jjchat.ui.user.UserProfileDialog;
@@ -51,7 +48,6 @@ public class BackgroundJobsTest {
     @Before
     public void signUp() throws Exception {
         AppStart.startServer();
-        DatabaseTestBase.emptyDatabase();
         AppStart.newProcess();
         app = RuntimeEnvironment.getApplication();
         main = AppStart.signUp(AppStart.launch(3000, 30000), "alice", "secret");
@@ -144,18 +140,14 @@ public class BackgroundJobsTest {
         assertTrue(AppStart.post("getfollowings", AppStart.auth(AccountManager.getCurrentOpenId(), AccountManager.getCurrentToken())).toString().contains(bob));
     }
 
-    /** The other phone of the sign-up shared a post after the app had started its poll. */
     @Test
     public void postByAnotherPhoneIsPolledSavedAndShowsTheDot() throws Exception {
-        String other = null;
-        for (Map.Entry<String, JsonElement> user : AppStart.serverState().getAsJsonObject("users").entrySet()) {
-            if ("another-phone".equals(user.getValue().getAsJsonObject().get("device").getAsString())) {
-                other = user.getKey();
-            }
-        }
+        JsonObject carol = AppStart.phone("carol-phone");
+        String msgId = AppStart.post("sendmsg", AppStart.auth(carol.get("openId").getAsString(), carol.get("token").getAsString())
+                + "&types=2&status=1&txt=hi").get("msgId").getAsString();
+        AppStart.waitUntil(() -> GlobalDao.queryWorldFeedByUserId(carol.get("openId").getAsString(), 10).size() == 1);
+        assertEquals(msgId, GlobalDao.queryWorldFeedByUserId(carol.get("openId").getAsString(), 10).get(0)._id);
         View dot = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("camera").getView().findViewById(R.id.view_network);
-        AppStart.waitUntil(() -> dot.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, dot.getVisibility());
-        assertEquals("hello", GlobalDao.queryWorldFeedByUserId(other, 10).get(0).txt);
     }
 }

@@ -26,7 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.camera.CameraAgent;
-import cn.seldatix.jjchat.db.DatabaseTestBase;
 
 /** What the system tells the camera page: the home key (J33), the compass and a shake (J36). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +39,6 @@ public class CameraEventsTest {
     @Before
     public void signUpWithTheCameraOpen() throws Exception {
         AppStart.startServer();
-        DatabaseTestBase.emptyDatabase();
         AppStart.newProcess();
         sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
-import cn.seldatix.jjchat.db.DatabaseTestBase;
 
 /** My own card (J27), opened from my cell on the camera page, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +43,7 @@ public class AvatarCameraDialogTest {
 
     @Before
     public void startServer() throws Exception {
-        DatabaseTestBase.emptyDatabase();
+        AppStart.newProcess();
         AppStart.startServer();
     }
 

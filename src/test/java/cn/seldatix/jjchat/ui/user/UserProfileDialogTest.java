@@ -32,7 +32,6 @@ import java.nio.charset.StandardCharsets;
 import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
-import cn.seldatix.jjchat.db.DatabaseTestBase;
 import cn.seldatix.jjchat.ui.main.message.MessageDetailsActivity_;
 
 /**
@@ -45,7 +44,7 @@ public class UserProfileDialogTest {
     /** Each test is a new device on a new server. */
     @Before
     public void startServer() throws Exception {
-        DatabaseTestBase.emptyDatabase();
+        AppStart.newProcess();
         AppStart.startServer();
     }
 
