@@ -277,15 +277,16 @@ public class AppStart {
     }
 
     /**
-     * One step of the main looper, then the started services run. Its clock moves on by at most 50 ms
-     * and never gains on real time, as on a device, where the app reads both clocks: it moves on by
-     * nine tenths of the real time since the last step, so 5 s of looper time take more than 5 s.
+     * One step of the main looper, then the started services run. As on a device, where the app times
+     * its polls by the looper and compares them by the wall clock, the looper's clock never gains on
+     * real time: it moves on by nine tenths of the real time since the last step ended (the time the
+     * step itself takes is not made up), 50 ms at most.
      */
     static void step() throws Exception {
-        long now = System.currentTimeMillis();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, (now - lastStep) * 9 / 10)));
-        lastStep = now;
+        long since = System.currentTimeMillis() - lastStep;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, since * 9 / 10)));
         runStartedServices();
+        lastStep = System.currentTimeMillis();
     }
 
     /** Runs the main looper in step with real time until done, for 20 s at most. */
@@ -308,8 +309,8 @@ public class AppStart {
 
     /** Another phone signed up on the server: "openid=..&token=..", as its requests carry them. */
     public static String otherPhone(String device) throws IOException {
-        JsonObject data = post("signup", "mobile_device=" + device + "&logintype=1").getAsJsonObject("data");
-        return "openid=" + data.get("openId").getAsString() + "&token=" + URLEncoder.encode(data.get("token").getAsString(), "UTF-8");
+        JsonObject data = phone(device);
+        return auth(data.get("openId").getAsString(), data.get("token").getAsString());
     }
 
     /** The other phone sends this device count photo messages (type 4, with the fields given); returns their row in the conversation list once it counts them unread. */

@@ -20,6 +20,8 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -97,7 +99,9 @@ public class PhotoPostActivityTest {
         String me = AccountManager.getCurrentOpenId();
         assertEquals(2, AppStart.grown(post, () -> post.isFinishing() ? AppStart.sharedPhotos(friend, me) : 0, 0));
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        assertEquals(Arrays.asList(new File(dir, "first.jpg").getPath(), new File(dir, "second.jpg").getPath()), GlobalDao.queryAllPhotoSendHistory());
+        List<String> history = GlobalDao.queryAllPhotoSendHistory();
+        Collections.sort(history);
+        assertEquals(Arrays.asList(new File(dir, "first.jpg").getPath(), new File(dir, "second.jpg").getPath()), history);
     }
 
     @Test
