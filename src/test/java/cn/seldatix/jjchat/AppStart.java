@@ -88,10 +88,13 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import okhttp3.OkHttpClient;
+
 import cn.seldatix.jjchat.JJChatApplication;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.db.DatabaseTestBase;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
+import cn.seldatix.jjchat.net.RetrofitManager;
 import cn.seldatix.jjchat.pomelo.PomeloAgent;
 import cn.seldatix.jjchat.ui.IndexActivity_;
 import cn.seldatix.jjchat.ui.reglogin.RegLoginIndexActivity_;
@@ -291,7 +294,7 @@ public class AppStart {
 
     /** Runs the main looper in step with real time until done, for 20 s at most. */
     public static void waitUntil(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             step();
             Thread.sleep(50);
         }
@@ -304,6 +307,14 @@ public class AppStart {
         ReflectionHelpers.setStaticField(PomeloAgent.class, "lastLongTime", 0L);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ImageLoader.getInstance().clearMemoryCache();
+        for (String client : new String[]{"mOkHttpClient", "mOkHttpClientTGSpecial"}) {
+            for (RetrofitManager manager : new RetrofitManager[]{RetrofitManager.getInstance(), RetrofitManager.getInstanceTgSpecial()}) {
+                OkHttpClient http = ReflectionHelpers.getField(manager, client);
+                if (http != null) {
+                    http.connectionPool().evictAll();
+                }
+            }
+        }
         opened.clear();
     }
 
