@@ -54,6 +54,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -283,10 +284,12 @@ public class AppStart {
      * One step of the main looper, then the started services run. As on a device, where the app times
      * its polls by the looper and compares them by the wall clock, the looper's clock never gains on
      * real time: it moves on by nine tenths of the real time since the last step ended (the time the
-     * step itself takes is not made up), 50 ms at most.
+     * step itself takes is not made up), 50 ms at most. Screen frames wait for that clock; they do
+     * not move it on (Robolectric's default, which let drawing run the polls' clock ahead).
      */
     static void step() throws Exception {
         long since = System.currentTimeMillis() - lastStep;
+        ShadowChoreographer.setPaused(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, since * 9 / 10)));
         runStartedServices();
         lastStep = System.currentTimeMillis();

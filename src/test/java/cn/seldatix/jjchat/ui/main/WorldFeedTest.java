@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -47,7 +48,9 @@ public class WorldFeedTest {
     static ViewGroup thumbs(WorldFragment world, String userId) {
         for (int i = 0; i < world.recyclerView.getChildCount(); i++) {
             View row = world.recyclerView.getChildAt(i);
-            if (userId.equals(world.adapter.getItem(world.recyclerView.getChildAdapterPosition(row)).userId)) {
+            int position = world.recyclerView.getChildAdapterPosition(row);
+            // A row waits for the next frame's layout to get its place in new data.
+            if (position != RecyclerView.NO_POSITION && userId.equals(world.adapter.getItem(position).userId)) {
                 ViewGroup thumbs = (ViewGroup) row.findViewById(R.id.thumb_container);
                 int loaded = 0;
                 for (int j = 0; j < thumbs.getChildCount(); j++) {
