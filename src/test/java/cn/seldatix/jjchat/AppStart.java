@@ -215,9 +215,7 @@ public class AppStart {
      * to the world from another phone.
      */
     public static Activity signUp(Activity welcome, String username, String password) throws Exception {
-        JsonObject other = post("signup", "mobile_device=another-phone&logintype=1").getAsJsonObject("data");
-        post("sendmsg", "openid=" + other.get("openId").getAsString() + "&token=" + URLEncoder.encode(other.get("token").getAsString(), "UTF-8")
-                + "&types=2&status=1&txt=hello");
+        post("sendmsg", otherPhone("another-phone") + "&types=2&status=1&txt=hello");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         waitUntil(() -> welcome.findViewById(R.id.register).isEnabled());
         welcome.findViewById(R.id.register).performClick();
@@ -395,6 +393,11 @@ public class AppStart {
         }
     }
 
+    /** What the server keeps of this device's user's profile. */
+    public static JsonObject profile() {
+        return serverState().getAsJsonObject("users").getAsJsonObject(AccountManager.getCurrentOpenId()).getAsJsonObject("profile");
+    }
+
     /** Puts the kept device's files back and makes the app read them again. */
     static void restoreDevice(Context app) throws IOException {
         File prefs = new File(DEVICE, "shared_prefs");
@@ -548,10 +551,10 @@ public class AppStart {
         cn.seldatix.jjchat.location.LocationManager.getInstance().onLocationChanged(fix);
     }
 
-    /** The battery's state, as Android broadcasts it. */
+    /** The battery's state, charging, as Android broadcasts it. */
     public static void battery(int percent) {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra("level", percent).putExtra("scale", 100).putExtra("status", BatteryManager.BATTERY_STATUS_DISCHARGING));
+                .putExtra("level", percent).putExtra("scale", 100).putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING));
     }
 
     /** A finger pulls the view down by 300 px from its top and lets go. */
@@ -568,8 +571,8 @@ public class AppStart {
     /** How many photos userId has shared with everybody, as that phone sees them (getuserallbroadcast). */
     public static int sharedPhotos(JsonObject phone, String userId) throws IOException {
         int photos = 0;
-        for (JsonElement item : post("getuserallbroadcast", "openid=" + phone.get("openId").getAsString() + "&token="
-                + URLEncoder.encode(phone.get("token").getAsString(), "UTF-8") + "&userid=" + userId + "&page=1").getAsJsonArray("data")) {
+        for (JsonElement item : post("getuserallbroadcast", auth(phone.get("openId").getAsString(), phone.get("token").getAsString())
+                + "&userid=" + userId + "&page=1").getAsJsonArray("data")) {
             photos += "4".equals(item.getAsJsonObject().get("types").getAsString()) ? 1 : 0;
         }
         return photos;

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.net.URLEncoder;
 
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.ui.main.MainActivity_;
@@ -43,7 +42,7 @@ public class StartTest {
         assertEquals(RegLoginIndexActivity_.class, showing.getClass());
         AppStart.waitUntil(() -> showing.findViewById(R.id.register).isEnabled());
         assertTrue(showing.findViewById(R.id.register).isEnabled());
-        String auth = "openid=" + AccountManager.getCurrentOpenId() + "&token=" + URLEncoder.encode(AccountManager.getCurrentToken(), "UTF-8");
+        String auth = AppStart.auth(AccountManager.getCurrentOpenId(), AccountManager.getCurrentToken());
         assertEquals(200, AppStart.post("getuserinfo", auth + "&userid=" + AccountManager.getCurrentOpenId()).get("code").getAsInt());
     }
 
@@ -68,7 +67,7 @@ public class StartTest {
         assertEquals(MainActivity_.class, showing.getClass());
         assertEquals(1, ((android.support.v4.view.ViewPager) showing.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals(openId, AccountManager.getCurrentOpenId());
-        String auth = "openid=" + openId + "&token=" + URLEncoder.encode(AccountManager.getCurrentToken(), "UTF-8");
+        String auth = AppStart.auth(openId, AccountManager.getCurrentToken());
         assertEquals(200, AppStart.post("getuserinfo", auth + "&userid=" + openId).get("code").getAsInt());
     }
 }

@@ -41,7 +41,9 @@ public class ReSendMsgInCacheService extends Service {
     List<SendInfoEntity> pendingList = GlobalDao.queryAllSendInfoEntities();
     // A message still marked as being sent is left to that send.
     for (int i = pendingList.size() - 1; i >= 0; i--) {
-      if (Boolean.TRUE.equals(pendingList.get(i).sendStatus)) pendingList.remove(i);
+      if (Boolean.TRUE.equals(pendingList.get(i).sendStatus)) {
+        pendingList.remove(i);
+      }
     }
     if (CollectionUtils.isEmpty(pendingList)) {
       stopSelf();

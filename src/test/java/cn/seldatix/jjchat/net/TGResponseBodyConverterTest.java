@@ -64,7 +64,7 @@ public class TGResponseBodyConverterTest {
     @Test
     public void refusedReSignInLeavesTheAppRunning() throws Exception {
         // the server has banned the device's user, and the device holds a token the server does not know
-        JsonObject device = AppStart.post("signup", "logintype=1&mobile_device=" + JJChatApplication.getInstance().deviceInfo.deviceId).getAsJsonObject("data");
+        JsonObject device = AppStart.phone(JJChatApplication.getInstance().deviceInfo.deviceId);
         server.disableUser(device.get("openId").getAsString());
         AccountManager.saveOpenIdToken(device.get("openId").getAsString(), "expired");
         Once.markDone("register");

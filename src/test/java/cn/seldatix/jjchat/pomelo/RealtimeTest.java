@@ -41,10 +41,6 @@ public class RealtimeTest {
         AppStart.stopServer();
     }
 
-    static JsonObject profile() {
-        return AppStart.serverState().getAsJsonObject("users").getAsJsonObject(AccountManager.getCurrentOpenId()).getAsJsonObject("profile");
-    }
-
     @Test
     public void messageFromAnotherPhoneIsListedAndABanLocksTheMainScreen() throws Exception {
         String me = AccountManager.getCurrentOpenId();
@@ -63,8 +59,8 @@ public class RealtimeTest {
 
     @Test
     public void pushTokenReachesTheServer() throws Exception {
-        AppStart.waitUntil(() -> profile().has("android_token"));
+        AppStart.waitUntil(() -> AppStart.profile().has("android_token"));
         String token = RuntimeEnvironment.getApplication().getSharedPreferences("xg_push", Context.MODE_PRIVATE).getString("token", null);
-        assertEquals(token, profile().get("android_token").getAsString());
+        assertEquals(token, AppStart.profile().get("android_token").getAsString());
     }
 }

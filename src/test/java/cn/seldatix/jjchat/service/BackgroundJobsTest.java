@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.BatteryManager;
 import android.os.Build;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -58,12 +57,8 @@ public class BackgroundJobsTest {
         AppStart.stopServer();
     }
 
-    static JsonObject profile() {
-        return AppStart.serverState().getAsJsonObject("users").getAsJsonObject(AccountManager.getCurrentOpenId()).getAsJsonObject("profile");
-    }
-
     static String field(String name) {
-        return profile().has(name) ? profile().get(name).getAsString() : "";
+        return AppStart.profile().has(name) ? AppStart.profile().get(name).getAsString() : "";
     }
 
     /** The system tells of a new Wi-Fi connection. */
@@ -72,10 +67,6 @@ public class BackgroundJobsTest {
         shadowOf(wifi).setExtraInfo("\"" + ssid + "\"");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
-
-    void batteryAt(int level) {
-        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING).putExtra("level", level));
     }
 
     @Test
@@ -96,7 +87,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void batteryChangeReachesTheServer() throws Exception {
-        batteryAt(85);
+        AppStart.battery(85);
         AppStart.waitUntil(() -> field("battery").equals("0.85"));
         assertEquals("0.85", field("battery"));
         assertEquals("1", field("batterystate"));
@@ -125,7 +116,7 @@ public class BackgroundJobsTest {
         AppStart.server.saveState(state);
         AppStart.stopServer();
 
-        batteryAt(40);
+        AppStart.battery(40);
         UserProfileDialog.create().show(main, bob);
         View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         card.findViewById(R.id.follow).performClick();

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.view.SurfaceHolder;
 
 import com.google.gson.JsonElement;
 
@@ -45,9 +44,7 @@ public class CameraEventsTest {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
         MainActivity_ main = (MainActivity_) AppStart.signUp(AppStart.launch(3000, 30000), "alice", "secret");
         page = (CameraFragment) main.getSupportFragmentManager().findFragmentByTag("camera");
-        for (SurfaceHolder.Callback callback : shadowOf(page.cameraSurface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(page.cameraSurface.getHolder());
-        }
+        AppStart.surfaceCreated(page.cameraSurface);
         AppStart.waitUntil(() -> !CameraAgent.getInstance().isNotOpen());
         camera = ReflectionHelpers.getField(CameraAgent.getInstance(), "camera");
     }

@@ -119,7 +119,7 @@ public class SignupRepliesTest {
         // a new install on a device whose user the server has banned
         AccountManager.saveOpenIdToken("", "");
         String device = JJChatApplication.getInstance().deviceInfo.deviceId;
-        AppStart.server.disableUser(AppStart.post("signup", "logintype=1&mobile_device=" + device).getAsJsonObject("data").get("openId").getAsString());
+        AppStart.server.disableUser(AppStart.phone(device).get("openId").getAsString());
 
         // both the launcher's and the welcome screen's sign-ups are refused
         Activity main = AppStart.launch(3000, 30000);

@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.R;
@@ -53,14 +51,10 @@ public class UserProfileDialogTest {
         AppStart.stopServer();
     }
 
-    static String auth(String openId, String token) {
-        return "openid=" + openId + "&token=" + URLEncoder.encode(token, StandardCharsets.UTF_8);
-    }
-
     /** The server's answer to a request as this device. */
     static JsonObject mine(String endpoint, String form) {
         try {
-            return AppStart.post(endpoint, auth(AccountManager.getCurrentOpenId(), AccountManager.getCurrentToken()) + form);
+            return AppStart.post(endpoint, AppStart.auth(AccountManager.getCurrentOpenId(), AccountManager.getCurrentToken()) + form);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -68,8 +62,8 @@ public class UserProfileDialogTest {
 
     /** Another phone with a nickname, an address, Wi-Fi, battery and world posts; returns its openId. */
     static String otherPhone(String name, int posts) throws Exception {
-        JsonObject other = AppStart.post("signup", "mobile_device=" + name + "-phone&logintype=1").getAsJsonObject("data");
-        String auth = auth(other.get("openId").getAsString(), other.get("token").getAsString());
+        JsonObject other = AppStart.phone(name + "-phone");
+        String auth = AppStart.auth(other.get("openId").getAsString(), other.get("token").getAsString());
         AppStart.post("setuserinfo", auth + "&nickname=" + name + "&address=Wuhan&nettype=1&netname=home-wifi&battery=0.5");
         for (int i = 0; i < posts; i++) {
             AppStart.post("sendmsg", auth + "&types=2&status=1&txt=post" + i);
