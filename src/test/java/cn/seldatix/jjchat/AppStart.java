@@ -321,8 +321,7 @@ public class AppStart {
 
     /** Another phone signed up on the server: "openid=..&token=..", as its requests carry them. */
     public static String otherPhone(String device) throws IOException {
-        JsonObject data = phone(device);
-        return auth(data.get("openId").getAsString(), data.get("token").getAsString());
+        return auth(phone(device));
     }
 
     /** The other phone sends this device count photo messages (type 4, with the fields given); returns their row in the conversation list once it counts them unread. */
@@ -379,6 +378,11 @@ public class AppStart {
     /** The form fields that sign a POST as the user. */
     public static String auth(String openId, String token) throws IOException {
         return "openid=" + openId + "&token=" + URLEncoder.encode(token, "UTF-8");
+    }
+
+    /** The form fields that sign a POST as the phone that phone() signed in. */
+    public static String auth(JsonObject phone) throws IOException {
+        return auth(phone.get("openId").getAsString(), phone.get("token").getAsString());
     }
 
     /** What the replacement server keeps (users with their profiles, messages, ...), read from the state it saves. */
@@ -571,7 +575,7 @@ public class AppStart {
     /** How many photos userId has shared with everybody, as that phone sees them (getuserallbroadcast). */
     public static int sharedPhotos(JsonObject phone, String userId) throws IOException {
         int photos = 0;
-        for (JsonElement item : post("getuserallbroadcast", auth(phone.get("openId").getAsString(), phone.get("token").getAsString())
+        for (JsonElement item : post("getuserallbroadcast", auth(phone)
                 + "&userid=" + userId + "&page=1").getAsJsonArray("data")) {
             photos += "4".equals(item.getAsJsonObject().get("types").getAsString()) ? 1 : 0;
         }

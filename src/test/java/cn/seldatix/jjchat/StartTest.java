@@ -7,8 +7,6 @@ import android.app.Activity;
 
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +21,7 @@ import server.JJChatServer;
 
 /** The start job: the launcher, the screens it opens and the device sign-up, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStart.stopServer();
-    }
+public class StartTest extends ServerTestBase {
 
     @Test
     public void firstStartShowsTheWelcomeScreenOnceTheServerHasTheDevice() throws Exception {

@@ -6,6 +6,7 @@ import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.net.response.FollowerDetailsResp;
 import cn.seldatix.jjchat.net.response.UserInfoSimpleResp;
 import cn.seldatix.jjchat.util.DateUtils;
+import cn.seldatix.jjchat.util.DeviceInfo;
 import cn.seldatix.jjchat.util.ObjectUtils;
 import cn.seldatix.jjchat.util.PrefsUtils;
 
@@ -27,7 +28,7 @@ public class AccountManager {
         PrefsUtils.putString("token", token);
         updateCurrentUser(openId, token);
         // Signed in: the device report goes out under this account.
-        cn.seldatix.jjchat.util.DeviceInfo.reportDeviceInfo();
+        DeviceInfo.reportDeviceInfo();
     }
 
     private static void updateCurrentUser(String openId, String token) {

@@ -32,8 +32,7 @@ public class RealtimeTest {
     @Before
     public void signUp() throws Exception {
         AppStart.startServer();
-        AppStart.newProcess();
-        main = AppStart.signUp(AppStart.launch(3000, 30000), "alice", "secret");
+        main = AppStart.signedUp("alice");
     }
 
     @After
@@ -46,8 +45,7 @@ public class RealtimeTest {
         String me = AccountManager.getCurrentOpenId();
         AppStart.waitUntil(() -> AppStart.server.isOnline(me));
         JsonObject bob = AppStart.phone("bob-phone");
-        AppStart.post("sendmsg", AppStart.auth(bob.get("openId").getAsString(), bob.get("token").getAsString())
-                + "&types=2&touserids=" + URLEncoder.encode("{\"userids\":[\"" + me + "\"]}", "UTF-8"));
+        AppStart.post("sendmsg", AppStart.auth(bob) + "&types=2&touserids=" + URLEncoder.encode("{\"userids\":[\"" + me + "\"]}", "UTF-8"));
         View list = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("msg").getView().findViewById(R.id.list_message);
         AppStart.waitUntil(() -> ((RecyclerView) list).getAdapter().getItemCount() == 1);
         assertEquals(1, ((RecyclerView) list).getAdapter().getItemCount());

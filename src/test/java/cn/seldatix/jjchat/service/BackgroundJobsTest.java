@@ -47,9 +47,8 @@ public class BackgroundJobsTest {
     @Before
     public void signUp() throws Exception {
         AppStart.startServer();
-        AppStart.newProcess();
         app = RuntimeEnvironment.getApplication();
-        main = AppStart.signUp(AppStart.launch(3000, 30000), "alice", "secret");
+        main = AppStart.signedUp("alice");
     }
 
     @After
@@ -134,8 +133,7 @@ public class BackgroundJobsTest {
     @Test
     public void postByAnotherPhoneIsPolledSavedAndShowsTheDot() throws Exception {
         JsonObject carol = AppStart.phone("carol-phone");
-        String msgId = AppStart.post("sendmsg", AppStart.auth(carol.get("openId").getAsString(), carol.get("token").getAsString())
-                + "&types=2&status=1&txt=hi").get("msgId").getAsString();
+        String msgId = AppStart.post("sendmsg", AppStart.auth(carol) + "&types=2&status=1&txt=hi").get("msgId").getAsString();
         AppStart.waitUntil(() -> GlobalDao.queryWorldFeedByUserId(carol.get("openId").getAsString(), 10).size() == 1);
         assertEquals(msgId, GlobalDao.queryWorldFeedByUserId(carol.get("openId").getAsString(), 10).get(0)._id);
         View dot = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("camera").getView().findViewById(R.id.view_network);

@@ -10,14 +10,13 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.seldatix.jjchat.AppStart;
+import cn.seldatix.jjchat.ServerTestBase;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.ui.main.MainActivity_;
 
 import jonathanfinerty.once.Once;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The welcome screen's agreement link and the old register screen the main screen opens without a token. */
 @RunWith(RobolectricTestRunner.class)
-public class AgreementAndOldRegisterTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStart.stopServer();
-    }
+public class AgreementAndOldRegisterTest extends ServerTestBase {
 
     @Test
     public void agreementLinkOpensTheWebView() throws Exception {

@@ -13,29 +13,18 @@ import cn.seldatix.jjchat.ui.reglogin.RegLoginIndexActivity_;
 
 import jonathanfinerty.once.Once;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.seldatix.jjchat.AppStart;
+import cn.seldatix.jjchat.ServerTestBase;
 import cn.seldatix.jjchat.util.PrefsUtils;
 
 /** The launcher signs up and chooses the next screen by the "register" flag. */
 @RunWith(RobolectricTestRunner.class)
-public class IndexActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStart.stopServer();
-    }
+public class IndexActivityTest extends ServerTestBase {
 
     private static String nextScreen() {
         IndexActivity_ activity = Robolectric.buildActivity(IndexActivity_.class).setup().get();

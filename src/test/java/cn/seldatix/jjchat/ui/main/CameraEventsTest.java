@@ -11,6 +11,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.account.AccountManager;
@@ -38,11 +41,10 @@ public class CameraEventsTest {
     @Before
     public void signUpWithTheCameraOpen() throws Exception {
         AppStart.startServer();
-        AppStart.newProcess();
         sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
-        MainActivity_ main = (MainActivity_) AppStart.signUp(AppStart.launch(3000, 30000), "alice", "secret");
+        MainActivity_ main = (MainActivity_) AppStart.signedUp("alice");
         page = (CameraFragment) main.getSupportFragmentManager().findFragmentByTag("camera");
         AppStart.surfaceCreated(page.cameraSurface);
         AppStart.waitUntil(() -> !CameraAgent.getInstance().isNotOpen());
@@ -83,8 +85,8 @@ public class CameraEventsTest {
     /** The heading in the desc of the last message the user sent after sign-up's greeting, as the server keeps it. */
     static Double heading(String sender) {
         Double heading = null;
-        for (java.util.Map.Entry<String, JsonElement> m : AppStart.serverState().getAsJsonObject("messages").entrySet()) {
-            com.google.gson.JsonObject message = m.getValue().getAsJsonObject();
+        for (Map.Entry<String, JsonElement> m : AppStart.serverState().getAsJsonObject("messages").entrySet()) {
+            JsonObject message = m.getValue().getAsJsonObject();
             if (sender.equals(message.get("sender").getAsString()) && !"2".equals(message.get("types").getAsString()) && message.has("desc")) {
                 heading = message.getAsJsonObject("desc").get("heading").getAsDouble();
             }

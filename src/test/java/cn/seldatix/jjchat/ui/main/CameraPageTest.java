@@ -12,13 +12,13 @@ import android.view.View;
 
 import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.R;
+import cn.seldatix.jjchat.ServerTestBase;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.ui.recyleview.EventInterceptViewPager;
 
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,21 +28,15 @@ import org.robolectric.annotation.Config;
 /** The camera page of the main screen, signed up, following another phone (J18-J20). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppStart.CameraFrame.class, AppStart.RecorderWithFile.class})
-public class CameraPageTest {
+public class CameraPageTest extends ServerTestBase {
 
     MainActivity_ main;
     CameraFragment camera;
     JsonObject friend;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
+    public static void cameraFrame() throws Exception {
         AppStart.CameraFrame.frame = AppStart.jpeg(0x2878c8);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStart.stopServer();
     }
 
     @After

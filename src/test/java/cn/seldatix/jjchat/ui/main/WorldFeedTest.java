@@ -12,13 +12,12 @@ import android.widget.ImageView;
 
 import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.R;
+import cn.seldatix.jjchat.ServerTestBase;
 import cn.seldatix.jjchat.ui.main.message.MessageDetailsActivity_;
 
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** The world page (J22), signed up, following another phone. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WorldFeedTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStart.stopServer();
-    }
+public class WorldFeedTest extends ServerTestBase {
 
     @After
     public void close() {

@@ -10,6 +10,7 @@ import android.widget.GridView;
 
 import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.R;
+import cn.seldatix.jjchat.ServerTestBase;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.camera.CameraAgent;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
@@ -24,7 +25,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,19 +36,13 @@ import org.robolectric.annotation.Config;
 /** The post screens: the one-person camera (J21) and posting to all followers (J23), signed up and following another phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.CameraFrame.class)
-public class PhotoPostActivityTest {
+public class PhotoPostActivityTest extends ServerTestBase {
 
     JsonObject friend;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
+    public static void cameraFrame() throws Exception {
         AppStart.CameraFrame.frame = AppStart.jpeg(0x2878c8);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStart.stopServer();
     }
 
     @After

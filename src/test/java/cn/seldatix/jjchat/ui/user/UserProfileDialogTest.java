@@ -63,7 +63,7 @@ public class UserProfileDialogTest {
     /** Another phone with a nickname, an address, Wi-Fi, battery and world posts; returns its openId. */
     static String otherPhone(String name, int posts) throws Exception {
         JsonObject other = AppStart.phone(name + "-phone");
-        String auth = AppStart.auth(other.get("openId").getAsString(), other.get("token").getAsString());
+        String auth = AppStart.auth(other);
         AppStart.post("setuserinfo", auth + "&nickname=" + name + "&address=Wuhan&nettype=1&netname=home-wifi&battery=0.5");
         for (int i = 0; i < posts; i++) {
             AppStart.post("sendmsg", auth + "&types=2&status=1&txt=post" + i);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.BlockingQueue;
-
 
 /** Message details opened from the conversation list of a signed-up device, on messages from another phone (J11-J15). */
 @RunWith(RobolectricTestRunner.class)
@@ -98,8 +96,6 @@ public class SignedInMessageDetailsTest {
         return otherGets.stream().anyMatch(p -> "onChat".equals(p.get("route").getAsString())
                 && types.equals(p.getAsJsonObject("body").get("types").getAsString()));
     }
-
-    /** The reports the server holds, as it writes them into its state. */
 
     @Test
     public void aSwipeShowsTheSecondMessageAndTheLastSwipeClosesDetails() throws Exception {
