@@ -71,6 +71,8 @@ public class JJChatApplication extends Application {
     public TGNetworkInfo networkInfo;
     public DirectionInfo orientation;
 
+    /** When this run (process) started; outbox rows saved before it are an earlier run's. */
+    public final long startTime = System.currentTimeMillis();
     private boolean mainStarted;
     private Handler handler;
     // One worker, so tasks run in the order they were handed in.

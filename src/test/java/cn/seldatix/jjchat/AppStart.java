@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -165,8 +167,11 @@ public class AppStart {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
-                opened.add(controller);
+                ActivityController<? extends Activity> controller = runningSingleTask(type, next);
+                if (controller == null) {
+                    controller = Robolectric.buildActivity(type, next).setup();
+                    opened.add(controller);
+                }
                 showing = controller.get();
                 lastChange = System.currentTimeMillis();
             } else {
@@ -175,6 +180,18 @@ public class AppStart {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return showing;
+    }
+
+    /** For an activity launched singleTask, the running one, which Android hands the intent to (onNewIntent); else null. */
+    static ActivityController<? extends Activity> runningSingleTask(Class<? extends Activity> type, Intent intent) throws Exception {
+        if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (ActivityController<? extends Activity> controller : opened) {
+                if (controller.get().getClass() == type && !controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                    return controller.newIntent(intent);
+                }
+            }
+        }
+        return null;
     }
 
     /** The backend is up, with the state it kept, before Robolectric creates the application. */
@@ -447,6 +464,13 @@ public class AppStart {
         return signUp(launch(3000, 30000), name, "secret");
     }
 
+    /** The app starts again on this device, as after its process ended: the application's start runs over the kept files, then the launcher; the screen that shows. */
+    public static Activity restart() throws Exception {
+        closeActivities();
+        new Instrumentation().callApplicationOnCreate(RuntimeEnvironment.getApplication());
+        return launch(3000, 30000);
+    }
+
     /** Another phone signs in on the server as device; its openId and token. */
     public static JsonObject phone(String device) throws IOException {
         return post("signup", "mobile_device=" + device + "&logintype=1").getAsJsonObject("data");
@@ -538,6 +562,15 @@ public class AppStart {
             }
         }
         opened.clear();
+    }
+
+    /** Android's part once the screen shown over this one has closed: this one, paused under it, is resumed. */
+    public static void resumeUnder(Activity activity) {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
     }
 
     /**

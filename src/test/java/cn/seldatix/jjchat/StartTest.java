@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -16,6 +17,7 @@ import java.io.File;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.ui.main.MainActivity_;
 import cn.seldatix.jjchat.ui.reglogin.RegLoginIndexActivity_;
+import cn.seldatix.jjchat.util.StringEncoder;
 import jonathanfinerty.once.Once;
 import server.JJChatServer;
 
@@ -57,5 +59,27 @@ public class StartTest extends ServerTestBase {
         assertEquals(openId, AccountManager.getCurrentOpenId());
         String auth = AppStart.auth(openId, AccountManager.getCurrentToken());
         assertEquals(200, AppStart.post("getuserinfo", auth + "&userid=" + openId).get("code").getAsInt());
+    }
+
+    @Test
+    public void aStartWhoseStoredAccountTheServerRefusesSavesNothingAndShowsTheMainScreen() throws Exception {
+        // bob's account, made on another phone
+        JsonObject otherPhone = AppStart.phone("bobs-other-phone");
+        AppStart.post("setuserinfo", AppStart.auth(otherPhone) + "&username=bob&password=" + StringEncoder.encode("secret", "utf-8"));
+        Activity welcome = AppStart.launch(3000, 30000);
+        welcome.findViewById(R.id.submit).performClick();
+        Activity login = AppStart.follow(welcome, 1000, 10000);
+        ((TextView) login.findViewById(R.id.username)).setText("bob");
+        ((TextView) login.findViewById(R.id.password)).setText("secret");
+        login.findViewById(R.id.submit).performClick();
+        assertEquals(MainActivity_.class, AppStart.follow(login, 3000, 30000).getClass());
+        String token = AccountManager.getCurrentToken();
+
+        // the other phone changes bob's password; the stored one is refused (130)
+        AppStart.post("setuserinfo", AppStart.auth(otherPhone) + "&username=bob&password=" + StringEncoder.encode("changed", "utf-8"));
+        Activity showing = AppStart.launch(3000, 30000);
+
+        assertEquals(MainActivity_.class, showing.getClass());
+        assertEquals(token, AccountManager.getCurrentToken());
     }
 }

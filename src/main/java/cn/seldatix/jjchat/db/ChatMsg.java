@@ -24,13 +24,15 @@ public class ChatMsg implements Serializable {
     public static final String TYPE_RECEIPT_STORE = "13";
 
     /**
-     * Read state values for msgStatus or status; unread is 0, read 1, deleted 2, stored 3.
+     * Read state values for msgStatus or status; unread is 0, read 1, deleted 2, stored 3, stored
+     * and deleted from the conversation list 4.
      */
     public static final int OPERATION_STATUES_READ   = 1;
     public static final int OPERATION_STATUS_UNREAD = 0;
 
     public static final int OPERATION_STATUS_DEL   = 2;
     public static final int OPERATION_STATUS_STORE = 3;
+    public static final int OPERATION_STATUS_STORE_DEL = 4;
 
 
     /**

@@ -39,9 +39,11 @@ public class ReSendMsgInCacheService extends Service {
     }
 
     List<SendInfoEntity> pendingList = GlobalDao.queryAllSendInfoEntities();
-    // A message still marked as being sent is left to that send.
+    // A message that this run marked as being sent is left to that send; a mark that an earlier
+    // run left (its process ended mid-send) is not.
     for (int i = pendingList.size() - 1; i >= 0; i--) {
-      if (Boolean.TRUE.equals(pendingList.get(i).sendStatus)) {
+      if (Boolean.TRUE.equals(pendingList.get(i).sendStatus)
+          && pendingList.get(i).sendTime >= JJChatApplication.getInstance().startTime) {
         pendingList.remove(i);
       }
     }

@@ -11,7 +11,7 @@ import retrofit2.Response;
 
 /**
  * Handles the signup reply: code 103 (user disabled) opens the main screen locked;
- * otherwise the new credentials are stored.
+ * a successful one stores the new credentials, any other refusal saves nothing.
  */
 class SignupCallback implements Callback<SignupResp> {
 
@@ -32,7 +32,7 @@ class SignupCallback implements Callback<SignupResp> {
             // Code 103 means the user is disabled, so no token is saved.
             if(response.body().code == 103){
                 MainActivity_.builder(activity).withOnForbidden(true).start();
-            }else {
+            }else if(response.body().isSuccess()) {
                 AccountManager.saveOpenIdToken(
                         response.body().data.openId,
                         response.body().data.token

@@ -79,8 +79,9 @@ public class ChatMsgStoreTest extends DatabaseTestBase {
         GlobalDao.saveOrUpdateWorldFeed(java.util.Collections.singletonList(feed));
 
         GlobalDao.favChatMsg("m1");
-        // dismissed in details, a favourite stays one
+        // dismissed in details, a favourite stays one and leaves the conversation list
         GlobalDao.deleteChatMsg("m1");
+        assertTrue(GlobalDao.queryChatMsgGroupByUser().isEmpty());
         assertTrue(GlobalDao.isFav("m1", true));
         assertFalse(GlobalDao.isFav("f1", false));
         assertEquals("m1", GlobalDao.queryAllFavMsg().get(0).msgid);
@@ -92,6 +93,7 @@ public class ChatMsgStoreTest extends DatabaseTestBase {
         GlobalDao.undoFav("m1", true);
         GlobalDao.undoFav("f1", false);
         assertFalse(GlobalDao.isFav("m1", true));
+        assertTrue(GlobalDao.queryChatMsgGroupByUser().isEmpty());
         assertTrue(GlobalDao.queryAllFavMsg().isEmpty());
         assertTrue(GlobalDao.queryAllFavWorldFeed().isEmpty());
     }

@@ -3,13 +3,16 @@ package cn.seldatix.jjchat.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import cn.seldatix.jjchat.AppStart;
+import cn.seldatix.jjchat.JJChatApplication;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.command.MessageSender;
 import cn.seldatix.jjchat.db.DatabaseTestBase;
@@ -127,6 +130,26 @@ public class ReSendMsgInCacheServiceTest {
         waitFor(() -> GlobalDao.queryAllSendInfoEntities().size() == 1);
 
         assertEquals("being sent", GlobalDao.queryAllSendInfoEntities().get(0).txt);
+    }
+
+    @Test
+    public void aMessageLeftMarkedAsBeingSentByAnEarlierRunIsSentOnceByThisRunsPass() throws Exception {
+        server = new JJChatServer().start();
+        JsonObject phone = AppStart.phone("device");
+        AccountManager.saveOpenIdToken(phone.get("openId").getAsString(), phone.get("token").getAsString());
+        // the outbox as the earlier run left it: a greeting saved and marked before this run started
+        GlobalDao.queryAllSendInfoEntities();
+        try (SQLiteDatabase outbox = RuntimeEnvironment.getApplication().openOrCreateDatabase(GlobalDao.DB_NAME, 0, null)) {
+            outbox.execSQL("INSERT INTO SEND_INFO_ENTITY (TXT, TO_USER_IDS, TYPE, STATUS, CID, SEND_STATUS, SEND_TIME) VALUES (?, '', 2, 1, ?, 1, ?)",
+                    new Object[]{"left by an earlier run", "earlier", JJChatApplication.getInstance().startTime - 60000});
+        }
+
+        Robolectric.buildService(ReSendMsgInCacheService_.class).create().startCommand(0, 1);
+        waitFor(() -> GlobalDao.queryAllSendInfoEntities().isEmpty());
+
+        assertTrue(GlobalDao.queryAllSendInfoEntities().isEmpty());
+        assertEquals(1, AppStart.post("getuserallbroadcast", AppStart.auth(phone) + "&userid=" + phone.get("openId").getAsString() + "&page=1")
+                .getAsJsonArray("data").size());
     }
 
     /** A greeting to everybody in the outbox, marked as being sent or not. */

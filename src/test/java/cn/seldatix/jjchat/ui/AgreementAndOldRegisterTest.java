@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The welcome screen's agreement link and the old register screen the main screen opens without a token. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +44,8 @@ public class AgreementAndOldRegisterTest extends ServerTestBase {
     public void oldRegisterScreenLetsInOnlyASignedInDevice() throws Exception {
         // a new process on a device without a token
         AccountManager.saveOpenIdToken("", "");
-        Activity register = AppStart.follow(Robolectric.buildActivity(MainActivity_.class).setup().get(), 1000, 20000);
+        ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class).setup();
+        Activity register = AppStart.follow(main.get(), 1000, 20000);
         assertEquals(RegisterActivity_.class, register.getClass());
         register.findViewById(R.id.cancel_button).performClick();
         assertNull(shadowOf(register).getNextStartedActivity());
@@ -51,8 +55,13 @@ public class AgreementAndOldRegisterTest extends ServerTestBase {
         AppStart.waitUntil(AccountManager::isLoggedIn);
         register.findViewById(R.id.cancel_button).performClick();
 
-        assertEquals(MainActivity_.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(register).getNextStartedActivity();
+        assertEquals(MainActivity_.class.getName(), back.getComponent().getClassName());
         assertTrue(register.isFinishing());
         assertTrue(Once.beenDone(Once.THIS_APP_INSTALL, "register"));
+        // the main screen is singleTask: Android hands the intent to the running one, which stays open
+        main.newIntent(back);
+        assertEquals(View.GONE, main.get().findViewById(R.id.layout_placeholder).getVisibility());
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.view_pager).getVisibility());
     }
 }

@@ -115,15 +115,19 @@ public class GlobalDao {
         }
     }
 
-    /** A favourite keeps its stored mark, which the favourites list reads from the same msgStatus. */
+    /** A favourite leaves the conversation list and stays in the favourites. */
     public static void deleteChatMsg(String msgid) {
-        if (!isFav(msgid, true)) {
-            setChatMsgStatus(msgid, ChatMsg.OPERATION_STATUS_DEL);
-        }
+        setChatMsgStatus(msgid, isFav(msgid, true) ? ChatMsg.OPERATION_STATUS_STORE_DEL : ChatMsg.OPERATION_STATUS_DEL);
     }
 
     public static void favChatMsg(String msgid) {
-        setChatMsgStatus(msgid, ChatMsg.OPERATION_STATUS_STORE);
+        setChatMsgStatus(msgid, isChatMsgDeleted(msgid) ? ChatMsg.OPERATION_STATUS_STORE_DEL : ChatMsg.OPERATION_STATUS_STORE);
+    }
+
+    private static boolean isChatMsgDeleted(String msgid) {
+        ChatMsg chatMsg = findChatMsg(msgid);
+        return chatMsg != null && (Integer.valueOf(ChatMsg.OPERATION_STATUS_DEL).equals(chatMsg.msgStatus)
+                || Integer.valueOf(ChatMsg.OPERATION_STATUS_STORE_DEL).equals(chatMsg.msgStatus));
     }
 
     public static boolean isChatMsgRead(String msgid) {
@@ -152,7 +156,7 @@ public class GlobalDao {
     public static List<ChatMsgUserEntity> queryChatMsgGroupByUser() {
         List<ChatMsg> chatMsgs = session().getChatMsgDao().queryBuilder()
                 .where(ChatMsgDao.Properties.Types.in(CONTENT_TYPES),
-                        ChatMsgDao.Properties.MsgStatus.notEq(ChatMsg.OPERATION_STATUS_DEL))
+                        ChatMsgDao.Properties.MsgStatus.notIn(ChatMsg.OPERATION_STATUS_DEL, ChatMsg.OPERATION_STATUS_STORE_DEL))
                 .orderDesc(ChatMsgDao.Properties.TimeLong).list();
         Map<String, List<ChatMsg>> grouped = new LinkedHashMap<>();
         for (ChatMsg chatMsg : chatMsgs) {
@@ -172,7 +176,7 @@ public class GlobalDao {
 
     public static List<ChatMsg> queryAllFavMsg() {
         return session().getChatMsgDao().queryBuilder()
-                .where(ChatMsgDao.Properties.MsgStatus.eq(ChatMsg.OPERATION_STATUS_STORE))
+                .where(ChatMsgDao.Properties.MsgStatus.in(ChatMsg.OPERATION_STATUS_STORE, ChatMsg.OPERATION_STATUS_STORE_DEL))
                 .orderDesc(ChatMsgDao.Properties.TimeLong).list();
     }
 
@@ -220,7 +224,8 @@ public class GlobalDao {
     public static boolean isFav(String id, boolean isChatMsg) {
         if (isChatMsg) {
             ChatMsg chatMsg = findChatMsg(id);
-            return chatMsg != null && Integer.valueOf(ChatMsg.OPERATION_STATUS_STORE).equals(chatMsg.msgStatus);
+            return chatMsg != null && (Integer.valueOf(ChatMsg.OPERATION_STATUS_STORE).equals(chatMsg.msgStatus)
+                    || Integer.valueOf(ChatMsg.OPERATION_STATUS_STORE_DEL).equals(chatMsg.msgStatus));
         }
         WorldFeed feed = findWorldFeed(id);
         return feed != null && WorldFeed.STATUS_FAV.equals(feed.status);
@@ -228,7 +233,7 @@ public class GlobalDao {
 
     public static void undoFav(String id, boolean isChatMsg) {
         if (isChatMsg) {
-            setChatMsgStatus(id, ChatMsg.OPERATION_STATUES_READ);
+            setChatMsgStatus(id, isChatMsgDeleted(id) ? ChatMsg.OPERATION_STATUS_DEL : ChatMsg.OPERATION_STATUES_READ);
         } else {
             setWorldFeedStatus(id, WorldFeed.STATUS_NONE);
         }

@@ -429,6 +429,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
             pullRefreshLayout.setDurations(120, 0);
             pullRefreshLayout.setOnPullListener(new CameraPullListener(this));
             pullRefreshLayout.setOnRefreshListener(new CameraRefreshListener(this));
+            recordLayoutParams = (RelativeLayout.LayoutParams) recordProgressView.getLayoutParams();
 
             // In single-person mode the shared friends list is not used, so friendsAdapter stays
             // null.
@@ -454,7 +455,6 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
                     PermissionUtil.requestPermission(getActivity(), this);
                 }
 
-                recordLayoutParams = (RelativeLayout.LayoutParams) recordProgressView.getLayoutParams();
                 friendsGrid.addOnScrollListener(new CameraScrollListener(this));
             }
         }

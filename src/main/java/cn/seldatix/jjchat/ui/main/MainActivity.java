@@ -143,8 +143,9 @@ public class MainActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Any new intent delivered here switches to the placeholder, whatever extras it carries.
-        showEmptyState();
+        // setIntent reads the new intent's extras; only a forbidden one switches to the placeholder.
+        setIntent(intent);
+        if (onForbidden) { showEmptyState(); }
     }
 
     @Override

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -33,12 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The post screens: the one-person camera (J21) and posting to all followers (J23), signed up and following another phone. */
+/** The post screens: the one-person camera (J21) and posting to all followers (J23), signed up, with another phone. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppStart.CameraFrame.class)
+@Config(shadows = {AppStart.CameraFrame.class, AppStart.RecorderWithFile.class})
 public class PhotoPostActivityTest extends ServerTestBase {
 
     JsonObject friend;
+    /** The messages the other phone had before the post. */
+    int before;
 
     @BeforeClass
     public static void cameraFrame() throws Exception {
@@ -50,10 +55,13 @@ public class PhotoPostActivityTest extends ServerTestBase {
         AppStart.closeActivities();
     }
 
-    /** Pull-down on the world page opens the post screen. */
+    /** The other phone follows the poster, whose app then starts again and reads its followers; pull-down on the world page opens the post screen. */
     PhotoPostActivity_ openPostScreen(String name, String... photos) throws Exception {
-        MainActivity_ main = (MainActivity_) AppStart.signedUp(name);
+        AppStart.signedUp(name);
         friend = AppStart.phone("another-phone");
+        AppStart.post("addfriend", AppStart.auth(friend) + "&friendid=" + AccountManager.getCurrentOpenId());
+        MainActivity_ main = (MainActivity_) AppStart.restart();
+        before = AppStart.inbox(friend).size();
         for (String photo : photos) {
             AppStart.galleryPhoto(photo);
         }
@@ -63,21 +71,44 @@ public class PhotoPostActivityTest extends ServerTestBase {
         return (PhotoPostActivity_) AppStart.follow(main, 1000, 10000);
     }
 
-    @Test
-    public void theOnePersonCameraStartedByItsIntentSendsOnePhotoToThatUserAndCloses() throws Exception {
-        AppStart.signedUp("j21");
+    /** The one-person camera, started by its intent for the other phone's user, once it is open. */
+    PersonalPostActivity_ openOnePersonCamera(String name) throws Exception {
+        AppStart.signedUp(name);
         friend = AppStart.phone("another-phone");
-        int before = AppStart.inbox(friend).size();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalPostTransitionActivity_.class)
                 .putExtra("key_user_id", friend.get("openId").getAsString());
         PersonalPostActivity_ personal = (PersonalPostActivity_) AppStart.follow(
                 Robolectric.buildActivity(PersonalPostTransitionActivity_.class, intent).setup().get(), 1000, 10000);
         AppStart.waitUntil(() -> !CameraAgent.getInstance().isNotOpen());
+        before = AppStart.inbox(friend).size();
+        return personal;
+    }
+
+    @Test
+    public void theOnePersonCameraStartedByItsIntentSendsOnePhotoToThatUserAndCloses() throws Exception {
+        PersonalPostActivity_ personal = openOnePersonCamera("j21");
 
         personal.findViewById(R.id.btn_take).performClick();
 
         assertEquals(1, AppStart.grown(personal, () -> personal.isFinishing() ? AppStart.inbox(friend).size() : before, before));
         assertEquals("4", AppStart.inbox(friend).get(before).get("types").getAsString());
+    }
+
+    @Test
+    public void aLongPressInTheOnePersonCameraRecordsWithItsProgressBarAndTheReleaseSendsOneVideo() throws Exception {
+        PersonalPostActivity_ personal = openOnePersonCamera("j21video");
+        View take = personal.findViewById(R.id.btn_take);
+        View progress = personal.findViewById(R.id.view_record_progress);
+
+        take.performLongClick();
+        AppStart.waitUntil(() -> progress.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        long start = SystemClock.uptimeMillis();
+        AppStart.waitUntil(() -> SystemClock.uptimeMillis() - start > 1500);
+        take.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+
+        assertEquals(1, AppStart.grown(personal, () -> AppStart.inbox(friend).size(), before));
+        assertEquals("6", AppStart.inbox(friend).get(before).get("types").getAsString());
     }
 
     @Test
@@ -90,8 +121,8 @@ public class PhotoPostActivityTest extends ServerTestBase {
 
         post.findViewById(R.id.capture).performClick();
 
-        String me = AccountManager.getCurrentOpenId();
-        assertEquals(2, AppStart.grown(post, () -> post.isFinishing() ? AppStart.sharedPhotos(friend, me) : 0, 0));
+        assertEquals(2, AppStart.grown(post, () -> post.isFinishing() ? AppStart.inbox(friend).size() : before, before));
+        assertEquals("4", AppStart.inbox(friend).get(before + 1).get("types").getAsString());
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         List<String> history = GlobalDao.queryAllPhotoSendHistory();
         Collections.sort(history);
@@ -108,7 +139,7 @@ public class PhotoPostActivityTest extends ServerTestBase {
 
         post.findViewById(R.id.capture).performClick();
 
-        String me = AccountManager.getCurrentOpenId();
-        assertEquals(1, AppStart.grown(post, () -> post.isFinishing() ? AppStart.sharedPhotos(friend, me) : 0, 0));
+        assertEquals(1, AppStart.grown(post, () -> post.isFinishing() ? AppStart.inbox(friend).size() : before, before));
+        assertEquals("4", AppStart.inbox(friend).get(before).get("types").getAsString());
     }
 }

@@ -122,6 +122,8 @@ public class SignedInMessageDetailsTest {
 
         swipe(details);
         AppStart.waitUntil(details::isFinishing);
+        AppStart.resumeUnder(main);
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.list_message)).getAdapter().getItemCount());
         main.findViewById(R.id.layout_fav_taps).performClick();
         Activity favourites = AppStart.follow(main, 1000, 10000);
         assertEquals(1, ((RecyclerView) favourites.findViewById(2131689696)).getAdapter().getItemCount());
