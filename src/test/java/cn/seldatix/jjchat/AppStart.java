@@ -202,8 +202,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         restoreDevice(app);
+        // the application's start runs over the kept device's files, as the phone runs it
+        new Instrumentation().callApplicationOnCreate(app);
         Activity showing = launch(5000, 30000);
         String signup = System.getProperty("signup");
         if (signup != null && showing instanceof RegLoginIndexActivity_) {
@@ -420,8 +422,10 @@ public class AppStart {
     }
 
     /** Puts the kept device's files back and makes the app read them again. */
-    static void restoreDevice(Context app) throws IOException {
+    static void restoreDevice(Context app) throws Exception {
         File prefs = new File(DEVICE, "shared_prefs");
+        // the database the app has open is closed, so that it opens the kept one
+        DatabaseTestBase.closeDatabase();
         copy(DEVICE, app.getDataDir());
         String[] names = prefs.list();
         if (names != null) {
@@ -430,6 +434,7 @@ public class AppStart {
             }
         }
         Once.initialise(app);
+        ReflectionHelpers.setStaticField(AccountManager.class, "currentUser", null);
     }
 
     static void saveDevice(Context app) throws IOException {

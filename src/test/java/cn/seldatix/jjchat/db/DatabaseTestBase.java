@@ -21,19 +21,24 @@ public abstract class DatabaseTestBase {
 
     /** Closes GlobalDao's session and deletes the database, with the copies held in memory; GlobalDao opens a new one on first use. */
     public static void emptyDatabase() throws Exception {
-        Field field = GlobalDao.class.getDeclaredField("daoSession");
-        field.setAccessible(true);
-        DaoSession session = (DaoSession) field.get(null);
-        if (session != null) {
-            session.getDatabase().close();
-            field.set(null, null);
-        }
+        closeDatabase();
         RuntimeEnvironment.getApplication().deleteDatabase(GlobalDao.DB_NAME);
         // AccountManager keeps copies of stored user details and follows in memory.
         for (String cache : new String[]{"userDetailsCache", "followCache"}) {
             Field copies = AccountManager.class.getDeclaredField(cache);
             copies.setAccessible(true);
             ((Map<?, ?>) copies.get(null)).clear();
+        }
+    }
+
+    /** Closes GlobalDao's session; GlobalDao opens the database file again on first use. */
+    public static void closeDatabase() throws Exception {
+        Field field = GlobalDao.class.getDeclaredField("daoSession");
+        field.setAccessible(true);
+        DaoSession session = (DaoSession) field.get(null);
+        if (session != null) {
+            session.getDatabase().close();
+            field.set(null, null);
         }
     }
 
