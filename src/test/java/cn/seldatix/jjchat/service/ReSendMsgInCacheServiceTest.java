@@ -137,7 +137,8 @@ public class ReSendMsgInCacheServiceTest {
         server = new JJChatServer().start();
         JsonObject phone = AppStart.phone("device");
         AccountManager.saveOpenIdToken(phone.get("openId").getAsString(), phone.get("token").getAsString());
-        // the outbox as the earlier run left it: a greeting saved and marked before this run started
+        // the outbox as the earlier run left it: a greeting saved and marked before this run started,
+        // written into the database that GlobalDao makes on first use
         GlobalDao.queryAllSendInfoEntities();
         try (SQLiteDatabase outbox = RuntimeEnvironment.getApplication().openOrCreateDatabase(GlobalDao.DB_NAME, 0, null)) {
             outbox.execSQL("INSERT INTO SEND_INFO_ENTITY (TXT, TO_USER_IDS, TYPE, STATUS, CID, SEND_STATUS, SEND_TIME) VALUES (?, '', 2, 1, ?, 1, ?)",

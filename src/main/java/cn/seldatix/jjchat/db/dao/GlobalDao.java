@@ -125,9 +125,17 @@ public class GlobalDao {
     }
 
     private static boolean isChatMsgDeleted(String msgid) {
+        return hasChatMsgStatus(msgid, ChatMsg.OPERATION_STATUS_DEL, ChatMsg.OPERATION_STATUS_STORE_DEL);
+    }
+
+    private static boolean hasChatMsgStatus(String msgid, int... statuses) {
         ChatMsg chatMsg = findChatMsg(msgid);
-        return chatMsg != null && (Integer.valueOf(ChatMsg.OPERATION_STATUS_DEL).equals(chatMsg.msgStatus)
-                || Integer.valueOf(ChatMsg.OPERATION_STATUS_STORE_DEL).equals(chatMsg.msgStatus));
+        for (int status : statuses) {
+            if (chatMsg != null && chatMsg.msgStatus != null && chatMsg.msgStatus == status) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean isChatMsgRead(String msgid) {
@@ -223,9 +231,7 @@ public class GlobalDao {
 
     public static boolean isFav(String id, boolean isChatMsg) {
         if (isChatMsg) {
-            ChatMsg chatMsg = findChatMsg(id);
-            return chatMsg != null && (Integer.valueOf(ChatMsg.OPERATION_STATUS_STORE).equals(chatMsg.msgStatus)
-                    || Integer.valueOf(ChatMsg.OPERATION_STATUS_STORE_DEL).equals(chatMsg.msgStatus));
+            return hasChatMsgStatus(id, ChatMsg.OPERATION_STATUS_STORE, ChatMsg.OPERATION_STATUS_STORE_DEL);
         }
         WorldFeed feed = findWorldFeed(id);
         return feed != null && WorldFeed.STATUS_FAV.equals(feed.status);
