@@ -9,11 +9,13 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.ServerTestBase;
 import cn.seldatix.jjchat.account.AccountManager;
+import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.ui.recyleview.EventInterceptViewPager;
 
 import com.google.gson.JsonObject;
@@ -84,6 +86,23 @@ public class CameraPageTest extends ServerTestBase {
         String me = AccountManager.getCurrentOpenId();
         cell(me).performClick();
         assertEquals(1, AppStart.grown(main, () -> AppStart.sharedPhotos(friend, me), 0));
+    }
+
+    @Test
+    public void aFriendWhoseDetailsTheDeviceLacksShowsTheirNameOnceTheReplyIsCached() throws Exception {
+        AppStart.signedUp("j18b");
+        JsonObject other = AppStart.phone("third-phone");
+        String id = other.get("openId").getAsString();
+        AppStart.post("setuserinfo", AppStart.auth(other) + "&nickname=carol");
+        // this account follows them from another of its phones
+        AppStart.post("addfriend", AppStart.auth(AccountManager.getCurrentOpenId(), AccountManager.getCurrentToken()) + "&friendid=" + id);
+        main = (MainActivity_) AppStart.restart();
+        camera = (CameraFragment) main.getSupportFragmentManager().findFragmentByTag("camera");
+        AppStart.waitUntil(() -> camera.friendsAdapter.getItemCount() == 5);
+        camera.friendsGrid.scrollToPosition(4);
+        AppStart.waitUntil(() -> cell(id) != null && "carol".equals(((TextView) cell(id).findViewById(R.id.action_text)).getText().toString()));
+        assertEquals("carol", ((TextView) cell(id).findViewById(R.id.action_text)).getText().toString());
+        assertEquals("carol", GlobalDao.getUserDetails(id).nickname);
     }
 
     @Test

@@ -26,8 +26,8 @@ class FriendDetailsCallback implements Callback<FollowerDetailsResp> {
             // happen when the data is non-empty.
             holder.userDetail = response.body().data;
             if (!ObjectUtils.isEmpty(holder.userDetail)) {
-                holder.bindData(user);
                 AccountManager.cacheUserDetails(holder.userDetail);
+                holder.bindData(user);
             }
         }
     }
