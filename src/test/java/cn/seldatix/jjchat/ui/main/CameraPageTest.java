@@ -66,6 +66,12 @@ public class CameraPageTest extends ServerTestBase {
         return null;
     }
 
+    /** The name under that user's cell, or null while it has no cell. */
+    String shownName(String userId) {
+        View cell = cell(userId);
+        return cell == null ? null : ((TextView) cell.findViewById(R.id.action_text)).getText().toString();
+    }
+
     @Test
     public void tapOnAFriendsCellSendsOnePhotoToThatFriendAndOnMyOwnCellToAll() throws Exception {
         open("j18");
@@ -98,10 +104,11 @@ public class CameraPageTest extends ServerTestBase {
         AppStart.post("addfriend", AppStart.auth(AccountManager.getCurrentOpenId(), AccountManager.getCurrentToken()) + "&friendid=" + id);
         main = (MainActivity_) AppStart.restart();
         camera = (CameraFragment) main.getSupportFragmentManager().findFragmentByTag("camera");
+        // self, stranger, new friend, the phone followed at sign-up, then carol below the first screen
         AppStart.waitUntil(() -> camera.friendsAdapter.getItemCount() == 5);
         camera.friendsGrid.scrollToPosition(4);
-        AppStart.waitUntil(() -> cell(id) != null && "carol".equals(((TextView) cell(id).findViewById(R.id.action_text)).getText().toString()));
-        assertEquals("carol", ((TextView) cell(id).findViewById(R.id.action_text)).getText().toString());
+        AppStart.waitUntil(() -> "carol".equals(shownName(id)));
+        assertEquals("carol", shownName(id));
         assertEquals("carol", GlobalDao.getUserDetails(id).nickname);
     }
 
