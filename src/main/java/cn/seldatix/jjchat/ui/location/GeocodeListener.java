@@ -19,9 +19,11 @@ class GeocodeListener implements com.amap.api.services.geocoder.GeocodeSearch.On
     @Override
     public void onRegeocodeSearched(com.amap.api.services.geocoder.RegeocodeResult result, int rCode) {
 
-        // Two parts of the result are joined to build the address text.
-        String country = result.getRegeocodeAddress().getCity();
-        String name = result.getRegeocodeAddress().getDistrict();
+        // Two parts of the result are joined to build the address text. A failed search has no
+        // address, and a part the address lacks adds nothing, so neither shows as text.
+        com.amap.api.services.geocoder.RegeocodeAddress address = rCode == com.amap.api.services.core.AMapException.CODE_AMAP_SUCCESS && result != null ? result.getRegeocodeAddress() : null;
+        String country = address == null || address.getCity() == null ? "" : address.getCity();
+        String name = address == null || address.getDistrict() == null ? "" : address.getDistrict();
         com.orhanobut.logger.Logger.d("search location result :%s", country + name);
         // UI is changed only while the fragment is attached and not being removed, so a late
         // result does not touch views that are gone.

@@ -972,7 +972,10 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
                 PrefsUtils.putInt("key_map_type", mapType);
                 break;
             case R.id.iv_fav:
-                // msgDetails is dereferenced here without a null check.
+                // Without message details there is nothing to favour.
+                if (isNull(msgDetails)) {
+                    break;
+                }
                 if (GlobalDao.isFav(msgDetails.id, msgDetails.isChatMsg)) {
                     GlobalDao.undoFav(msgDetails.id, msgDetails.isChatMsg);
                     favButton.setSelected(false);
@@ -1242,8 +1245,9 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
         mapView.onResume();
 
         checkPermissions();
-        // A camera grant received while paused is acted on when the fragment resumes.
+        // A camera grant received while paused is acted on once, when the fragment resumes.
         if (cameraPermissionPending) {
+            cameraPermissionPending = false;
             startCamera();
         }
     }
@@ -1276,6 +1280,10 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
 
         EventBus.getDefault().unregister(this);
         mapView.onDestroy();
+        // A camera this screen opened is let go with it.
+        if (!ObjectUtils.isNull(cameraAgent)) {
+            releaseCamera();
+        }
 
         if (!ObjectUtils.isNull(mediaPlayer)) {
             mediaPlayer.stop();

@@ -410,7 +410,10 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
 
     @AfterViews
     void initViews() {
-        EventBus.getDefault().register(this);
+        // A view made again keeps the one registration, which onDestroy ends.
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         adjustLayoutSizes();
 

@@ -46,11 +46,11 @@ class WorldFeedCallback implements Callback<WorldResp> {
     @Override
     public void onResponse(Call<WorldResp> call, Response<WorldResp> response) {
         if (response.isSuccessful()) {
-            // A non-200 code in a successful HTTP reply is retried with the same refresh flag,
-            // with no retry limit.
+            // A non-200 code in a successful HTTP reply is handled as a failed request, under the
+            // same retry limit.
             if (response.body().code != 200) {
                 //再次触发加载
-                WorldFragment.callLoadBroadcast(fragment, isRefresh);
+                onFailure(call, new IllegalStateException("code " + response.body().code));
             } else {
                 long endTime = System.currentTimeMillis();
                 Logger.e("insert ... from net : %d", endTime - startTime);

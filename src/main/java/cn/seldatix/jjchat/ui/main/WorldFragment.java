@@ -68,10 +68,12 @@ public class WorldFragment extends BaseFragment {
 
     /**
      * Registers on the bus before the first load, so events arriving during the initial fetch are
-     * not lost; unregistered in onDestroy.
+     * not lost; unregistered in onDestroy, so a view made again keeps the one registration.
      */
     @AfterViews void init() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         initEmptyView();
 
@@ -142,14 +144,16 @@ public class WorldFragment extends BaseFragment {
      * null list keeps the previous value.
      */
     @Background void saveFeeds(List<WorldFeed> worldFeeds) {
-        feeds.clear();
+        List<WorldUserEntity> grouped = new ArrayList<>();
         if(!CollectionUtils.isEmpty(worldFeeds)) {
             reachLimit = GlobalDao.saveOrUpdateWorldFeed(worldFeeds);
             com.orhanobut.logger.Logger.d("reach limit on build and show:%s", reachLimit);
         }
         // The list is rebuilt wholly from the cache after saving, not appended, so order and
-        // grouping follow the cache.
-        WorldFeedGrouper.groupRecentFeeds(feeds);
+        // grouping follow the cache. It is built apart and then swapped in, so the main thread
+        // never reads a list this thread is clearing or filling.
+        WorldFeedGrouper.groupRecentFeeds(grouped);
+        feeds = grouped;
         refreshList();
     }
 

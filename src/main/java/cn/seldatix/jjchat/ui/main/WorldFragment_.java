@@ -131,8 +131,8 @@ public final class WorldFragment_
                 view.setOnClickListener(new WorldRefreshClickListener(this));
             }
         }
-        // init runs every time views are (re)bound, so the bus registration and first load repeat
-        // per view creation.
+        // init runs every time views are (re)bound, so the first load repeats per view creation;
+        // the bus registration is made once.
         init();
     }
 

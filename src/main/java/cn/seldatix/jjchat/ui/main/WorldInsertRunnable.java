@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.ui.main;
 import cn.seldatix.jjchat.event.EventTimedFlag;
 
 /**
- * Hands a timed-flag event to WorldFragment_.handleTimedFlag when this runnable runs.
+ * Hands a timed-flag event to the superclass's onEvent (WorldFragment_.callSuperOnEvent) when this runnable runs.
  */
 class WorldInsertRunnable implements Runnable {
     final WorldFragment_ fragment;

@@ -1,7 +1,7 @@
 package cn.seldatix.jjchat.ui.main;
 
 /**
- * Reloads the world list through WorldFragment_.refreshList.
+ * Reloads the world list through the superclass's refreshList (WorldFragment_.callSuperRefreshList).
  */
 class WorldReloadRunnable implements Runnable {
     final WorldFragment_ fragment;

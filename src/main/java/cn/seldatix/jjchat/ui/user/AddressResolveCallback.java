@@ -3,8 +3,10 @@ package cn.seldatix.jjchat.ui.user;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.util.ObjectUtils;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeResult;
 
 /**
@@ -24,7 +26,9 @@ class AddressResolveCallback implements GeocodeSearch.OnGeocodeSearchListener {
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        String address = result.getRegeocodeAddress().getCity() + result.getRegeocodeAddress().getDistrict();
+        // A failed search has no address, and shows the failure text.
+        RegeocodeAddress found = rCode == AMapException.CODE_AMAP_SUCCESS && result != null ? result.getRegeocodeAddress() : null;
+        String address = found == null ? "" : found.getCity() + found.getDistrict();
         if (fragment.isAdded() && !fragment.isRemoving()) {
             if (!ObjectUtils.isEmpty(address)) {
                 fragment.labelView.setText(address);
