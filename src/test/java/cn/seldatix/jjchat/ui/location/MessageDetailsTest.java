@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.JJChatApplication;
+import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.command2.BaseCommand;
 import cn.seldatix.jjchat.command2.CmdSendChatMsgReceipt;
@@ -112,6 +114,15 @@ public class MessageDetailsTest {
 
         float far = AMapUtils.calculateLineDistance(new LatLng(31.2, 121.52), new LatLng(31.2, 121.5));
         assertEquals(String.format("%.2fkm", far / 1000f), open(msg("m4", "alice", "31.2,121.52", null)).distanceText.getText().toString());
+    }
+
+    @Test
+    public void aPlaceTheAddressSearchCannotResolveShowsTheFailureText() throws Exception {
+        // AMap's search service is out of reach here, so the search answers with an error
+        MsgDetailsWithLocationFragment details = open(msg("m8", "alice", "31.2,121.5", null));
+        String failed = details.getString(R.string.address_search_failed);
+        AppStart.waitUntil(() -> failed.contentEquals(details.ownerText.getText()));
+        assertEquals(failed, details.ownerText.getText().toString());
     }
 
     @Test

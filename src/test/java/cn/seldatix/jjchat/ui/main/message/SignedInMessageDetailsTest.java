@@ -75,6 +75,12 @@ public class SignedInMessageDetailsTest {
         }
     }
 
+    /** Pulling the details down reveals the camera; until it is open. */
+    static void pullCameraOpen(Activity details) throws Exception {
+        drag(details, 0.5f, 0.02f, 0.5f, 0.9f);
+        AppStart.waitUntil(() -> !CameraAgent.getInstance().isNotOpen());
+    }
+
     static void swipe(Activity details) {
         drag(details, 0.03f, 0.5f, 0.9f, 0.5f);
     }
@@ -134,13 +140,19 @@ public class SignedInMessageDetailsTest {
     public void aPhotoTakenFromDetailsReachesTheSender() throws Exception {
         AppStart.CameraFrame.frame = AppStart.jpeg(0x2878c8);
         MessageDetailsActivity_ details = open(1, "");
-
-        // pulling the details down reveals the camera
-        drag(details, 0.5f, 0.02f, 0.5f, 0.9f);
-        AppStart.waitUntil(() -> !CameraAgent.getInstance().isNotOpen());
+        pullCameraOpen(details);
         details.findViewById(R.id.btn_capture).performClick();
         AppStart.waitUntil(() -> otherGot("4"));
         assertTrue(otherGot("4"));
+    }
+
+    @Test
+    @Config(shadows = AppStart.CameraFrame.class)
+    public void theCameraPulledOpenInDetailsIsLetGoWhenTheScreensAreDestroyed() throws Exception {
+        AppStart.CameraFrame.frame = AppStart.jpeg(0x2878c8);
+        pullCameraOpen(open(1, ""));
+        AppStart.closeActivities();
+        assertTrue(CameraAgent.getInstance().isNotOpen());
     }
 
     @Test
