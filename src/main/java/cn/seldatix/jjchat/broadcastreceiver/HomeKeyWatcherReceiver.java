@@ -23,19 +23,21 @@ public class HomeKeyWatcherReceiver extends BroadcastReceiver {
 
     public static void register(Context context){
         Logger.i("registerHomeKeyReceiver");
-        // A new receiver is made on every call, so registering twice leaves the first one
-        // unreachable for unregister.
-        receiver = new HomeKeyWatcherReceiver();
+        // The receiver held is reused, so registering twice leaves one receiver, which unregister
+        // reaches.
+        if (receiver == null) {
+            receiver = new HomeKeyWatcherReceiver();
+        }
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         context.registerReceiver(receiver,intentFilter);
     }
 
     public static  void unregister(Context context){
         Logger.i("unregisterHomeKeyReceiver");
-        // The field is kept after unregistering, so a second call tries to unregister the same
-        // receiver again.
+        // The field is cleared, so a second call finds nothing to unregister.
         if (receiver != null) {
             context.unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 

@@ -23,7 +23,10 @@ public class TGXGMessageReceiver extends XGPushBaseReceiver {
     @Override public void onRegisterResult(Context context, int i, XGPushRegisterResult xgPushRegisterResult) {
         Logger.d("XG register onRegisterResult: i:%d | result:%s", i, xgPushRegisterResult.toString());
 
-        // The token is sent whatever result code i holds.
+        // Only a successful registration (code 0) has a token to send.
+        if (i != 0) {
+            return;
+        }
         String token = xgPushRegisterResult.getToken();
         APIBusiness.getInstance()
                 .setXGToken(token, new XGTokenCallback(this));

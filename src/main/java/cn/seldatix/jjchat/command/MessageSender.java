@@ -166,9 +166,7 @@ public class MessageSender {
         RequestBody mp3Body = null;
         try {
             File file = new File(mp3Path);
-            // "mp3" and "mp4" are not type/subtype strings, so MediaType.parse gives null and the
-            // part has no content type.
-            mp3Body = RequestBody.create(MediaType.parse("mp3"), file);
+            mp3Body = RequestBody.create(MediaType.parse("audio/mpeg"), file);
         }catch (Exception e){
             Logger.d("file ty error:%s",e.getMessage());
         }
@@ -176,7 +174,7 @@ public class MessageSender {
         RequestBody mp4Body = null;
         try {
             File file = new File(mp4Path);
-            mp4Body = RequestBody.create(MediaType.parse("mp4"), file);
+            mp4Body = RequestBody.create(MediaType.parse("video/mp4"), file);
         }catch (Exception e){
             Logger.d("file ty error:%s",e.getMessage());
         }

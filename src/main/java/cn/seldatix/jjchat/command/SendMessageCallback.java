@@ -50,17 +50,17 @@ public class SendMessageCallback implements Callback<SimpleResp> {
 
         }else {
             GlobalDao.markMsgSendStauts(entity.cid,false);
+            //发送消息失败，这告诉服务唤醒重发
+            ReSendMsgInCacheService_.intentBuilder(JJChatApplication.getInstance())
+                    .start();
         }
 
-        // With no user callback, a server error is not followed by a resend-service start.
+        // A server error starts the resend service with or without a user callback.
         if(!ObjectUtils.isEmpty(userCallback)){
             if (response.isSuccessful()){
                 userCallback.onResponse(call,response);
             }else {
 
-                //发送消息失败，这告诉服务唤醒重发
-                ReSendMsgInCacheService_.intentBuilder(JJChatApplication.getInstance())
-                        .start();
                 try {
                     // The error body text becomes the failure message; the call argument is null
                     // here.

@@ -56,7 +56,7 @@ public class APIBusiness {
 
     private void cancelCallByKey(String pageId) {
         Call<?> call = mCalls.remove(pageId);
-        if (!ObjectUtils.isNull(call) && !call.isExecuted() && !call.isCanceled()) {
+        if (!ObjectUtils.isNull(call) && !call.isCanceled()) {
             call.cancel();
         }
     }

@@ -101,7 +101,7 @@ public interface APIService {
      * directly. Its body still passes through GlobalInterceptor, but as a GET it never gets
      * openid/token appended.
      */
-    @GET("http://api.openweathermap.org/data/2.5/weather?lang=zh_cn")
+    @GET("https://api.openweathermap.org/data/2.5/weather?lang=zh_cn")
     Call<WeatherEntity> queryWeatherInfo(@Query("appid") String appid, @Query("lat") double lat, @Query("lon") double lon);
 
     /**

@@ -40,9 +40,10 @@ public class GlobalInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        // With the system property jjchat.host set, the weather comes from that host too.
+        // With the system property jjchat.host set, the weather comes from that host too, over its
+        // plain HTTP API port.
         if (System.getProperty("jjchat.host") != null && "api.openweathermap.org".equals(request.url().host()))
-            request = request.newBuilder().url(request.url().newBuilder().host(System.getProperty("jjchat.host")).port(8001).build()).build();
+            request = request.newBuilder().url(request.url().newBuilder().scheme("http").host(System.getProperty("jjchat.host")).port(8001).build()).build();
         String url = request.url().toString();
         Logger.d("request url:%s", url);
         //测试是不是新的请求，会过滤一部分已经处理好了的api

@@ -89,7 +89,8 @@ public class PomeloAgent {
      */
     static boolean needRegisterAgain(JSONObject jsonObject) {
         int code = 0;
-        boolean needLogin = false;
+        // Stays true when the code cannot be read.
+        boolean needLogin = true;
         try {
             code = !ObjectUtils.isNull(jsonObject) ? jsonObject.getInt("code") : 0;
             needLogin = (200 != code);

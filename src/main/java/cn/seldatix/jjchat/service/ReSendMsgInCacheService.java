@@ -21,7 +21,8 @@ import org.androidannotations.annotations.EService;
 public class ReSendMsgInCacheService extends Service {
 
   boolean sending = false;
-  boolean cmdSending = false;
+  // Static: a pass outlives the instance that started it once the message pass stops the service.
+  static boolean cmdSending = false;
 
   /**
    * Stops the service when there is no network state or the status is 0, or when nothing is
@@ -75,15 +76,19 @@ public class ReSendMsgInCacheService extends Service {
   }
 
   private void resendCachedCommands() {
+    if (cmdSending) {
+      return;
+    }
     List<Command> pendingList = GlobalDao.loadAllCachedCmd();
     if (!CollectionUtils.isEmpty(pendingList)) {
+      cmdSending = true;
       resendCommands(pendingList);
     }
   }
 
   /**
-   * Sequential like resendMessages, but never resets a flag or stops the service, and no guard
-   * prevents overlapping passes.
+   * Sequential like resendMessages; the cmdSending flag keeps a second start from running an
+   * overlapping pass until this one has drained. It never stops the service.
    */
   final void resendCommands(List<Command> pendingList) {
     if (!CollectionUtils.isEmpty(pendingList)) {
@@ -91,6 +96,8 @@ public class ReSendMsgInCacheService extends Service {
       long cmdId = cmd.getCmdId();
       GlobalDao.markCmdSendStatus(cmdId, true);
       CmdSender.getInstance().dispatchCmd(cmd, new ResendCmdCallback(this, cmdId, pendingList, cmd));
+    } else {
+      cmdSending = false;
     }
   }
 

@@ -37,8 +37,8 @@ class SensorEventHandler implements SensorEventListener {
 
       double magnitude = Math.sqrt(dX * dX + dY * dY + dZ * dZ);
       // A shake is a change above 1.5 from the previous sample. Example: dX 1, dY 1, dZ 1 gives
-      // about 1.73, which counts.
-      if (magnitude > 1.5) {
+      // about 1.73, which counts. The first sample has no previous one, so it never counts.
+      if (magnitude > 1.5 && service.hasLastSample) {
         long now = System.currentTimeMillis();
         // post at most one shake event per second
         if (now - service.lastShakeTime >= 1000) {
@@ -52,6 +52,7 @@ class SensorEventHandler implements SensorEventListener {
       service.lastX = x;
       service.lastY = y;
       service.lastZ = z;
+      service.hasLastSample = true;
     }
 
     if (sensorEvent.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {

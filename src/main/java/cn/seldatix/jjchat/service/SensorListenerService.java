@@ -18,6 +18,8 @@ public class SensorListenerService extends Service {
   int lastX;
   int lastY;
   int lastZ;
+  // false until the first accelerometer sample, which has no previous one to compare with
+  boolean hasLastSample = false;
   long lastShakeTime = 0;
   private Sensor accelerometer;
   private Sensor magneticField;
@@ -84,5 +86,13 @@ public class SensorListenerService extends Service {
     }
 
     return super.onStartCommand(intent, flags, startId);
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (!ObjectUtils.isNull(sensorManager)) {
+      sensorManager.unregisterListener(sensorListener);
+    }
   }
 }

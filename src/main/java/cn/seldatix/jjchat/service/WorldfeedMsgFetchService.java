@@ -24,6 +24,7 @@ public class WorldfeedMsgFetchService extends Service {
   JJChatApplication app;
   private long lastFetchTime = 0;
   private int fetchCount = 0;
+  private boolean destroyed = false;
   Handler handler = new WorldfeedHandler(this);
 
   /**
@@ -31,6 +32,10 @@ public class WorldfeedMsgFetchService extends Service {
    * 5 s through the handler.
    */
   void fetchWorldfeed() {
+    // A poll that was under way when the service was destroyed ends here.
+    if (destroyed) {
+      return;
+    }
     if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
       handler.sendEmptyMessageDelayed(0x0101, 5000);//5s
       return;
@@ -70,5 +75,12 @@ public class WorldfeedMsgFetchService extends Service {
     }
 
     return super.onStartCommand(intent, flags, startId);
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    destroyed = true;
+    handler.removeMessages(0x0101);
   }
 }

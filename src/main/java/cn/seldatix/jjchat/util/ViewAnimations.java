@@ -89,6 +89,8 @@ public class ViewAnimations {
     }
 
     public static void showWithScale(View item, AnimationCallback callback) {
+        // Each view gets a set of its own, so a running one keeps its listener.
+        animationSet = null;
         initAnimations();
         item.setVisibility(View.VISIBLE);
         animationSet.setAnimationListener(new HideAnimationListener(item, item, callback));

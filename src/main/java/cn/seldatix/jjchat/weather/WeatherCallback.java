@@ -34,6 +34,7 @@ class WeatherCallback implements Callback<WeatherEntity> {
         if (response.isSuccessful()) {
             Logger.d("update weather info:%s", response.body().toString());
             JJChatApplication.getInstance().weather = response.body();
+            owner.failCount = 0;
         } else {
             owner.failCount++;
             owner.updateWeather(latitude, longitude);

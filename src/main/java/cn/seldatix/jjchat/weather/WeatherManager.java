@@ -20,7 +20,9 @@ public class WeatherManager {
      * @param lng
      */
     public void updateWeather(double lat, double lng) {
+        // After the fourth failure in a row the retries stop; the count starts again for the next lookup.
         if (failCount > 3) {
+            failCount = 0;
             return;
         }
 
