@@ -99,6 +99,7 @@ import cn.seldatix.jjchat.db.DatabaseTestBase;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.net.RetrofitManager;
 import cn.seldatix.jjchat.pomelo.PomeloAgent;
+import cn.seldatix.jjchat.service.ReSendMsgInCacheService;
 import cn.seldatix.jjchat.ui.IndexActivity_;
 import cn.seldatix.jjchat.ui.reglogin.RegLoginIndexActivity_;
 import jonathanfinerty.once.Once;
@@ -325,6 +326,7 @@ public class AppStart {
         DatabaseTestBase.emptyDatabase();
         PomeloAgent.getInstance().release();
         ReflectionHelpers.setStaticField(PomeloAgent.class, "lastLongTime", 0L);
+        ReflectionHelpers.setStaticField(ReSendMsgInCacheService.class, "cmdSending", false);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ImageLoader.getInstance().clearMemoryCache();
         for (String client : new String[]{"mOkHttpClient", "mOkHttpClientTGSpecial"}) {

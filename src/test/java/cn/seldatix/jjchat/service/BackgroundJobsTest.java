@@ -1,6 +1,8 @@
 package cn.seldatix.jjchat.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -21,12 +24,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+
+import okhttp3.OkHttpClient;
 
 import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.JJChatApplication;
@@ -34,6 +41,7 @@ import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.location.LocationManager;
+import cn.seldatix.jjchat.net.RetrofitManager;
 import cn.seldatix.jjchat.ui.user.UserProfileDialog;
 import server.JJChatServer;
 
@@ -108,12 +116,35 @@ public class BackgroundJobsTest {
         assertTrue(JJChatApplication.getInstance().weather != null);
     }
 
-    @Test
-    public void followQueuedBehindAProfileCommandReachesTheServerOnceItIsBack() throws Exception {
-        String bob = AppStart.phone("bob-phone").get("openId").getAsString();
+    /** The server goes down; the state it kept, to start it again with. */
+    static File serverDown() throws Exception {
         File state = new File("target/background-jobs-server.json");
         AppStart.server.saveState(state);
         AppStart.stopServer();
+        return state;
+    }
+
+    @Test
+    public void weatherComesAgainAfterALookupFailedWhileTheServerWasDown() throws Exception {
+        File state = serverDown();
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.3);
+        JJChatApplication.getInstance().weather = null;
+        LocationManager.getInstance().onLocationChanged(fix);
+        // the lookup and each of its retries have failed
+        OkHttpClient http = (OkHttpClient) RetrofitManager.getInstance().getRetrofit().callFactory();
+        AppStart.waitUntil(() -> http.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+
+        AppStart.startServer(new JJChatServer().loadState(state));
+        AppStart.locationFix(30.5, 114.3);
+        assertNotNull(JJChatApplication.getInstance().weather);
+    }
+
+    @Test
+    public void followQueuedBehindAProfileCommandReachesTheServerOnceItIsBack() throws Exception {
+        String bob = AppStart.phone("bob-phone").get("openId").getAsString();
+        File state = serverDown();
 
         AppStart.battery(40);
         UserProfileDialog.create().show(main, bob);
@@ -128,6 +159,14 @@ public class BackgroundJobsTest {
         assertTrue(GlobalDao.loadAllCachedCmd().isEmpty());
         assertEquals("0.4", field("battery"));
         assertTrue(AppStart.post("getfollowings", AppStart.auth(AccountManager.getCurrentOpenId(), AccountManager.getCurrentToken())).toString().contains(bob));
+    }
+
+    @Test
+    public void theWorldFeedPollEndsWithItsService() throws Exception {
+        ServiceController<WorldfeedMsgFetchService_> poll = Robolectric.buildService(WorldfeedMsgFetchService_.class).create().startCommand(0, 1);
+        AppStart.waitUntil(() -> poll.get().handler.hasMessages(0x0101));
+        poll.destroy();
+        assertFalse(poll.get().handler.hasMessages(0x0101));
     }
 
     @Test

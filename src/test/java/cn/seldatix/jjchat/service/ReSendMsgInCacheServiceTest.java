@@ -15,7 +15,6 @@ import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.JJChatApplication;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.command.MessageSender;
-import cn.seldatix.jjchat.db.DatabaseTestBase;
 import cn.seldatix.jjchat.db.SendInfoEntity;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.net.APIBusiness;
@@ -27,6 +26,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -50,8 +50,8 @@ public class ReSendMsgInCacheServiceTest {
     private JJChatServer server;
 
     @Before
-    public void newDatabase() throws Exception {
-        DatabaseTestBase.emptyDatabase();
+    public void newProcess() throws Exception {
+        AppStart.newProcess();
     }
 
     @After
@@ -151,6 +151,30 @@ public class ReSendMsgInCacheServiceTest {
         assertTrue(GlobalDao.queryAllSendInfoEntities().isEmpty());
         assertEquals(1, AppStart.post("getuserallbroadcast", AppStart.auth(phone) + "&userid=" + phone.get("openId").getAsString() + "&page=1")
                 .getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void aCommandLeftInTheCacheIsSentOnceWhenTheServiceStartsAgainDuringItsPass() throws Exception {
+        server = new JJChatServer().start();
+        JsonObject phone = AppStart.phone("device");
+        JsonObject bob = AppStart.phone("bob-phone");
+        AccountManager.saveOpenIdToken(phone.get("openId").getAsString(), phone.get("token").getAsString());
+        String msgId = AppStart.post("sendmsg", AppStart.auth(bob) + "&types=2&touserids="
+                + URLEncoder.encode("{\"userids\":[\"" + phone.get("openId").getAsString() + "\"]}", "UTF-8")).get("msgId").getAsString();
+        // the read receipt for bob's message as an earlier run left it in the command cache
+        GlobalDao.loadAllCachedCmd();
+        try (SQLiteDatabase cache = RuntimeEnvironment.getApplication().openOrCreateDatabase(GlobalDao.DB_NAME, 0, null)) {
+            cache.execSQL("INSERT INTO CMD_CACHE (CMD_ID, CMD_INFO, CMD_TYPE, CMD_TIME, CMD_SEND_STATUS) VALUES (1, ?, 4, 1, 0)",
+                    new Object[]{"{\"msgId\":\"" + msgId + "\",\"type\":7,\"cmdId\":1,\"cmdTime\":1,\"cmdType\":4}"});
+        }
+
+        // the outbox is empty, so the first start stops the service; the second start makes a new one
+        Robolectric.buildService(ReSendMsgInCacheService_.class).create().startCommand(0, 1);
+        Robolectric.buildService(ReSendMsgInCacheService_.class).create().startCommand(0, 1);
+        waitFor(() -> GlobalDao.loadAllCachedCmd().isEmpty());
+
+        assertTrue(GlobalDao.loadAllCachedCmd().isEmpty());
+        assertEquals(1, AppStart.inbox(bob).size());
     }
 
     /** A greeting to everybody in the outbox, marked as being sent or not. */

@@ -1,6 +1,7 @@
 package cn.seldatix.jjchat.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,10 +69,13 @@ public class CameraEventsTest {
         // the page's own timed focus is over
         camera.cancelAutoFocus();
         // Flat, its top to the east: gravity along z, north (the field) to the left. The first
-        // reading jumps from rest, a shake.
+        // reading, the phone at rest, is no shake; a jolt along x is, and the phone lies flat again.
         Sensor magnetometer = sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetometer, new float[]{-30, 0, -40}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.8f}).build());
+        assertFalse(shadowOf(camera).hasRequestedAutoFocus());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{3, 0, 9.8f}).build());
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.8f}).build());
         assertTrue(shadowOf(camera).hasRequestedAutoFocus());
 
@@ -80,6 +84,13 @@ public class CameraEventsTest {
         String me = AccountManager.getCurrentOpenId();
         AppStart.waitUntil(() -> heading(me) != null);
         assertEquals(90, heading(me), 1);
+    }
+
+    @Test
+    public void theSensorsStopListeningWhenTheMainScreenCloses() throws Exception {
+        AppStart.closeActivities();
+        AppStart.waitUntil(() -> shadowOf(sensors).getListeners().isEmpty());
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     /** The heading in the desc of the last message the user sent after sign-up's greeting, as the server keeps it. */
