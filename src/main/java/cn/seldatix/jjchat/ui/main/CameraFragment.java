@@ -709,8 +709,8 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
     @UiThread(delay = 45L)
     protected void shrinkRecordProgress() {
         // The method calls itself every 45 ms, each time shrinking the bar by recordStep. It hides
-        // the bar once the width reaches 0.
-        if(recordLayoutParams.width <= 0) {
+        // the bar once the width reaches 0, and ends once a stop has hidden it.
+        if(recordLayoutParams.width <= 0 || recordProgressView.getVisibility() != View.VISIBLE) {
             recordProgressView.setVisibility(View.GONE);
         } else {
             recordLayoutParams.width -= recordStep;
