@@ -1,5 +1,7 @@
 package cn.seldatix.jjchat.ui.recyleview;
 
+import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -19,6 +21,16 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * Current orientation.
      */
     private int orientation;
+
+    /**
+     * Takes the theme's list divider and the list's orientation.
+     */
+    public DividerItemDecoration(Context context, int orientation) {
+        final TypedArray a = context.obtainStyledAttributes(ATTRS);
+        divider = a.getDrawable(0);
+        a.recycle();
+        this.orientation = orientation;
+    }
 
     /**
      * Draws a bar below each attached child, spanning the parent's width inside its padding.
@@ -60,7 +72,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // does.
             final int left = child.getRight() + params.rightMargin
                     + Math.round(ViewCompat.getTranslationX(child));
-            final int right = left + divider.getIntrinsicHeight();
+            final int right = left + divider.getIntrinsicWidth();
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }

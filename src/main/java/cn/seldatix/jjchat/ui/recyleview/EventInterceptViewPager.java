@@ -32,6 +32,12 @@ public class EventInterceptViewPager extends ViewPager {
         }
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // While disabled the pager takes no gesture from its children either, so it never drags.
+        return shouldHandlerEvent && super.onInterceptTouchEvent(ev);
+    }
+
     public void setShouldHandlerEvent(boolean shouldHandlerEvent) {
         this.shouldHandlerEvent = shouldHandlerEvent;
     }

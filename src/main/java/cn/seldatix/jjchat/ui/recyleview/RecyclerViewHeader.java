@@ -103,6 +103,7 @@ public class RecyclerViewHeader extends RelativeLayout {
     public final void attach(@NonNull RecyclerView recyclerView) {
         // This throws before any listener is added, so a failed attach leaves the header detached.
         checkLayoutManager(recyclerView);
+        detach();
         scrollDelegate = RecyclerViewHelper.create(recyclerView);
         layoutHelper = LayoutManagerWrapper.of(recyclerView.getLayoutManager());
         vertical = layoutHelper.isVertical();

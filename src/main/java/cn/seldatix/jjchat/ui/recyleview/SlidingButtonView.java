@@ -92,7 +92,7 @@ public class SlidingButtonView extends HorizontalScrollView {
                     // falls through: a press is reported to the listener like a move
                 case MotionEvent.ACTION_MOVE:
                     if (listener != null) {
-                        listener.onMenuClose(this);
+                        listener.onSlideStart(this);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
@@ -113,7 +113,7 @@ public class SlidingButtonView extends HorizontalScrollView {
             // The threshold is half the menu width; with a width of 200, a scroll of 100 or more
             // opens the menu.
             if (getScrollX() >= (scrollWidth / 2)) {
-                this.smoothScrollTo(scrollWidth / 2, 0);
+                this.smoothScrollTo(scrollWidth, 0);
                 opened = true;
                 if (listener != null) {
                     listener.onMenuOpen(this);
@@ -122,7 +122,7 @@ public class SlidingButtonView extends HorizontalScrollView {
                 this.smoothScrollTo(0, 0);
                 opened = false;
                 if (listener != null) {
-                    listener.onSlideStart(this);
+                    listener.onMenuClose(this);
                 }
             }
         }
@@ -145,9 +145,9 @@ public class SlidingButtonView extends HorizontalScrollView {
     public void setMenuEnable(boolean enable) {
         menuEnabled = enable;
         if (menuEnabled) {
-            menuView.setVisibility(View.VISIBLE);
+            getMenuTrigger().setVisibility(View.VISIBLE);
         } else {
-            menuView.setVisibility(View.GONE);
+            getMenuTrigger().setVisibility(View.GONE);
         }
     }
 

@@ -108,6 +108,7 @@ public abstract class SwipeAwayFragment extends AnimationEnabledFragment {
 				rootView, "layout",
 				new FragmentSwipeListener(this));
 		swipeTouchListener.setRotationEnabled(rotationEnabled);
+		swipeTouchListener.setSwipeDisabled(swipeDisabled);
 		swipeLayout.setSwipeDismissTouchListener(swipeTouchListener);
 		swipeLayout.setOnTouchListener(swipeTouchListener);
 		swipeLayout.setClickable(true);

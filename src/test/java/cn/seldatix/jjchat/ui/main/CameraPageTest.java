@@ -15,6 +15,7 @@ import cn.seldatix.jjchat.AppStart;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.ServerTestBase;
 import cn.seldatix.jjchat.account.AccountManager;
+import cn.seldatix.jjchat.camera.CameraAgent;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.ui.recyleview.EventInterceptViewPager;
 
@@ -49,6 +50,11 @@ public class CameraPageTest extends ServerTestBase {
     /** Signs up, waits for the friends grid and gives the camera its surface. */
     void open(String name) throws Exception {
         main = (MainActivity_) AppStart.signedUp(name);
+        ready();
+    }
+
+    /** Waits for the friend's cell in the grid and gives the camera its surface. */
+    void ready() throws Exception {
         friend = AppStart.phone("another-phone");
         camera = (CameraFragment) main.getSupportFragmentManager().findFragmentByTag("camera");
         AppStart.waitUntil(() -> cell(friend.get("openId").getAsString()) != null);
@@ -94,18 +100,49 @@ public class CameraPageTest extends ServerTestBase {
         assertEquals(1, AppStart.grown(main, () -> AppStart.sharedPhotos(friend, me), 0));
     }
 
-    @Test
-    public void aFriendWhoseDetailsTheDeviceLacksShowsTheirNameOnceTheReplyIsCached() throws Exception {
-        AppStart.signedUp("j18b");
+    /** Signs up; this account follows carol, whose details the device lacks, from another of its phones and starts again: carol's id. */
+    String followsCarol(String name) throws Exception {
+        AppStart.signedUp(name);
         JsonObject other = AppStart.phone("third-phone");
         String id = other.get("openId").getAsString();
         AppStart.post("setuserinfo", AppStart.auth(other) + "&nickname=carol");
-        // this account follows them from another of its phones
         AppStart.post("addfriend", AppStart.auth(AccountManager.getCurrentOpenId(), AccountManager.getCurrentToken()) + "&friendid=" + id);
         main = (MainActivity_) AppStart.restart();
         camera = (CameraFragment) main.getSupportFragmentManager().findFragmentByTag("camera");
         // self, stranger, new friend, the phone followed at sign-up, then carol below the first screen
         AppStart.waitUntil(() -> camera.friendsAdapter.getItemCount() == 5);
+        return id;
+    }
+
+    long down;
+
+    /** A finger touches the window at x, y (ACTION_DOWN starts the gesture). */
+    void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        down = action == MotionEvent.ACTION_DOWN ? now : down;
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, now, action, x, y, 0));
+    }
+
+    /** A finger holds the middle of the cell for 2.5 s, so its long press records for more than the shortest video; where it is. */
+    float[] hold(View cell) throws Exception {
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        float[] finger = {at[0] + cell.getWidth() / 2f, at[1] + cell.getHeight() / 2f};
+        touch(MotionEvent.ACTION_DOWN, finger[0], finger[1]);
+        AppStart.waitUntil(() -> SystemClock.uptimeMillis() - down > 2500);
+        return finger;
+    }
+
+    /** The one video the friend got from that hold, sent before the recorder's own length limit would have stopped it. */
+    void sentOneVideo(int before) throws Exception {
+        assertEquals(1, AppStart.grown(main, () -> AppStart.inbox(friend).size(), before));
+        assertEquals("6", AppStart.inbox(friend).get(before).get("types").getAsString());
+        assertTrue(SystemClock.uptimeMillis() - down < CameraAgent.mRecordMaxTime * 1000L);
+    }
+
+    @Test
+    public void aFriendWhoseDetailsTheDeviceLacksShowsTheirNameOnceTheReplyIsCached() throws Exception {
+        String id = followsCarol("j18b");
         camera.friendsGrid.scrollToPosition(4);
         AppStart.waitUntil(() -> "carol".equals(shownName(id)));
         assertEquals("carol", shownName(id));
@@ -126,6 +163,38 @@ public class CameraPageTest extends ServerTestBase {
         JsonObject video = AppStart.inbox(friend).get(before);
         assertEquals("6", video.get("types").getAsString());
         assertTrue(video.get("file_mp4").getAsString().endsWith(".mp4"));
+    }
+
+    @Test
+    public void aHeldCellsRecordingEndsWithTheTouchWhileTheFingerSlidesOrTheTouchIsCancelled() throws Exception {
+        open("j19b");
+        EventInterceptViewPager pager = (EventInterceptViewPager) main.findViewById(R.id.view_pager);
+        int page = pager.getScrollX();
+        View cell = cell(friend.get("openId").getAsString());
+        int before = AppStart.inbox(friend).size();
+        float[] finger = hold(cell);
+        for (int dx = 20; dx <= 300; dx += 20) {
+            touch(MotionEvent.ACTION_MOVE, finger[0] - dx, finger[1]);
+        }
+        touch(MotionEvent.ACTION_UP, finger[0] - 300, finger[1]);
+        assertEquals(page, pager.getScrollX());
+        sentOneVideo(before);
+
+        hold(cell);
+        touch(MotionEvent.ACTION_CANCEL, finger[0], finger[1]);
+        sentOneVideo(before + 1);
+    }
+
+    @Test
+    public void aCellBoundWhileAFriendsCellIsHeldLeavesItsRecordingToTheLift() throws Exception {
+        String carol = followsCarol("j19c");
+        ready();
+        int before = AppStart.inbox(friend).size();
+        float[] finger = hold(cell(friend.get("openId").getAsString()));
+        camera.friendsGrid.scrollToPosition(4);
+        AppStart.waitUntil(() -> "carol".equals(shownName(carol)));
+        touch(MotionEvent.ACTION_UP, finger[0], finger[1]);
+        sentOneVideo(before);
     }
 
     @Test

@@ -24,7 +24,7 @@ class FollowUserDetailsCallback implements Callback<FollowerDetailsResp> {
     public void onResponse(Call<FollowerDetailsResp> call, Response<FollowerDetailsResp> response) {
 
         // A null body or null data is logged and nothing is cached; only non-empty details are
-        // cached and then bound.
+        // cached and then bound, if the holder still shows this user.
         if (response.isSuccessful()) {
 
             FollowerDetailsResp.DataBean dataBean = response.body().data;
@@ -33,7 +33,10 @@ class FollowUserDetailsCallback implements Callback<FollowerDetailsResp> {
                 com.orhanobut.logger.Logger.e("get user details info failed:%s", userId);
             } else {
                 AccountManager.cacheUserDetails(dataBean);
-                holder.bindUserDetails(dataBean);
+                // a holder recycled for another user meanwhile keeps that user
+                if (userId.equals(holder.userId)) {
+                    holder.bindUserDetails(dataBean);
+                }
             }
 
         } else {

@@ -22,12 +22,13 @@ class FriendDetailsCallback implements Callback<FollowerDetailsResp> {
     @Override
     public void onResponse(Call<FollowerDetailsResp> call, Response<FollowerDetailsResp> response) {
         if (response.isSuccessful()) {
-            // The holder's details are replaced even by null data, but binding and caching only
-            // happen when the data is non-empty.
-            holder.userDetail = response.body().data;
-            if (!ObjectUtils.isEmpty(holder.userDetail)) {
-                AccountManager.cacheUserDetails(holder.userDetail);
-                holder.bindData(user);
+            // Non-empty data is cached; the holder binds it only while it still shows this friend.
+            FollowerDetailsResp.DataBean userDetail = response.body().data;
+            if (!ObjectUtils.isEmpty(userDetail)) {
+                AccountManager.cacheUserDetails(userDetail);
+                if (holder.user == user) {
+                    holder.bindData(user);
+                }
             }
         }
     }

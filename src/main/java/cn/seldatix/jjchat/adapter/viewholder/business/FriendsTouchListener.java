@@ -21,8 +21,8 @@ class FriendsTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // finish a recording started by the long click
-        if (MotionEvent.ACTION_UP == event.getAction() && holder.clickLocked) {
+        // finish a recording started by the long click, also when the parent takes the gesture
+        if ((MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) && holder.clickLocked) {
             com.orhanobut.logger.Logger.d("action up and record complete.");
             holder.clickLocked = false;
             CameraAgent.getInstance().stopRecord(recordListener);

@@ -188,6 +188,6 @@ public class FriendsViewHolder extends BaseViewHolder<UserSimple> {
         }
     }
 
-    public static boolean clickLocked = false;
+    public boolean clickLocked = false;
 
 }

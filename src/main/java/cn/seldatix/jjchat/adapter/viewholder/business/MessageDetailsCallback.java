@@ -26,11 +26,15 @@ class MessageDetailsCallback implements Callback<FollowerDetailsResp> {
 
         if (response.isSuccessful()) {
 
-            // Stored on the holder first, since bindUser reads the same details passed to it.
-            holder.userDetail = response.body().data;
-            if (!ObjectUtils.isEmpty(holder.userDetail)) {
-                AccountManager.cacheUserDetails(holder.userDetail);
-                holder.bindUser(chatMsgUserEntity, holder.userDetail);
+            // Stored on the holder first, since bindUser reads the same details passed to it; a
+            // holder recycled for another conversation meanwhile keeps that one.
+            FollowerDetailsResp.DataBean userDetail = response.body().data;
+            if (!ObjectUtils.isEmpty(userDetail)) {
+                AccountManager.cacheUserDetails(userDetail);
+                if (holder.conversation == chatMsgUserEntity) {
+                    holder.userDetail = userDetail;
+                    holder.bindUser(chatMsgUserEntity, holder.userDetail);
+                }
             }
 
         } else {

@@ -4,6 +4,7 @@ import cn.seldatix.jjchat.JJChatApplication;
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.imageconfig.ImageOptions;
 import cn.seldatix.jjchat.net.response.FollowerDetailsResp;
+import cn.seldatix.jjchat.util.ObjectUtils;
 
 import java.io.IOException;
 
@@ -22,10 +23,12 @@ class MessageFavDetailsCallback implements Callback<FollowerDetailsResp> {
     @Override
     public void onResponse(Call<FollowerDetailsResp> call, Response<FollowerDetailsResp> response) {
         if (response.isSuccessful()) {
-            // Unlike the other detail callbacks, data is cached and used without an empty check.
+            // Like the other detail callbacks, only non-empty data is cached and shown.
             holder.userDetail = response.body().data;
-            AccountManager.cacheUserDetails(holder.userDetail);
-            JJChatApplication.getInstance().getImageLoader().displayImage(holder.userDetail.avatar, holder.avatarView, ImageOptions.getPhotoOptions());
+            if (!ObjectUtils.isEmpty(holder.userDetail)) {
+                AccountManager.cacheUserDetails(holder.userDetail);
+                JJChatApplication.getInstance().getImageLoader().displayImage(holder.userDetail.avatar, holder.avatarView, ImageOptions.getPhotoOptions());
+            }
         } else {
             // On an error response an empty URL is passed so the image loader shows its
             // placeholder instead of a stale avatar.

@@ -46,6 +46,8 @@ public class MessageFavViewHolder extends BaseViewHolder<MessageFeedMixEntity> {
     public void bindData(MessageFeedMixEntity item) {
 
         if ("2".equals(item.types)) {
+            typeIcon.setVisibility(View.GONE);
+            avatarView.setBackgroundColor(context.getResources().getColor(R.color.white_d8));
             userDetail = AccountManager.getUserDetails(item.userid);
             if (!ObjectUtils.isEmpty(userDetail)) {
                 JJChatApplication.getInstance().getImageLoader().displayImage(userDetail.avatar, avatarView, ImageOptions.getPhotoOptions());

@@ -2,6 +2,7 @@ package cn.seldatix.jjchat.adapter.viewholder.business;
 
 import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.net.response.FollowerDetailsResp;
+import cn.seldatix.jjchat.util.ObjectUtils;
 
 import java.io.IOException;
 
@@ -20,10 +21,12 @@ class ReceiptDetailsCallback implements Callback<FollowerDetailsResp> {
     @Override
     public void onResponse(Call<FollowerDetailsResp> call, Response<FollowerDetailsResp> response) {
         if (response.isSuccessful()) {
-            // Data is cached and bound with no empty check; an error response is only logged.
+            // Non-empty data is cached and bound; an error response is only logged.
             holder.userDetail = response.body().data;
-            AccountManager.cacheUserDetails(holder.userDetail);
-            holder.bindUser(holder.userDetail);
+            if (!ObjectUtils.isEmpty(holder.userDetail)) {
+                AccountManager.cacheUserDetails(holder.userDetail);
+                holder.bindUser(holder.userDetail);
+            }
         } else {
             try {
                 com.orhanobut.logger.Logger.d("get user details on response error:%s", response.errorBody().string());

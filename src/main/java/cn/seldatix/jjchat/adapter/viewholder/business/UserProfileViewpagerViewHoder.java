@@ -88,6 +88,7 @@ public class UserProfileViewpagerViewHoder extends BaseViewHolder<UserProfileSta
 
     private void showUnknown() {
         statusText.setText("unkown");
+        statusText.setVisibility(View.VISIBLE);
         feedList.setVisibility(View.GONE);
     }
 

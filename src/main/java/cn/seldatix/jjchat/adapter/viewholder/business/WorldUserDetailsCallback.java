@@ -32,7 +32,9 @@ class WorldUserDetailsCallback implements Callback<FollowerDetailsResp> {
             } else {
                 AccountManager.cacheUserDetails(dataBean);
                 worldUserEntity.mUserInfoDetails = dataBean;
-                holder.showUserInfo(dataBean);
+                if (holder.userEntity == worldUserEntity) {
+                    holder.showUserInfo(dataBean);
+                }
             }
         } else {
             try {

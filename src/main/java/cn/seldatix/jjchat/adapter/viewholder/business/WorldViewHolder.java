@@ -126,6 +126,8 @@ public class WorldViewHolder extends BaseViewHolder<WorldUserEntity> {
         thumbContainer.removeAllViews();
 
         if (CollectionUtils.isEmpty(worldFeeds)) {
+            thumbContainer.setVisibility(View.GONE);
+            timeText.setText("");
             return;
         }
 
