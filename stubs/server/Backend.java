@@ -451,6 +451,9 @@ class Backend {
     }
 
     private JsonObject agreement() {
+        if (agreementInfo == null) {
+            return null; // none published: 404
+        }
         JsonObject data = new JsonObject();
         data.addProperty("title", agreementTitle);
         data.addProperty("info", agreementInfo);

@@ -24,8 +24,9 @@ class AgreementCallback implements Callback<AgreementResp> {
 
     @Override
     public void onResponse(Call<AgreementResp> call, Response<AgreementResp> response) {
-        // Reads the body without checking isSuccessful, so a non-2xx response arrives here with a
-        // null body.
-        activity.agreementText.setText(response.body().data.info);
+        // A non-2xx response has no body, so only a successful one fills the text.
+        if (response.isSuccessful()) {
+            activity.agreementText.setText(response.body().data.info);
+        }
     }
 }

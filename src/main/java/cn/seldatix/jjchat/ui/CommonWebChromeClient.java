@@ -5,7 +5,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * Chrome client for the common web view screen; only confirm dialogs are customised.
+ * Chrome client for the common web view screen; confirm dialogs are left to WebView's own.
  */
 class CommonWebChromeClient extends WebChromeClient {
     final CommonWebViewActivity activity;
@@ -16,9 +16,8 @@ class CommonWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        // Returning true tells WebView the dialog is handled, but result is never confirmed or
-        // cancelled.
-        return true;
+        // Left to WebView's own dialog, which confirms or cancels the result.
+        return super.onJsConfirm(view, url, message, result);
     }
 
 }

@@ -60,10 +60,10 @@ public class PictureHelper {
 
     public static void removeFromParent(View view) {
         if (view != null) {
-            // Clears every child of the parent, not only this view.
+            // Only this view leaves its parent; its siblings stay.
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null)
-                parent.removeAllViews();
+                parent.removeView(view);
         }
     }
 

@@ -22,8 +22,8 @@ import cn.seldatix.jjchat.util.ObjectUtils;
 import cn.seldatix.jjchat.util.PermissionUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.App;
@@ -94,7 +94,10 @@ public class RegisterAccountFragment extends BaseFragment implements StringSelec
 
     @AfterViews
     void initViews() {
-        EventBus.getDefault().register(this);
+        // A view made again for the same fragment finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         bindListeners();
         loadAvatar();
     }
@@ -166,9 +169,11 @@ public class RegisterAccountFragment extends BaseFragment implements StringSelec
                 if (!file.exists()) {
                     file.getParentFile().mkdirs();
                 }
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+                FileOutputStream out = new FileOutputStream(file);
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
                 avatarPath = file.getPath();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {

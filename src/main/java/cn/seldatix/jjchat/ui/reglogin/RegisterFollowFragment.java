@@ -105,7 +105,10 @@ public class RegisterFollowFragment extends BaseFragment {
 
     @AfterViews
     void afterViews() {
-        EventBus.getDefault().register(this);
+        // A view made again for the same fragment finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         setupRecyclerView();
         fetchFollowings();
@@ -119,8 +122,10 @@ public class RegisterFollowFragment extends BaseFragment {
     }
 
     final void scheduleRetry() {
-        // Retries one second later; the runnable holds the fragment, even after it is destroyed.
-        handler.postDelayed(new FetchFollowingsRunnable(this), 1000);
+        // Retries one second later while the fragment is on its screen; onDestroy drops a waiting one.
+        if (isAdded()) {
+            handler.postDelayed(new FetchFollowingsRunnable(this), 1000);
+        }
     }
 
     final void fetchBroadcast() {
@@ -130,6 +135,8 @@ public class RegisterFollowFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Drops a retry still waiting, which would keep requesting for a closed screen.
+        handler.removeCallbacksAndMessages(null);
 
         EventBus.getDefault().unregister(this);
     }

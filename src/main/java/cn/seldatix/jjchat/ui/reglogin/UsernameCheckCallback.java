@@ -23,8 +23,8 @@ class UsernameCheckCallback implements Callback<UserShortInfoResp> {
     @Override
     public void onResponse(Call<UserShortInfoResp> call, Response<UserShortInfoResp> response) {
         if (response.isSuccessful()) {
-            // Code 200 shows the username-ok hint, yet the flag is set to false before the submit
-            // state is refreshed.
+            // Code 200 means an account already has this name (username_ok reads "already
+            // registered"), so the name is not valid for a new account.
             if (response.body().code == 200) {
                 this.focusListener.fragment.tipView.setText(R.string.username_ok);
                 focusListener.fragment.usernameValid = false;

@@ -259,7 +259,9 @@ public class AvatarCameraDialog
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) previewView.getLayoutParams();
         params.width = JJChatApplication.getInstance().screenSize.width;
-        params.height = contentView.getHeight();
+        // The camera preview takes the screen's size (CameraAgent.initSize), which the content view,
+        // not laid out yet, cannot give.
+        params.height = JJChatApplication.getInstance().screenSize.height;
         // Half the width/height difference becomes the top margin; e.g. width 1080 and height 1600
         // give -260. The offset is negative whenever height exceeds width.
         previewOffset = (params.width - params.height) / 2;
@@ -458,13 +460,13 @@ public class AvatarCameraDialog
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_change_nickname:
+            case R.id.btn_see_qrcode:
                 switchPanel(R.id.panel_qrcode);
                 break;
             case R.id.tv_qrcode_cancel:
                 switchPanel(R.id.panel_info);
                 break;
-            case R.id.btn_set_location:
+            case R.id.btn_change_nickname:
                 switchPanel(R.id.panel_input);
                 break;
             case R.id.tv_input_cancel:

@@ -387,12 +387,17 @@ public class UserProfileDialog implements View.OnClickListener {
             addressView.setText(details.address);
         }
         followedMe = GlobalDao.isFollowedMe(userId);
-        isFollowing = AccountManager.isFollowed(details.userid);
+        boolean followed = AccountManager.isFollowed(details.userid);
+        // After a follow tap the account already holds the tapped state, so isFollowing keeps the
+        // state the first tap found and the change is still sent on close.
+        if (pendingFollow == null) {
+            isFollowing = followed;
+        }
         // Mutual following shows one icon, following only shows another, and not following shows a
         // third.
-        if (isFollowing && followedMe) {
+        if (followed && followedMe) {
             followButton.setImageResource(R.drawable.ic_like2);
-        } else if (isFollowing) {
+        } else if (followed) {
             followButton.setImageResource(R.drawable.ic_like1);
         } else {
             followButton.setImageResource(R.drawable.ic_followed);
@@ -470,7 +475,7 @@ public class UserProfileDialog implements View.OnClickListener {
 
     /**
      * Drops cached details so the next open refetches them. Sends follow or unfollow only if the
-     * tapped state differs from the state read in bindDetails; otherwise a follow-changed event is
+     * tapped state differs from the state before the first tap; otherwise a follow-changed event is
      * posted.
      */
     private void applyFollowState() {
@@ -535,7 +540,7 @@ public class UserProfileDialog implements View.OnClickListener {
                 // The first tap takes the current state from AccountManager; each tap then flips
                 // it. The account is updated at once, but the command is sent on close.
                 if (pendingFollow == null) {
-                    pendingFollow = AccountManager.isFollowed(userId);
+                    pendingFollow = isFollowing = AccountManager.isFollowed(userId);
                 }
                 if (pendingFollow) {
                     pendingFollow = false;
@@ -559,7 +564,12 @@ public class UserProfileDialog implements View.OnClickListener {
                 setExpanded(feedRecyclerView.getVisibility() == View.GONE);
                 break;
             case R.id.remark_submit:
-                exitRemarkMode();
+                // A typed remark is saved as Done saves it; an empty one only leaves edit mode.
+                if (ObjectUtils.isEmpty(remarkEditText.getText().toString())) {
+                    exitRemarkMode();
+                } else {
+                    remarkEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+                }
                 break;
         }
     }

@@ -158,11 +158,15 @@ public class UserProfileFragment extends AnimationEnabledFragment {
 
         // 解析地址
         if (!ObjectUtils.isEmpty(msgDetails) && !ObjectUtils.isEmpty(msgDetails.lbsStr)) {
-            // Only a value with exactly two comma-separated parts is resolved. parseDouble throws
-            // NumberFormatException on a non-numeric part.
+            // Only a value with exactly two comma-separated numbers is resolved; a non-numeric
+            // part (e.g. "null" for a missing coordinate) leaves the address unresolved.
             String [] lngLat = msgDetails.lbsStr.split(",");
             if (lngLat != null && lngLat.length == 2) {
-                LocationManager.reverseGeocode(getActivity(),Double.parseDouble(lngLat[0]),Double.parseDouble(lngLat[1]),new AddressResolveCallback(this));
+                try {
+                    LocationManager.reverseGeocode(getActivity(),Double.parseDouble(lngLat[0]),Double.parseDouble(lngLat[1]),new AddressResolveCallback(this));
+                } catch (NumberFormatException e) {
+                    // not a location
+                }
             }
         }
         // The avatar loads last, after all text fields are set.

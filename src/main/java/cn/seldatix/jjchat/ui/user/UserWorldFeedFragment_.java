@@ -63,7 +63,7 @@ public final class UserWorldFeedFragment_
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         // Falls back to the fixed layout only when the superclass supplies no view.
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(R.layout.fragment_user_world_feed, container, false);
+            contentView_ = inflater.inflate(R.layout.frag_user_world_feed, container, false);
         }
         return contentView_;
     }

@@ -42,9 +42,8 @@ class WorldFeedCallback implements Callback<WorldResp> {
                 owner.feedAdapter.setItems(owner.feedList);
                 owner.feedCountText.setText(String.format("共有公开广播%d条", owner.feedList.size
                         ()));
-                // Load-more stays on only while the total is exactly 100. Any other count,
-                // including 200, stops it.
-                owner.feedRecyclerView.setHasMore(owner.feedList.size() == 100);
+                // Load-more stays on while the page is full (100 feeds); a shorter page stops it.
+                owner.feedRecyclerView.setHasMore(feeds.size() == 100);
                 boolean added = GlobalDao.saveOrUpdateUserWorldFeed(feeds);
                 // Records whether saving added feeds, which drives the notify badge.
                 AccountManager.saveWorldFeedStatus(owner.userId, added);

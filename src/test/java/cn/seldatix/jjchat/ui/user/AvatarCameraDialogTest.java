@@ -69,6 +69,10 @@ public class AvatarCameraDialogTest {
         if (index == 0) {
             AppStart.waitUntil(() -> AppStart.CameraFrame.previewing);
             assertTrue(AppStart.CameraFrame.previewing);
+            // the preview, at the screen's size, covers the whole camera panel
+            View preview = card.findViewById(R.id.preview);
+            assertTrue(preview.getTop() + ".." + preview.getBottom(),
+                    preview.getTop() <= 0 && preview.getBottom() >= card.findViewById(R.id.panel_camera).getHeight());
             card.findViewById(R.id.iv_shot_camera).performClick();
         }
         AppStart.waitUntil(() -> card.findViewById(R.id.btn_avatar_send).getVisibility() == View.VISIBLE);
@@ -95,14 +99,16 @@ public class AvatarCameraDialogTest {
         name[0].performClick();
         View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 
-        card.findViewById(R.id.btn_set_location).performClick();
+        card.findViewById(R.id.btn_change_nickname).performClick();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.panel_input).getVisibility());
         EditText input = (EditText) card.findViewById(R.id.edit_input);
         input.setText("Myself");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppStart.waitUntil(() -> "Myself".equals(myProfile("nickname")));
         assertEquals("Myself", myProfile("nickname"));
 
-        card.findViewById(R.id.btn_change_nickname).performClick();
+        card.findViewById(R.id.btn_see_qrcode).performClick();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.panel_qrcode).getVisibility());
         Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());

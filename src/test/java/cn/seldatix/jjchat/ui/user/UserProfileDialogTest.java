@@ -81,6 +81,13 @@ public class UserProfileDialogTest {
 
     /** Taps the world row of the named user; returns the card once it shows their details. */
     static View openCard(RecyclerView rows, String name) throws Exception {
+        View card = tapRow(rows, name);
+        AppStart.waitUntil(() -> name.equals(((TextView) card.findViewById(R.id.nickname)).getText().toString()));
+        return card;
+    }
+
+    /** Taps the world row of the named user; returns the card as it opens, before the server's details. */
+    static View tapRow(RecyclerView rows, String name) throws Exception {
         View[] row = new View[1];
         AppStart.waitUntil(() -> {
             for (int i = 0; i < rows.getChildCount(); i++) {
@@ -91,9 +98,7 @@ public class UserProfileDialogTest {
             return row[0] != null;
         });
         row[0].performClick();
-        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        AppStart.waitUntil(() -> name.equals(((TextView) card.findViewById(R.id.nickname)).getText().toString()));
-        return card;
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     static boolean following(String openId) {
@@ -140,6 +145,15 @@ public class UserProfileDialogTest {
         card.findViewById(R.id.close).performClick();
         AppStart.waitUntil(() -> !following(eve));
         assertFalse(following(eve));
+
+        // a tap on the stored details before the server's come and show again
+        long tapped = System.currentTimeMillis();
+        View early = tapRow(rows, "eve");
+        early.findViewById(R.id.follow).performClick();
+        AppStart.waitUntil(() -> AccountManager.getUserDetails(eve) != null && AccountManager.getUserDetails(eve).cacheTime >= tapped);
+        early.findViewById(R.id.close).performClick();
+        AppStart.waitUntil(() -> following(eve));
+        assertTrue(following(eve));
     }
 
     @Test
@@ -153,5 +167,27 @@ public class UserProfileDialogTest {
         assertEquals("老王", ((TextView) card.findViewById(R.id.nickname)).getText().toString());
         AppStart.waitUntil(() -> "老王".equals(note(fred)));
         assertEquals("老王", note(fred));
+
+        // the submit button saves as Done does
+        card.findViewById(R.id.nickname).performClick();
+        remark.setText("小王");
+        card.findViewById(R.id.remark_submit).performClick();
+        AppStart.waitUntil(() -> "小王".equals(note(fred)));
+        assertEquals("小王", note(fred));
+    }
+
+    @Test
+    public void feedPagesLoadOnToTheLastPost() throws Exception {
+        otherPhone("hana", 201);
+        View card = openCard(worldRows("pager"), "hana");
+        card.findViewById(R.id.expand).performClick();
+        RecyclerView feed = (RecyclerView) card.findViewById(R.id.feed_recycler_view);
+        TextView count = (TextView) card.findViewById(R.id.feed_count_text);
+        // each scroll to the end of the grid asks for the next page
+        AppStart.waitUntil(() -> {
+            feed.scrollBy(0, 100000);
+            return "共有公开广播201条".equals(count.getText().toString());
+        });
+        assertEquals("共有公开广播201条", count.getText().toString());
     }
 }
