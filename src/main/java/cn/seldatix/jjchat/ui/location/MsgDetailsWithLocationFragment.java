@@ -709,11 +709,15 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     private void loadLocationAddress() {
         if (!isNull(msgDetails) && !isNull(msgDetails.lbsStr)) {
             String[] lbsPair = msgDetails.lbsStr.split(",");
-            // The value is used only when it splits into exactly two parts. Parsing them as
-            // numbers can still throw.
+            // The value is used only when it splits into exactly two numbers; a non-numeric part
+            // leaves the address unresolved.
             if (null != lbsPair && lbsPair.length == 2) {
-                LocationManager.reverseGeocode(getActivity(), Double.parseDouble(lbsPair[0]),
-                        Double.parseDouble(lbsPair[1]), new GeocodeListener(this));
+                try {
+                    LocationManager.reverseGeocode(getActivity(), Double.parseDouble(lbsPair[0]),
+                            Double.parseDouble(lbsPair[1]), new GeocodeListener(this));
+                } catch (NumberFormatException e) {
+                    // not a location
+                }
             }
         }
     }

@@ -84,15 +84,19 @@ public class MessageDetailsActivity extends BaseActivity {
 
     /**
      * Parses feed.lbsStr as "latitude,longitude", for example "31.2,121.5" gives LatLng(31.2,
-     * 121.5). Any other comma count leaves location unchanged, and a part that is not a number
-     * throws NumberFormatException.
+     * 121.5). Any other comma count, or a part that is not a number (e.g. "null" for a missing
+     * coordinate), leaves location unchanged.
      */
     void parseLocation(MessageFeedMixEntity feed) {
 
         if (!ObjectUtils.isEmpty(feed) && !ObjectUtils.isEmpty(feed.lbsStr)) {
             String[] latAndLng = feed.lbsStr.split(",");
             if (latAndLng != null && latAndLng.length == 2) {
-                location = new LatLng(Double.parseDouble(latAndLng[0]), Double.parseDouble(latAndLng[1]));
+                try {
+                    location = new LatLng(Double.parseDouble(latAndLng[0]), Double.parseDouble(latAndLng[1]));
+                } catch (NumberFormatException e) {
+                    // not a location
+                }
             }
         }
     }
