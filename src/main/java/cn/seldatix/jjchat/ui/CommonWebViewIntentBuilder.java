@@ -41,7 +41,7 @@ public class CommonWebViewIntentBuilder extends ActivityIntentBuilder<CommonWebV
         } else if (fragment_ != null) {
             // Passing options with startActivityForResult requires API 16, so older releases drop
             // lastOptions.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 fragment_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 fragment_.startActivityForResult(intent, requestCode);
@@ -50,7 +50,7 @@ public class CommonWebViewIntentBuilder extends ActivityIntentBuilder<CommonWebV
             ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
         } else {
             // A plain Context cannot receive a result, so requestCode is ignored here.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 context.startActivity(intent, lastOptions);
             } else {
                 context.startActivity(intent);

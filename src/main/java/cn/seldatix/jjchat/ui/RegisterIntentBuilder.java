@@ -27,7 +27,7 @@ public class RegisterIntentBuilder extends ActivityIntentBuilder<RegisterIntentB
         if (supportFragment_ != null) {
             supportFragment_.startActivityForResult(intent, requestCode);
         } else if (fragment_ != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 fragment_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 fragment_.startActivityForResult(intent, requestCode);
@@ -35,7 +35,7 @@ public class RegisterIntentBuilder extends ActivityIntentBuilder<RegisterIntentB
         } else if (context instanceof Activity) {
             ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
         } else {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 context.startActivity(intent, lastOptions);
             } else {
                 context.startActivity(intent);

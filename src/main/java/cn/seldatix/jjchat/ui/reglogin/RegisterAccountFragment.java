@@ -39,7 +39,7 @@ public class RegisterAccountFragment extends BaseFragment implements StringSelec
     @App
     JJChatApplication application;
 
-    @ViewById(2131689758)
+    @ViewById(R.id.submit_button)
     TextView submitButton;
 
     @ViewById(R.id.username)
@@ -82,7 +82,7 @@ public class RegisterAccountFragment extends BaseFragment implements StringSelec
         getActivity().finish();
     }
 
-    @Click(2131689758)
+    @Click(R.id.submit_button)
     void onSubmitClick() {
         submitRegister();
     }

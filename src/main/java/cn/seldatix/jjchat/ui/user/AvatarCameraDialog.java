@@ -28,6 +28,7 @@ import cn.seldatix.jjchat.adapter.SingleViewTypeAdapter;
 import cn.seldatix.jjchat.adapter.viewholder.business.AvatarUpdateViewHolder;
 import cn.seldatix.jjchat.camera.CameraAgent;
 import cn.seldatix.jjchat.command.CmdSender;
+import cn.seldatix.jjchat.entity.NetworkStatus;
 import cn.seldatix.jjchat.entity.TGNetworkInfo;
 import cn.seldatix.jjchat.event.EventFollowChanged;
 import cn.seldatix.jjchat.imageconfig.ImageOptions;
@@ -150,7 +151,7 @@ public class AvatarCameraDialog
             }
             if (!ObjectUtils.isEmpty(JJChatApplication.getInstance().networkInfo)) {
                 // Type 1 shows the Wi-Fi name; any other type shows the carrier name.
-                String networkName = JJChatApplication.getInstance().networkInfo.netType == 1
+                String networkName = JJChatApplication.getInstance().networkInfo.netType == NetworkStatus.STATUS_WIFI
                         ? JJChatApplication.getInstance().networkInfo.bssid
                         : JJChatApplication.getInstance().networkInfo.netName;
                 networkNameView.setText(networkName);

@@ -1,6 +1,7 @@
 package cn.seldatix.jjchat.ui.user;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import cn.seldatix.jjchat.R;
@@ -23,9 +24,9 @@ class ChatInputEditorListener
 
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean handled;
-        // 6 is EditorInfo.IME_ACTION_DONE, set in bindViews; the event is consumed even when the
+        // IME_ACTION_DONE is the action set in bindViews; the event is consumed even when the
         // text is empty.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             String s = cameraDialog.inputEdit.getText().toString();
             if (!ObjectUtils.isEmpty(s)) {
                 cameraDialog.switchPanel(R.id.panel_info);

@@ -21,6 +21,7 @@ import cn.seldatix.jjchat.adapter.viewholder.business.WorldFeedItemViewHolder;
 import cn.seldatix.jjchat.command.CmdSender;
 import cn.seldatix.jjchat.db.WorldFeed;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
+import cn.seldatix.jjchat.entity.NetworkStatus;
 import cn.seldatix.jjchat.event.EventHideUserProfile;
 import cn.seldatix.jjchat.event.EventFollowChanged;
 import cn.seldatix.jjchat.imageconfig.ImageOptions;
@@ -106,7 +107,7 @@ public class UserProfileDialog implements View.OnClickListener {
         ViewGroup.LayoutParams layoutParams = dialogView.getLayoutParams();
         // ViewGroup.LayoutParams.MATCH_PARENT is -1, so MATCH_PARENT passed here lands in this
         // branch and gives WRAP_CONTENT. Any other value is taken as dp.
-        if (height == -1) {
+        if (height == ViewGroup.LayoutParams.MATCH_PARENT) {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             layoutParams.height = DensityUtils.dpToPx(context, height);
@@ -415,10 +416,10 @@ public class UserProfileDialog implements View.OnClickListener {
             networkNameView.setText(R.string.network_default);
         }
         // nettype 1 is wifi and 2 is cellular. Any other value keeps the current icon.
-        if (details.nettype != 0) {
-            if (1 == details.nettype) {
+        if (details.nettype != NetworkStatus.STATUS_UNRECHABLE) {
+            if (NetworkStatus.STATUS_WIFI == details.nettype) {
                 networkIconView.setImageResource(R.drawable.ic_network_wifi);
-            } else if (2 == details.nettype) {
+            } else if (NetworkStatus.STATUS_BEE == details.nettype) {
                 networkIconView.setImageResource(R.drawable.ic_network_cell);
             }
         }
