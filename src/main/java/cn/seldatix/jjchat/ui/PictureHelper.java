@@ -35,11 +35,11 @@ public class PictureHelper {
      * Scales, crops and saves the photo on the calling thread before handing it to the UI, then
      * sends it.
      */
-    public static void processAndSendPicture(final Bitmap originBitmap, final String path, final int displayRotate, final String userId, final PictureCallback pictureCallback) {
+    public static void processAndSendPicture(final Bitmap originBitmap, final String path, final int previewTopMargin, final String userId, final PictureCallback pictureCallback) {
         long start = System.currentTimeMillis();
         Bitmap scaledBitmap = BitmapUtils.scale(originBitmap, path);
         // The preview's top margin is negative; its absolute value is the crop margin.
-        Bitmap bitmap = BitmapUtils.cropTop(scaledBitmap, Math.abs(displayRotate));
+        Bitmap bitmap = BitmapUtils.cropTop(scaledBitmap, Math.abs(previewTopMargin));
         BitmapUtils.saveToFile(bitmap, path);
 
         long end = System.currentTimeMillis();
@@ -78,7 +78,7 @@ public class PictureHelper {
     /**
      * Plays a fake left swipe: a DOWN at the centre, MOVE events about 16 ms apart, then an UP.
      */
-    public static void simulateSwipe(SwipeableFrameLayout view, boolean first, int width, int height, int step) {
+    public static void simulateSwipe(SwipeableFrameLayout view, boolean finish, int width, int height, int step) {
         if (step == 0) {
             threshold = 50;
             PictureHelper.step = 15;
@@ -89,8 +89,8 @@ public class PictureHelper {
         // For example, with width 1080 and step 15 the first MOVE is at x 525.
         final int currentX = width / 2 - PictureHelper.step;
 
-        // The swipe ends when first is true or when the offset passes the left edge.
-        if (!first && currentX > 0) {
+        // The swipe ends when finish is true or when the offset passes the left edge.
+        if (!finish && currentX > 0) {
             view.postDelayed(new SwipeStepRunnable(view, currentX, height, step, width), 16);
         } else {
             //simulate finish swipe

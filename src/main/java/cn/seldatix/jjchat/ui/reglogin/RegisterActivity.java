@@ -31,7 +31,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void enShowUserListToFollowEvent(ShowUserListToFollowEvent e) {
+    public void onShowUserListToFollowEvent(ShowUserListToFollowEvent e) {
         switchFragmentNoAnim(R.id.root_activity, false, RegisterFollowFragment_.builder().buildFragment());
     }
 

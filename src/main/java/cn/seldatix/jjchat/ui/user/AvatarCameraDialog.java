@@ -95,7 +95,7 @@ public class AvatarCameraDialog
     int previewOffset;
     int maxRetry = 3;
     int retryCount;
-    int[] previewLocation;
+    int[] avatarLocation;
     private ImageView previewImage;
     Point targetPoint;
     private String pendingPath;
@@ -404,11 +404,11 @@ public class AvatarCameraDialog
         recyclerView.setVisibility(View.VISIBLE);
     }
 
-    private void switchCamera2() {
+    private void switchCamera() {
         CameraAgent.getInstance().switchCamera((Activity) context, previewHolder);
     }
 
-    private void takePicture3() {
+    private void takePicture() {
         CameraAgent.getInstance().takePicture(new PictureTakenListener(this));
     }
 
@@ -418,12 +418,12 @@ public class AvatarCameraDialog
     final void flyAvatarToTarget(String path, Bitmap bitmap, boolean defaultPos, Point avatarPos) {
         pendingPath = path;
 
-        if (previewLocation == null)
-            previewLocation = new int[2];
-        avatarView.getLocationOnScreen(previewLocation);
+        if (avatarLocation == null)
+            avatarLocation = new int[2];
+        avatarView.getLocationOnScreen(avatarLocation);
 
         if (targetPoint == null)
-            targetPoint = new Point(previewLocation[0], previewLocation[1]);
+            targetPoint = new Point(avatarLocation[0], avatarLocation[1]);
 
         if (previewParams == null)
             previewParams = (RelativeLayout.LayoutParams) previewImage.getLayoutParams();
@@ -483,7 +483,7 @@ public class AvatarCameraDialog
                 switchPanel(R.id.panel_info);
                 break;
             case R.id.iv_shot_camera:
-                takePicture3();
+                takePicture();
                 break;
             case R.id.btn_avatar_send:
                 // Uploads only when a picture is pending, drops cached details, reloads, and
@@ -501,7 +501,7 @@ public class AvatarCameraDialog
                 switchPanel(R.id.panel_info);
                 break;
             case R.id.iv_switch_camera:
-                switchCamera2();
+                switchCamera();
                 break;
             case R.id.btn_close:
                 closeCameraPanel();

@@ -27,13 +27,13 @@ class ChatInputEditorListener
         // IME_ACTION_DONE is the action set in bindViews; the event is consumed even when the
         // text is empty.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            String s = cameraDialog.inputEdit.getText().toString();
-            if (!ObjectUtils.isEmpty(s)) {
+            String nickname = cameraDialog.inputEdit.getText().toString();
+            if (!ObjectUtils.isEmpty(nickname)) {
                 cameraDialog.switchPanel(R.id.panel_info);
                 // Cached details are dropped so the next load refetches.
                 AccountManager.deleteUserDetails(cameraDialog.userId);
-                CmdSender.getInstance().setFriendNote2(cameraDialog.userId, s);
-                cameraDialog.nicknameView.setText(s);
+                CmdSender.getInstance().setFriendNote2(cameraDialog.userId, nickname);
+                cameraDialog.nicknameView.setText(nickname);
                 cameraDialog.inputEdit.setText("");
                 cameraDialog.nicknameEdited = true;
             }

@@ -42,12 +42,12 @@ class PhotoItemClickListener implements ItemClickListener {
                     owner.selectedPhotoView =
                             check;
                     Bitmap avatarBitmap = BitmapFactory.decodeFile(path);
-                    int[] position2 = new int[2];
+                    int[] location = new int[2];
                     // The avatar animation starts from the photo's on-screen position, so the
                     // point must be in screen coordinates.
-                    view.findViewById(R.id.photo).getLocationOnScreen(position2);
-                    owner.flyAvatarToTarget(path, avatarBitmap, false, new Point(position2[0],
-                            position2[1]));
+                    view.findViewById(R.id.photo).getLocationOnScreen(location);
+                    owner.flyAvatarToTarget(path, avatarBitmap, false, new Point(location[0],
+                            location[1]));
                 }
             }
         }
