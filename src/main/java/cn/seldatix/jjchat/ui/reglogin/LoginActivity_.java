@@ -72,7 +72,7 @@ public final class LoginActivity_
         }
         View view_back = hasViews.findViewById(R.id.back);
         if (view_back!= null) {
-            view_back.setOnClickListener(new LoginActivityClickListener(this));
+            view_back.setOnClickListener(new LoginBackClickListener(this));
         }
         initViews();
     }

@@ -173,10 +173,10 @@ public class RegLoginIndexActivity extends BaseActivity {
     }
 
     /**
-     * Runs RegLoginIndexRunnable after 3000 ms, that is 3 s.
+     * Runs ShowButtonsRunnable after 3000 ms, that is 3 s.
      */
     final void scheduleStart() {
-        handler.postDelayed(new RegLoginIndexRunnable(this), 3000L);
+        handler.postDelayed(new ShowButtonsRunnable(this), 3000L);
     }
 
     /**

@@ -72,13 +72,13 @@ public final class RegLoginIndexActivity_
         spinner = ((ProgressBar) hasViews.findViewById(R.id.spinner));
         View view_reg_agreement = hasViews.findViewById(R.id.agreement);
         if (view_reg_agreement!= null) {
-            view_reg_agreement.setOnClickListener(new RegLoginIndexFirstClickListener(this));
+            view_reg_agreement.setOnClickListener(new RegLoginIndexAgreementClickListener(this));
         }
         if (registerButton != null) {
-            registerButton.setOnClickListener(new RegLoginIndexSecondClickListener(this));
+            registerButton.setOnClickListener(new RegLoginIndexRegisterClickListener(this));
         }
         if (loginButton != null) {
-            loginButton.setOnClickListener(new RegLoginIndexThirdClickListener(this));
+            loginButton.setOnClickListener(new RegLoginIndexLoginClickListener(this));
         }
         initViews();
     }

@@ -86,13 +86,13 @@ public final class RegisterAccountFragment_
         // Each listener is attached only when its view exists in the layout, so a missing id does
         // not crash.
         if (view_back_button != null) {
-            view_back_button.setOnClickListener(new RegisterAccountFirstClickListener(this));
+            view_back_button.setOnClickListener(new RegisterAccountBackClickListener(this));
         }
         if (avatarView != null) {
-            avatarView.setOnClickListener(new RegisterAccountSecondClickListener(this));
+            avatarView.setOnClickListener(new RegisterAccountAvatarClickListener(this));
         }
         if (submitButton != null) {
-            submitButton.setOnClickListener(new RegisterAccountThirdClickListener(this));
+            submitButton.setOnClickListener(new RegisterAccountSubmitClickListener(this));
         }
         initViews();
     }

@@ -227,7 +227,7 @@ public class AvatarCameraDialog
         avatarView = (ImageView) contentView.findViewById(R.id.iv_user_avatar);
         inputEdit = (EditText) contentView.findViewById(R.id.edit_input);
         inputEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        inputEdit.setOnEditorActionListener(new ChatInputEditorListener(this));
+        inputEdit.setOnEditorActionListener(new NicknameEditorListener(this));
         contentView.findViewById(R.id.btn_change_nickname).setOnClickListener(this);
         contentView.findViewById(R.id.btn_set_location).setOnClickListener(this);
         contentView.findViewById(R.id.btn_see_qrcode).setOnClickListener(this);
@@ -290,7 +290,7 @@ public class AvatarCameraDialog
         surfaceCallback = new PreviewSurfaceCallback(this);
         previewHolder.addCallback(surfaceCallback);
         // Opens the camera one second later, on the app handler.
-        JJChatApplication.getInstance().getHandler().postDelayed(new RefreshRunnable(this), 1000);
+        JJChatApplication.getInstance().getHandler().postDelayed(new OpenCameraRunnable(this), 1000);
     }
 
     final void openCamera() {

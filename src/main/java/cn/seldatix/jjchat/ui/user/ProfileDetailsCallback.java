@@ -24,7 +24,7 @@ class ProfileDetailsCallback implements Callback<FollowerDetailsResp> {
     public void onResponse(Call<FollowerDetailsResp> call, Response<FollowerDetailsResp>
             response) {
         if (response.isSuccessful()) {
-            // Unlike FollowerDetailsCallback2, this does not check for empty data before binding,
+            // Unlike UserProfileDetailsCallback, this does not check for empty data before binding,
             // and it does not cache.
             this.fragment.userInfo = response.body().data;
             this.fragment.bindUserInfo();

@@ -362,7 +362,7 @@ public class UserProfileDialog implements View.OnClickListener {
     }
 
     private void fetchDetails() {
-        APIBusiness.getInstance().getFollowerDetailInfo(userId, new FollowerDetailsCallback2(this));
+        APIBusiness.getInstance().getFollowerDetailInfo(userId, new UserProfileDetailsCallback(this));
     }
 
     final void bindDetails() {

@@ -89,15 +89,15 @@ public final class UserProfileFragment_
         // backButton and weChatButton both lead to onBackClicked. Missing buttons get no listener.
         View view_weChatButton = hasViews.findViewById(R.id.weChatButton);
         if (view_weChatButton!= null) {
-            view_weChatButton.setOnClickListener(new UserProfileFragment_.UserProfileClickListener1());
+            view_weChatButton.setOnClickListener(new UserProfileFragment_.UserProfileWeChatClickListener());
         }
         View view_backButton = hasViews.findViewById(R.id.backButton);
         if (view_backButton!= null) {
-            view_backButton.setOnClickListener(new UserProfileFragment_.UserProfileClickListener2());
+            view_backButton.setOnClickListener(new UserProfileFragment_.UserProfileBackClickListener());
         }
         View view_chatButton = hasViews.findViewById(R.id.chatButton);
         if (view_chatButton!= null) {
-            view_chatButton.setOnClickListener(new UserProfileFragment_.UserProfileClickListener3());
+            view_chatButton.setOnClickListener(new UserProfileFragment_.UserProfileChatClickListener());
         }
         // Called last, because binding reads the view fields set above.
         onViewsReady();
@@ -126,7 +126,7 @@ public final class UserProfileFragment_
         readArguments();
     }
 
-    class UserProfileClickListener1
+    class UserProfileWeChatClickListener
         implements View.OnClickListener
     {
 
@@ -137,7 +137,7 @@ public final class UserProfileFragment_
     }
 
 
-    class UserProfileClickListener2
+    class UserProfileBackClickListener
         implements View.OnClickListener
     {
 
@@ -148,7 +148,7 @@ public final class UserProfileFragment_
     }
 
 
-    class UserProfileClickListener3
+    class UserProfileChatClickListener
         implements View.OnClickListener
     {
 

@@ -3,15 +3,15 @@ package cn.seldatix.jjchat.ui.user;
 import android.view.View;
 
 /**
- * Routes clicks to onBackClicked on the owning fragment.
+ * Also routes clicks to onBackClicked, for a second view.
  */
-class UserProfileClickListener1
+class UserProfileBackClickListener
     implements View.OnClickListener
 {
 
     final UserProfileFragment_ fragment;
 
-    UserProfileClickListener1(UserProfileFragment_ fragment) {
+    UserProfileBackClickListener(UserProfileFragment_ fragment) {
         this.fragment = fragment;
     }
 

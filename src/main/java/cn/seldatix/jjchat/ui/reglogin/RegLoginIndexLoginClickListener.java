@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards clicks to the activity's login handler; the view argument is ignored.
  */
-class RegLoginIndexThirdClickListener implements View.OnClickListener {
+class RegLoginIndexLoginClickListener implements View.OnClickListener {
 
     final RegLoginIndexActivity_ activity;
 
-    RegLoginIndexThirdClickListener(RegLoginIndexActivity_ activity) {
+    RegLoginIndexLoginClickListener(RegLoginIndexActivity_ activity) {
         this.activity = activity;
     }
 

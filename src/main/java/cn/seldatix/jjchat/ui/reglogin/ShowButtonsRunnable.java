@@ -3,11 +3,11 @@ package cn.seldatix.jjchat.ui.reglogin;
 /**
  * Deferred call to showButtons.
  */
-class RegLoginIndexRunnable implements Runnable {
+class ShowButtonsRunnable implements Runnable {
 
     final RegLoginIndexActivity activity;
 
-    RegLoginIndexRunnable(RegLoginIndexActivity activity) {
+    ShowButtonsRunnable(RegLoginIndexActivity activity) {
         this.activity = activity;
     }
 

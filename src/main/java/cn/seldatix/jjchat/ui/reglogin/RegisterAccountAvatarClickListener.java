@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards clicks to the fragment's avatar handler; the view argument is ignored.
  */
-class RegisterAccountSecondClickListener implements View.OnClickListener {
+class RegisterAccountAvatarClickListener implements View.OnClickListener {
 
     final RegisterAccountFragment_ fragment;
 
-    RegisterAccountSecondClickListener(RegisterAccountFragment_ fragment) {
+    RegisterAccountAvatarClickListener(RegisterAccountFragment_ fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards clicks to the activity's agreement handler; the view argument is ignored.
  */
-class RegLoginIndexFirstClickListener implements View.OnClickListener {
+class RegLoginIndexAgreementClickListener implements View.OnClickListener {
 
     final RegLoginIndexActivity_ activity;
 
-    RegLoginIndexFirstClickListener(RegLoginIndexActivity_ activity) {
+    RegLoginIndexAgreementClickListener(RegLoginIndexActivity_ activity) {
         this.activity = activity;
     }
 

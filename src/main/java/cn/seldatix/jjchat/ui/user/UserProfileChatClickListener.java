@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Routes clicks to onChatClicked on the owning fragment.
  */
-class UserProfileClickListener3
+class UserProfileChatClickListener
     implements View.OnClickListener
 {
 
     final UserProfileFragment_ fragment;
 
-    UserProfileClickListener3(UserProfileFragment_ fragment) {
+    UserProfileChatClickListener(UserProfileFragment_ fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package cn.seldatix.jjchat.ui.user;
 /**
  * Reopens the camera when it is posted.
  */
-class RefreshRunnable implements Runnable {
+class OpenCameraRunnable implements Runnable {
     final AvatarCameraDialog owner;
 
-    RefreshRunnable(AvatarCameraDialog dialog) {
+    OpenCameraRunnable(AvatarCameraDialog dialog) {
         owner = dialog;
     }
 

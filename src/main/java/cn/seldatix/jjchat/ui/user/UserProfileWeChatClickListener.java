@@ -3,15 +3,15 @@ package cn.seldatix.jjchat.ui.user;
 import android.view.View;
 
 /**
- * Also routes clicks to onBackClicked, for a second view.
+ * Routes clicks to onBackClicked on the owning fragment.
  */
-class UserProfileClickListener2
+class UserProfileWeChatClickListener
     implements View.OnClickListener
 {
 
     final UserProfileFragment_ fragment;
 
-    UserProfileClickListener2(UserProfileFragment_ fragment) {
+    UserProfileWeChatClickListener(UserProfileFragment_ fragment) {
         this.fragment = fragment;
     }
 

@@ -2,14 +2,14 @@ package cn.seldatix.jjchat.ui.reglogin;
 
 import android.view.View;
 
-class LoginActivityClickListener implements View.OnClickListener {
+class LoginBackClickListener implements View.OnClickListener {
 
     /**
      * Routes clicks to onBackClick.
      */
     final LoginActivity_ activity;
 
-    LoginActivityClickListener(LoginActivity_ activity) {
+    LoginBackClickListener(LoginActivity_ activity) {
         this.activity = activity;
     }
 

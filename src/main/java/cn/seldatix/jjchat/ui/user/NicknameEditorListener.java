@@ -12,13 +12,13 @@ import cn.seldatix.jjchat.util.ObjectUtils;
 /**
  * Handles the done action: a non-empty entry is sent as a friend note and shown as the nickname.
  */
-class ChatInputEditorListener
+class NicknameEditorListener
     implements android.widget.TextView.OnEditorActionListener
 {
 
     final AvatarCameraDialog cameraDialog;
 
-    ChatInputEditorListener(AvatarCameraDialog cameraDialog) {
+    NicknameEditorListener(AvatarCameraDialog cameraDialog) {
         this.cameraDialog = cameraDialog;
     }
 

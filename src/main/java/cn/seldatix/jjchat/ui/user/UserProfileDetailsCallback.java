@@ -12,10 +12,10 @@ import retrofit2.Response;
  * Refreshes details from the server. On success with data, caches them and rebinds. Failures keep
  * whatever is already shown.
  */
-class FollowerDetailsCallback2 implements Callback<FollowerDetailsResp> {
+class UserProfileDetailsCallback implements Callback<FollowerDetailsResp> {
     final UserProfileDialog owner;
 
-    FollowerDetailsCallback2(UserProfileDialog dialog) {
+    UserProfileDetailsCallback(UserProfileDialog dialog) {
         owner = dialog;
     }
 

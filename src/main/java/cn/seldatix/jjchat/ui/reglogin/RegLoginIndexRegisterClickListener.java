@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards clicks to the activity's register handler; the view argument is ignored.
  */
-class RegLoginIndexSecondClickListener implements View.OnClickListener {
+class RegLoginIndexRegisterClickListener implements View.OnClickListener {
 
     final RegLoginIndexActivity_ activity;
 
-    RegLoginIndexSecondClickListener(RegLoginIndexActivity_ activity) {
+    RegLoginIndexRegisterClickListener(RegLoginIndexActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards clicks to the fragment's submit handler; the view argument is ignored.
  */
-class RegisterAccountThirdClickListener implements View.OnClickListener {
+class RegisterAccountSubmitClickListener implements View.OnClickListener {
 
     final RegisterAccountFragment_ fragment;
 
-    RegisterAccountThirdClickListener(RegisterAccountFragment_ fragment) {
+    RegisterAccountSubmitClickListener(RegisterAccountFragment_ fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards clicks to the fragment's back handler; the view argument is ignored.
  */
-class RegisterAccountFirstClickListener implements View.OnClickListener {
+class RegisterAccountBackClickListener implements View.OnClickListener {
 
     final RegisterAccountFragment_ fragment;
 
-    RegisterAccountFirstClickListener(RegisterAccountFragment_ fragment) {
+    RegisterAccountBackClickListener(RegisterAccountFragment_ fragment) {
         this.fragment = fragment;
     }
 
