@@ -23,7 +23,7 @@ class ListItemClickListener implements ItemClickListener {
             return;
 
         } else {
-            String path = ((com.litao.android.lib.entity.PhotoEntry) owner.avatars.get(pos)).getPath();
+            String path = owner.avatars.get(pos).getPath();
             if (!ObjectUtils.isNull(owner.callback)) {
                 owner.callback.onPicked(path);
             }

@@ -38,8 +38,7 @@ public class LoginIntentBuilder extends ActivityIntentBuilder<LoginIntentBuilder
                 // Only an activity can receive a result; a plain context starts the activity
                 // without a request code.
                 if (context instanceof Activity) {
-                    Activity activity = (Activity) context;
-                    ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
+                    ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
 
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -547,8 +547,7 @@ public class AvatarCameraDialog
     private void clearChatState() {
         // Drops cached details and posts an unfollowed event on every close.
         AccountManager.deleteUserDetails(userId);
-        EventFollowChanged event = new EventFollowChanged(false);
-        org.greenrobot.eventbus.EventBus.getDefault().postSticky(event);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventFollowChanged(false));
     }
 
 }

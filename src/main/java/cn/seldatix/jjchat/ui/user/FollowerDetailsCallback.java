@@ -24,9 +24,7 @@ class FollowerDetailsCallback
     }
 
     public void onFailure(Call<FollowerDetailsResp> call, Throwable throwable) {
-        Logger.e("load user details error:%s", new Object[] {
-            throwable.getMessage()
-        });
+        Logger.e("load user details error:%s", throwable.getMessage());
     }
 
     public void onResponse(Call<FollowerDetailsResp> call, Response<FollowerDetailsResp> response) {

@@ -7,7 +7,6 @@ import android.view.View;
 
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.adapter.viewholder.ItemClickListener;
-import com.litao.android.lib.entity.PhotoEntry;
 
 /**
  * Handles taps in the photo grid of AvatarCameraDialog. An entry with a path is a photo; an entry
@@ -25,7 +24,7 @@ class PhotoItemClickListener implements ItemClickListener {
         // Ignores positions outside the list, such as a negative adapter position that can arrive
         // while the list is changing.
         if (position >= 0 && position < owner.galleryPhotos.size()) {
-            String path = ((PhotoEntry) owner.galleryPhotos.get(position)).getPath();
+            String path = owner.galleryPhotos.get(position).getPath();
             // An entry with no path is the camera tile, so tapping it starts the live preview
             // instead of selecting a photo.
             if (path == null) {

@@ -27,9 +27,7 @@ class PictureTakenListener
         // The absolute preview offset is used as the crop margin.
         Bitmap rotated = BitmapUtils.cropTop(BitmapUtils.scale(bitmap, filePath), Math.abs(cameraDialog.previewOffset));
         BitmapUtils.saveToFile(rotated, filePath);
-        Logger.i("on picture taken:%s", new Object[] {
-            filePath
-        });
+        Logger.i("on picture taken:%s", filePath);
         int location[] = new int[2];
         cameraDialog.previewView.getLocationOnScreen(location);
         int offset = DensityUtils.dpToPx(cameraDialog.context, 185);

@@ -30,7 +30,7 @@ class WorldFeedCallback implements Callback<WorldResp> {
     @Override
     public void onResponse(Call<WorldResp> call, Response<WorldResp> response) {
         if (response.isSuccessful()) {
-            List<WorldFeed> feeds = (response.body()).data;
+            List<WorldFeed> feeds = response.body().data;
             if (!CollectionUtils.isEmpty(feeds)) {
                 // Page 1 replaces the list. feedList must be non-null here, which setupFeedList
                 // guarantees.

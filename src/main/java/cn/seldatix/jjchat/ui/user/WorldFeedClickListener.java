@@ -31,8 +31,7 @@ class WorldFeedClickListener implements ItemClickListener {
         }
         // Works on a copy so the adapter's list keeps its order.
         List<WorldFeed> data = new ArrayList<>(owner.feedList);
-        Logger.d("click item:%d data:%s", index, ((WorldFeed) data
-                .get(index)).toString());
+        Logger.d("click item:%d data:%s", index, data.get(index).toString());
         if (index != 0) {
             // Moves the tapped feed to the front. For example, [a,b,c] with index 2 becomes
             // [c,a,b].
