@@ -20,7 +20,7 @@ import com.orhanobut.logger.Logger;
  */
 public class PictureHelper {
     static int threshold = 50;
-    static int step = 1;
+    static int offset = 1;
     static int speed = 1;
 
     public static String getDisplayName(FollowerDetailsResp.DataBean dataBean) {
@@ -81,20 +81,20 @@ public class PictureHelper {
     public static void simulateSwipe(SwipeableFrameLayout view, boolean finish, int width, int height, int step) {
         if (step == 0) {
             threshold = 50;
-            PictureHelper.step = 15;
+            PictureHelper.offset = 15;
             speed = 45;
             //simulate start swipe
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, width / 2, height / 2, 0));
         }
-        // For example, with width 1080 and step 15 the first MOVE is at x 525.
-        final int currentX = width / 2 - PictureHelper.step;
+        // For example, with width 1080 and offset 15 the first MOVE is at x 525.
+        final int currentX = width / 2 - PictureHelper.offset;
 
         // The swipe ends when finish is true or when the offset passes the left edge.
         if (!finish && currentX > 0) {
             view.postDelayed(new SwipeStepRunnable(view, currentX, height, step, width), 16);
         } else {
             //simulate finish swipe
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, width / 2 - PictureHelper.step, height / 2, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, width / 2 - PictureHelper.offset, height / 2, 0));
         }
     }
 }

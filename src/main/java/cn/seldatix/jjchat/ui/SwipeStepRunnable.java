@@ -28,7 +28,7 @@ final class SwipeStepRunnable implements Runnable {
 
         // Speed grows by 5 per step, so the offset speeds up: 15, 65, 120, 180, and so on.
         PictureHelper.speed += 5;
-        PictureHelper.step += PictureHelper.speed;
+        PictureHelper.offset += PictureHelper.speed;
 
         // Once the step count reaches threshold the next call sends the UP event.
         if (step < PictureHelper.threshold) {

@@ -429,7 +429,7 @@ public class AvatarCameraDialog
             previewParams = (RelativeLayout.LayoutParams) previewImage.getLayoutParams();
 
         float scale = 1f, margin = 0;
-        int halfOffset = 0;
+        int sizeDiff = 0;
         if (defaultPos) {
             previewParams.width = DensityUtils.dpToPx(context, 80);
             previewParams.height = previewParams.width;
@@ -441,7 +441,7 @@ public class AvatarCameraDialog
             previewImage.setLayoutParams(previewParams);
 
             scale = (float) DensityUtils.dpToPx(context, 80) / previewParams.width;
-            halfOffset = previewParams.width - DensityUtils.dpToPx(context, 80);
+            sizeDiff = previewParams.width - DensityUtils.dpToPx(context, 80);
             margin = DensityUtils.dpToPx(context, 4);
         }
 
@@ -451,10 +451,10 @@ public class AvatarCameraDialog
         Log.d("fly", String.format("point start: (%d,%d)", avatarPos.x, avatarPos.y));
         Log.d("fly", String.format("point end: (%d,%d)", targetPoint.x, targetPoint.y));
 
-        avatarPos.x = (int) (avatarPos.x - (halfOffset / 2 - margin * 2));
+        avatarPos.x = (int) (avatarPos.x - (sizeDiff / 2 - margin * 2));
         // The y coordinate becomes relative to the target, to match end y near 0.
         avatarPos.y -= targetPoint.y;
-        ViewAnimations.animateTransform(previewImage, avatarPos, new Point((int) (targetPoint.x - halfOffset * scale - margin), 0 - halfOffset / 2),
+        ViewAnimations.animateTransform(previewImage, avatarPos, new Point((int) (targetPoint.x - sizeDiff * scale - margin), 0 - sizeDiff / 2),
                 1, scale, 300, new AvatarLoadCallback(this, bitmap));
     }
 
