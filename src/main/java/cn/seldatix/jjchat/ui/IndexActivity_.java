@@ -32,7 +32,7 @@ public final class IndexActivity_
 
   private void init_(Bundle savedInstanceState) {
     // app must be assigned before setContentView, since onViewChanged runs startup, which reads
-    // app.appInfo.
+    // app.deviceInfo.
     app = JJChatApplication_.getInstance();
     // Full screen is set on the window before super.onCreate.
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Shows a dialog with a three-column grid of gallery images and receives the loaded gallery
- * through a().
+ * through onLoadFinished.
  */
 public class AvatarPicker implements com.litao.android.lib.controller.MediaController.OnDataLoadListener {
 

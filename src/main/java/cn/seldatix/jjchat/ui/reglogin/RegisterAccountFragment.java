@@ -42,16 +42,16 @@ public class RegisterAccountFragment extends BaseFragment implements StringSelec
     @ViewById(R.id.submit_button)
     TextView submitButton;
 
-    @ViewById(R.id.username)
+    @ViewById(R.id.input_account)
     EditText usernameInput;
 
-    @ViewById(R.id.password)
+    @ViewById(R.id.input_password)
     EditText passwordInput;
 
     @ViewById(R.id.avatar)
     ImageView avatarView;
 
-    @ViewById(R.id.tip)
+    @ViewById(R.id.status_view)
     TextView tipView;
 
     /**
@@ -77,7 +77,7 @@ public class RegisterAccountFragment extends BaseFragment implements StringSelec
         submitButton.setEnabled(enabled);
     }
 
-    @Click(R.id.back)
+    @Click(R.id.back_button)
     void onBackClick() {
         getActivity().finish();
     }
