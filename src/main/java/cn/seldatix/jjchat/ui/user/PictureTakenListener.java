@@ -10,7 +10,7 @@ import cn.seldatix.jjchat.util.DensityUtils;
 import com.orhanobut.logger.Logger;
 
 /**
- * Compresses and rotates the photo, overwrites the file, then flies it from a point 185dp into the
+ * Scales and crops the photo, overwrites the file, then flies it from a point 185dp into the
  * preview.
  */
 class PictureTakenListener
@@ -25,15 +25,15 @@ class PictureTakenListener
 
     public void onPictureTaken(Bitmap bitmap, String filePath) {
         // The absolute preview offset is used as the crop margin.
-        Bitmap rotated = BitmapUtils.cropTop(BitmapUtils.scale(bitmap, filePath), Math.abs(cameraDialog.previewOffset));
-        BitmapUtils.saveToFile(rotated, filePath);
+        Bitmap cropped = BitmapUtils.cropTop(BitmapUtils.scale(bitmap, filePath), Math.abs(cameraDialog.previewOffset));
+        BitmapUtils.saveToFile(cropped, filePath);
         Logger.i("on picture taken:%s", filePath);
         int location[] = new int[2];
         cameraDialog.previewView.getLocationOnScreen(location);
         int offset = DensityUtils.dpToPx(cameraDialog.context, 185);
         Point point = new Point(location[0] + offset, location[1] + offset);
         // true selects the 80dp default size, so scale stays 1.
-        cameraDialog.flyAvatarToTarget(filePath, rotated, true, point);
+        cameraDialog.flyAvatarToTarget(filePath, cropped, true, point);
     }
 
 }
