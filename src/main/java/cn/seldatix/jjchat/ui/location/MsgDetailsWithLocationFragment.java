@@ -806,7 +806,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
         updateMsgCount(false);
 
         // A delayed update runs 500 ms after the view is returned.
-        rootView.postDelayed(new UpdateRunnable(this), 500);
+        rootView.postDelayed(new ReleaseCameraRunnable(this), 500);
         return rootView;
     }
 
@@ -864,7 +864,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
                 if (bottomPanel.getVisibility() != View.GONE) {
                     if (dragOffset > app.screenSize.width / 2) {
                         ViewAnimations.slideWithFade(contentPanel, dimView, dragOffset, app.screenSize.height,
-                                new LocateCallback(this));
+                                new StartCameraCallback(this));
                     } else {
                         ViewAnimations.slideWithFade(contentPanel, dimView, dragOffset, 0,
                                 new FadeOutDelayedCallback(this));
@@ -899,7 +899,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     @UiThread
     protected void animatePhotoBounds() {
         ViewAnimations.flyToTarget(photoView, photoBounds,
-                new ButtonBindCallback(this));
+                new ShowFollowButtonCallback(this));
     }
 
     @UiThread(delay = 45)

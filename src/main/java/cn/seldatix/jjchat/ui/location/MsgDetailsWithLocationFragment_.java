@@ -88,13 +88,13 @@ public final class MsgDetailsWithLocationFragment_ extends MsgDetailsWithLocatio
 
     @Override
     public void onRecordState(final EventOnRecord record) {
-          mainHandler.post(new LocationResultRunnable(this, record));
+          mainHandler.post(new RecordStateRunnable(this, record));
     }
 
     @Override
     public void sendMediaFile(final File f) {
           // Runs off the main thread, so the base sendMediaFile must not touch views directly.
-          BackgroundExecutor.execute(new WriteFileTask(this, "", 0, "",f));
+          BackgroundExecutor.execute(new SendMediaFileTask(this, "", 0, "",f));
     }
 
     @Override
@@ -104,13 +104,13 @@ public final class MsgDetailsWithLocationFragment_ extends MsgDetailsWithLocatio
 
     @Override
     public void onFrameData(final byte[] jpeg) {
-          BackgroundExecutor.execute(new WriteBytesTask(this, "", 0, "",jpeg));
+          BackgroundExecutor.execute(new FrameDataTask(this, "", 0, "",jpeg));
     }
 
     @Override
     public void refreshAll() {
           // Delays in these postDelayed calls are in milliseconds: 60 here, 30, 90 and 45 below.
-          mainHandler.postDelayed(new StartDelayedRunnable(this), 60);
+          mainHandler.postDelayed(new RefreshAllRunnable(this), 60);
     }
 
     @Override
@@ -120,14 +120,14 @@ public final class MsgDetailsWithLocationFragment_ extends MsgDetailsWithLocatio
 
     @Override
     public void startCamera() {
-          mainHandler.postDelayed(new FragmentInitRunnable(this), 90);
+          mainHandler.postDelayed(new StartCameraRunnable(this), 90);
     }
 
     @Override
     public void openCamera() {
           // Unlike the other tasks, this one passes a delay of 90 to the executor before opening
           // the camera.
-          BackgroundExecutor.execute(new FinishTask(this, "", 90, ""));
+          BackgroundExecutor.execute(new OpenCameraTask(this, "", 90, ""));
     }
 
     /**
@@ -144,17 +144,17 @@ public final class MsgDetailsWithLocationFragment_ extends MsgDetailsWithLocatio
 
     @Override
     public void takePhoto() {
-          BackgroundExecutor.execute(new RefreshTask(this, "", 0, ""));
+          BackgroundExecutor.execute(new TakePhotoTask(this, "", 0, ""));
     }
 
     @Override
     public void animatePhotoBounds() {
-          mainHandler.post(new InitRunnable(this));
+          mainHandler.post(new AnimatePhotoBoundsRunnable(this));
     }
 
     @Override
     public void shrinkRecordProgress() {
-          mainHandler.postDelayed(new ShowDelayedRunnable(this), 45);
+          mainHandler.postDelayed(new ShrinkRecordProgressRunnable(this), 45);
     }
 
     @Override

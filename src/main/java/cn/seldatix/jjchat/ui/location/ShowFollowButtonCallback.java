@@ -7,10 +7,10 @@ import cn.seldatix.jjchat.util.ViewAnimations;
  /**
   * After the panel animation, shows the follow button with a scale effect.
   */
- class ButtonBindCallback implements AnimationCallback {
+ class ShowFollowButtonCallback implements AnimationCallback {
     final MsgDetailsWithLocationFragment fragment;
 
-    ButtonBindCallback(MsgDetailsWithLocationFragment fragment) {
+    ShowFollowButtonCallback(MsgDetailsWithLocationFragment fragment) {
         this.fragment = fragment;
     }
  
@@ -18,7 +18,7 @@ import cn.seldatix.jjchat.util.ViewAnimations;
     public void onDone() {
        
          ViewAnimations.showWithScale(fragment.bottomPanel.findViewById(R.id.bt_follow),
-        new FollowClickCallback(this));
+        new FollowShownCallback(this));
        
     }
 }

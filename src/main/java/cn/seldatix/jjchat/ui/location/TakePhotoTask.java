@@ -5,10 +5,10 @@ import org.androidannotations.api.BackgroundExecutor.Task;
  /**
   * Background task that runs the base takePhoto.
   */
- class RefreshTask extends Task {
+ class TakePhotoTask extends Task {
     final MsgDetailsWithLocationFragment_ fragment;
 
-            RefreshTask(MsgDetailsWithLocationFragment_ fragment, String id, int delay, String serial) {
+            TakePhotoTask(MsgDetailsWithLocationFragment_ fragment, String id, int delay, String serial) {
                 super(id, delay, serial);
                 this.fragment = fragment;
             }

@@ -7,11 +7,11 @@ import org.androidannotations.api.BackgroundExecutor.Task;
  /**
   * Background task that passes a file to the base sendMediaFile.
   */
- class WriteFileTask extends Task {
+ class SendMediaFileTask extends Task {
     final MsgDetailsWithLocationFragment_ fragment;
     final File file;
 
-            WriteFileTask(MsgDetailsWithLocationFragment_ fragment, String id, int delay, String serial, File file) {
+            SendMediaFileTask(MsgDetailsWithLocationFragment_ fragment, String id, int delay, String serial, File file) {
                 super(id, delay, serial);
                 this.fragment = fragment;
                 this.file = file;

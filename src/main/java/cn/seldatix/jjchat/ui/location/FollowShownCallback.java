@@ -8,10 +8,10 @@ import cn.seldatix.jjchat.util.AnimationCallback;
   * Updates the follow order for the user, closes the panel and simulates a swipe across the full
   * screen size.
   */
- class FollowClickCallback implements AnimationCallback {
-    final ButtonBindCallback parent;
+ class FollowShownCallback implements AnimationCallback {
+    final ShowFollowButtonCallback parent;
 
-    FollowClickCallback(ButtonBindCallback parent) {
+    FollowShownCallback(ShowFollowButtonCallback parent) {
         this.parent = parent;
     }
  

@@ -1,10 +1,10 @@
 package cn.seldatix.jjchat.ui.location;
 
-class FragmentInitRunnable implements Runnable {
+class StartCameraRunnable implements Runnable {
 
     final MsgDetailsWithLocationFragment_ fragment;
 
-    FragmentInitRunnable(MsgDetailsWithLocationFragment_ fragment) {
+    StartCameraRunnable(MsgDetailsWithLocationFragment_ fragment) {
         this.fragment = fragment;
     }
 

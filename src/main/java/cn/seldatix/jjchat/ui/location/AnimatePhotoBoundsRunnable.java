@@ -1,17 +1,17 @@
 package cn.seldatix.jjchat.ui.location;
 
  /**
-  * Delayed runnable that runs the base shrinkRecordProgress.
+  * Runnable that runs the base animatePhotoBounds.
   */
- class ShowDelayedRunnable implements Runnable {
+ class AnimatePhotoBoundsRunnable implements Runnable {
     final MsgDetailsWithLocationFragment_ fragment;
 
-            ShowDelayedRunnable(MsgDetailsWithLocationFragment_ fragment) {
+            AnimatePhotoBoundsRunnable(MsgDetailsWithLocationFragment_ fragment) {
                 this.fragment = fragment;
             }
             
             @Override
             public void run() {
-                fragment.superShrinkRecordProgress();
+                fragment.superAnimatePhotoBounds();
             }
         }

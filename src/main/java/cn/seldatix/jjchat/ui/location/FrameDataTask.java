@@ -5,11 +5,11 @@ import org.androidannotations.api.BackgroundExecutor.Task;
  /**
   * Background task that hands a frame's bytes to the base onFrameData.
   */
- class WriteBytesTask extends Task {
+ class FrameDataTask extends Task {
     final MsgDetailsWithLocationFragment_ fragment;
     final byte[] bytes;
 
-            WriteBytesTask(MsgDetailsWithLocationFragment_ fragment, String id, int delay, String serial, byte[] bytes) {
+            FrameDataTask(MsgDetailsWithLocationFragment_ fragment, String id, int delay, String serial, byte[] bytes) {
                 super(id, delay, serial);
                 this.fragment = fragment;
                 this.bytes = bytes;

@@ -5,17 +5,17 @@ import cn.seldatix.jjchat.event.EventOnRecord;
  /**
   * Main-thread runnable that hands a recording event to the base onRecordState.
   */
- class LocationResultRunnable implements Runnable {
+ class RecordStateRunnable implements Runnable {
     final MsgDetailsWithLocationFragment_ fragment;
-    final EventOnRecord location;
+    final EventOnRecord record;
 
-            LocationResultRunnable(MsgDetailsWithLocationFragment_ fragment, EventOnRecord location) {
+            RecordStateRunnable(MsgDetailsWithLocationFragment_ fragment, EventOnRecord record) {
                 this.fragment = fragment;
-                this.location = location;
+                this.record = record;
             }
             
             @Override
             public void run() {
-                fragment.superOnRecordState(location);
+                fragment.superOnRecordState(record);
             }
         }

@@ -1,17 +1,17 @@
 package cn.seldatix.jjchat.ui.location;
 
  /**
-  * Runnable that runs the base animatePhotoBounds.
+  * Delayed runnable that runs the base refreshAll.
   */
- class InitRunnable implements Runnable {
+ class RefreshAllRunnable implements Runnable {
     final MsgDetailsWithLocationFragment_ fragment;
 
-            InitRunnable(MsgDetailsWithLocationFragment_ fragment) {
+            RefreshAllRunnable(MsgDetailsWithLocationFragment_ fragment) {
                 this.fragment = fragment;
             }
             
             @Override
             public void run() {
-                fragment.superAnimatePhotoBounds();
+                fragment.superRefreshAll();
             }
         }

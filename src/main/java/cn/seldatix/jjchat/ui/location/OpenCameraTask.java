@@ -5,10 +5,10 @@ import org.androidannotations.api.BackgroundExecutor.Task;
  /**
   * Background task that runs the base openCamera.
   */
- class FinishTask extends Task {
+ class OpenCameraTask extends Task {
     final MsgDetailsWithLocationFragment_ fragment;
 
-            FinishTask(MsgDetailsWithLocationFragment_ fragment, String id, int delay, String serial) {
+            OpenCameraTask(MsgDetailsWithLocationFragment_ fragment, String id, int delay, String serial) {
                 super(id, delay, serial);
                 this.fragment = fragment;
             }

@@ -6,10 +6,10 @@ import cn.seldatix.jjchat.util.AnimationCallback;
   * Starts the camera, then records the record button's on-screen x and y into a new two-element
   * array.
   */
- class LocateCallback implements AnimationCallback {
+ class StartCameraCallback implements AnimationCallback {
     final MsgDetailsWithLocationFragment fragment;
 
-    LocateCallback(MsgDetailsWithLocationFragment fragment) {
+    StartCameraCallback(MsgDetailsWithLocationFragment fragment) {
         this.fragment = fragment;
     }
  

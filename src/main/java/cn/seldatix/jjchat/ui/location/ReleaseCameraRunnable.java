@@ -3,10 +3,10 @@ package cn.seldatix.jjchat.ui.location;
  /**
   * Runnable that releases the fragment's camera.
   */
- class UpdateRunnable implements Runnable {
+ class ReleaseCameraRunnable implements Runnable {
         final MsgDetailsWithLocationFragment fragment;
 
-                UpdateRunnable(MsgDetailsWithLocationFragment fragment) {
+                ReleaseCameraRunnable(MsgDetailsWithLocationFragment fragment) {
                     this.fragment = fragment;
                 }
                 
