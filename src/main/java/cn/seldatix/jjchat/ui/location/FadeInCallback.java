@@ -5,7 +5,7 @@ import android.view.View;
 import cn.seldatix.jjchat.util.AnimationCallback;
 
  /**
-  * Runs after fade-in: it shows the panel, sets the dragging state and makes the dim view fully
+  * Runs after fade-in: it shows the panel, marks it open and makes the dim view fully
   * opaque.
   */
  class FadeInCallback implements AnimationCallback {
@@ -18,7 +18,7 @@ import cn.seldatix.jjchat.util.AnimationCallback;
     @Override
     public void onDone() {
         fragment.bottomPanel.setVisibility(View.VISIBLE);
-        fragment.isDragging = true;
+        fragment.isPanelOpen = true;
         fragment.setOverlayVisible(true);
         fragment.dimView.setAlpha(1f);
     }

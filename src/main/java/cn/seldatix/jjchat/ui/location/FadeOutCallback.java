@@ -16,7 +16,7 @@ import cn.seldatix.jjchat.util.AnimationCallback;
  
     @Override
     public void onDone() {
-        fragment.isDragging = false;
+        fragment.isPanelOpen = false;
         fragment.releaseCamera();
         fragment.setOverlayVisible(false);
         fragment.dimView.setAlpha(0f);

@@ -17,7 +17,7 @@ import cn.seldatix.jjchat.util.AnimationCallback;
     @Override
     public void onDone() {
         fragment.bottomPanel.setVisibility(View.GONE);
-        fragment.isDragging = false;
+        fragment.isPanelOpen = false;
         fragment.setOverlayVisible(false);
 
         fragment.dimView.setAlpha(0.05f);

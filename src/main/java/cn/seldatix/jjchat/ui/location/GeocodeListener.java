@@ -35,15 +35,15 @@ class GeocodeListener implements com.amap.api.services.geocoder.GeocodeSearch.On
                 fragment.ownerText.setText(country + name);
                 fragment.weatherDescText.setText(country + name);
                 fragment.distanceLabel.setText(country + name);
-                // isLoading becomes true on success and false on failure.
-                fragment.isLoading = true;
+                // isAddressFound becomes true on success and false on failure.
+                fragment.isAddressFound = true;
             } else {
                 fragment.ownerText.setText(fragment.getString(R.string.address_search_failed));
                 fragment.weatherDescText
                         .setText(fragment.getString(R.string.address_search_failed));
                 fragment.distanceLabel
                         .setText(fragment.getString(R.string.address_search_failed));
-                fragment.isLoading = false;
+                fragment.isAddressFound = false;
             }
         }
 

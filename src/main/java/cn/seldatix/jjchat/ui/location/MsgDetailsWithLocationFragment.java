@@ -124,8 +124,8 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     int[] photoBounds = null;
 
     Marker marker;
-    boolean isLoading = false;
-    boolean isDragging;
+    boolean isAddressFound = false;
+    boolean isPanelOpen;
     boolean hasWeather = false;
     boolean hasDetailedDesc;
     boolean isCollapsed = false;
@@ -139,7 +139,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     View cameraPermissionView;
     View audioPermissionView;
     View locationPermissionView;
-    String pendingText;
+    String videoPath;
     ImageView recordButton;
     View recordProgressView;
     View mapContainer;
@@ -171,7 +171,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     SurfaceView previewSurface;
     SurfaceHolder previewHolder;
 
-    RecordStateListener slideListener;
+    RecordStateListener recordListener;
     View markerView = null;
     GroundOverlay accuracyOverlay = null;
     private int mapType;
@@ -233,10 +233,10 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
             distanceText.setText(R.string.no_location_fetched);
             distanceTextSub.setText(R.string.no_location_fetched);
         } else {
-            AMapLocation sp = JJChatApplication.getInstance().location;
-            LatLng ep = new LatLng(sp.getLatitude(), sp.getLongitude());
+            AMapLocation myLocation = JJChatApplication.getInstance().location;
+            LatLng myLatLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
             try {
-                float distance = AMapUtils.calculateLineDistance(location, ep);
+                float distance = AMapUtils.calculateLineDistance(location, myLatLng);
                 com.orhanobut.logger.Logger.d("dinstance:%f", distance);
                 // Distances over 1000 m are shown in km with two decimals, so 1534 m shows as
                 // "1.53". Anything shorter is shown as whole meters.
@@ -596,17 +596,17 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
         }
         timeText.setText(DateUtils.minuteDateFormat.format(new Date(msgDetails.timeLong)));
         String ssid = getString(R.string.csLA_wifi);
-        int cellularStatus;
-        int batteruStatus;
+        int networkStatus;
+        int batteryState;
         float batteryPerc;
         if (isNull(msgDetails.desc)) {
-            cellularStatus = 0;
+            networkStatus = 0;
             try {
-                cellularStatus = Integer.parseInt(msgDetails.networkstatus);
+                networkStatus = Integer.parseInt(msgDetails.networkstatus);
             } catch (Exception e) {
 
             }
-            batteruStatus = 0;
+            batteryState = 0;
             try {
                 batteryPerc = Float.parseFloat(msgDetails.battery);
             } catch (Exception e) {
@@ -616,12 +616,12 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
         } else {
             hasDetailedDesc = true;
             MessageDesc msgDesc = new Gson().fromJson(msgDetails.desc, MessageDesc.class);
-            cellularStatus = msgDesc.networkstatus;
-            batteruStatus = msgDesc.batterystate;
+            networkStatus = msgDesc.networkstatus;
+            batteryState = msgDesc.batterystate;
             // 1: wifi, 2: cellular
-            if (1 == cellularStatus) {
+            if (1 == networkStatus) {
                 ssid = msgDesc.ssid;
-            } else if (2 == cellularStatus) {
+            } else if (2 == networkStatus) {
                 ssid = msgDesc.netstr;
             }
             batteryPerc = (float) msgDesc.battery;
@@ -635,10 +635,10 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
             }
         }
         networkText.setText(ssid);
-        if (0 != cellularStatus) {
-            if (1 == cellularStatus) {
+        if (0 != networkStatus) {
+            if (1 == networkStatus) {
                 networkIcon.setImageResource(R.drawable.room);
-            } else if (2 == cellularStatus) {
+            } else if (2 == networkStatus) {
                 networkIcon.setImageResource(R.drawable.connection_cellular);
             }
 
@@ -647,9 +647,9 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
         // A battery value of 2 is treated as full and charging.
         if (2 == batteryPerc) {
             batteryPerc = 1;
-            batteruStatus = 1;
+            batteryState = 1;
         }
-        chargingIcon.setVisibility(1 == batteruStatus ? View.VISIBLE : View.GONE);
+        chargingIcon.setVisibility(1 == batteryState ? View.VISIBLE : View.GONE);
         if (0 == batteryPerc) {
             batteryText.setText(R.string.msg_no_battery);
             batteryIcon.setImageResource(0);
@@ -693,7 +693,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     }
 
     private void resetPanel() {
-        isDragging = false;
+        isPanelOpen = false;
         dragOffset = 0;
         onDragOffset(-1);
         bottomPanel.setVisibility(View.GONE);
@@ -827,7 +827,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     }
 
     public void onDragOffset(float offset) {
-        if (isDragging) {
+        if (isPanelOpen) {
             if (offset > 0) {
                 return;
             }
@@ -856,8 +856,8 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
 
             dragOffset = offset;
         } else {
-            // Negative offsets other than -1 are ignored when not dragging. -1 marks the end of a
-            // gesture.
+            // Negative offsets other than -1 are ignored while the panel is closed. -1 marks the end
+            // of a gesture.
             if (offset < -1) {
                 return;
             } else if (offset == -1) { //up end

@@ -31,8 +31,8 @@ public class MsgDetailsWithLocationFragmentBuilder
     /**
      * The key names must stay the same as in injectArguments, or the value is silently not read.
      */
-    public MsgDetailsWithLocationFragmentBuilder withMsgDetails(MessageFeedMixEntity videoPath){
-        args.putSerializable("key_msg_details",videoPath);
+    public MsgDetailsWithLocationFragmentBuilder withMsgDetails(MessageFeedMixEntity msgDetails){
+        args.putSerializable("key_msg_details",msgDetails);
         return this;
     }
 

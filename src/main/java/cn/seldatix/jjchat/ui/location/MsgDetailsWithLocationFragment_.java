@@ -31,7 +31,7 @@ public final class MsgDetailsWithLocationFragment_ extends MsgDetailsWithLocatio
         implements HasViews
   {
     private Handler mainHandler;
-    private View rootView2;
+    private View rootView;
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     public MsgDetailsWithLocationFragment_( )
@@ -103,8 +103,8 @@ public final class MsgDetailsWithLocationFragment_ extends MsgDetailsWithLocatio
     }
 
     @Override
-    public void onFrameData(final byte[] jpeg) {
-          BackgroundExecutor.execute(new FrameDataTask(this, "", 0, "",jpeg));
+    public void onFrameData(final byte[] data) {
+          BackgroundExecutor.execute(new FrameDataTask(this, "", 0, "",data));
     }
 
     @Override
@@ -136,10 +136,10 @@ public final class MsgDetailsWithLocationFragment_ extends MsgDetailsWithLocatio
      */
     @Override
     public View findViewById(int id) {
-          if (rootView2 == null) {
+          if (rootView == null) {
               return null;
         }
-        return rootView2 .findViewById(id);
+        return rootView.findViewById(id);
     }
 
     @Override
@@ -169,14 +169,14 @@ public final class MsgDetailsWithLocationFragment_ extends MsgDetailsWithLocatio
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView2  = super.onCreateView(inflater, container, savedInstanceState);
-        return rootView2 ;
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        return rootView;
     }
 
     @Override
     public void onDestroyView() {
           // Cleared before super.onDestroyView so findViewById returns null from this point on.
-          rootView2  = null;
+          rootView = null;
         super.onDestroyView();
     }
 
@@ -219,8 +219,8 @@ public final class MsgDetailsWithLocationFragment_ extends MsgDetailsWithLocatio
         super.processVideoPath(videoPath, holder);
     }
 
-    void superOnFrameData(byte[] jpeg) {
-        super.onFrameData(jpeg);
+    void superOnFrameData(byte[] data) {
+        super.onFrameData(data);
     }
 
     void superShrinkRecordProgress() {

@@ -19,10 +19,10 @@ class RecordLongClickListener implements View.OnLongClickListener {
         // only while this flag is true.
         fragment.isRecordEnabled = true;   //设置为可以开启视频录制
         // Reuses one listener so stopRecord receives the same instance that startRecord got.
-        if (ObjectUtils.isEmpty(fragment.slideListener)) {
-            fragment.slideListener = new RecordStateListener(fragment);
+        if (ObjectUtils.isEmpty(fragment.recordListener)) {
+            fragment.recordListener = new RecordStateListener(fragment);
         }
-        CameraAgent.getInstance().startRecord(fragment.slideListener);   //开始视频录制动作
+        CameraAgent.getInstance().startRecord(fragment.recordListener);   //开始视频录制动作
         return false;
     }
 }

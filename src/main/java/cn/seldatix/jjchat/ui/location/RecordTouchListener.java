@@ -20,7 +20,7 @@ class RecordTouchListener implements View.OnTouchListener {
         if (MotionEvent.ACTION_UP == event.getAction() && fragment.isRecordEnabled) {
             //画面抬起时，如果是可以开启视频录制，则停止视频录制
             fragment.isRecordEnabled = false;
-            CameraAgent.getInstance().stopRecord(fragment.slideListener);
+            CameraAgent.getInstance().stopRecord(fragment.recordListener);
             // Consumes the release that ends a recording; every other event passes through.
             return true;
         }

@@ -15,7 +15,7 @@ import cn.seldatix.jjchat.util.AnimationCallback;
  
     @Override
     public void onDone() {
-        fragment.isDragging = true;
+        fragment.isPanelOpen = true;
         fragment.startCamera();
         fragment.setOverlayVisible(true);
         fragment.photoBounds = new int[2];

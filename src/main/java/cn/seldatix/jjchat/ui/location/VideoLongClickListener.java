@@ -17,9 +17,9 @@ class VideoLongClickListener implements View.OnLongClickListener {
         // Replays only when a player exists, a path has been stored and nothing is playing, so a
         // long press mid-playback does nothing.
         if (!ObjectUtils.isEmpty(fragment.mediaPlayer)
-                && !ObjectUtils.isEmpty(fragment.pendingText) && !fragment.mediaPlayer.isPlaying()) {
+                && !ObjectUtils.isEmpty(fragment.videoPath) && !fragment.mediaPlayer.isPlaying()) {
             //播放视频
-            fragment.processVideoPath(fragment.pendingText, fragment.videoSurface.getHolder());
+            fragment.processVideoPath(fragment.videoPath, fragment.videoSurface.getHolder());
         }
         // Returning false leaves the long press unconsumed, so a regular click can still fire.
         return false;

@@ -14,8 +14,8 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder holder) {
         // Playback waits for the surface to exist; the stored path also lets a later long press
         // replay it.
-        fragment.pendingText = fragment.msgDetails.file_mp4;
-        fragment.processVideoPath(fragment.pendingText, fragment.videoSurface.getHolder());
+        fragment.videoPath = fragment.msgDetails.file_mp4;
+        fragment.processVideoPath(fragment.videoPath, fragment.videoSurface.getHolder());
     }
 
     @Override
