@@ -301,8 +301,8 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
 
         mapTypeButton = (ImageView) contentPanel.findViewById(R.id.iv_map_type);
         mapTypeButton.setOnClickListener(this);
-        // The button is selected only for map type 1.
-        mapTypeButton.setSelected(mapType == 1);
+        // The button is selected only for the normal map.
+        mapTypeButton.setSelected(mapType == AMap.MAP_TYPE_NORMAL);
 
         favButton = (ImageView) rootView.findViewById(R.id.iv_fav);
         favButton.setOnClickListener(this);
@@ -449,7 +449,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
 
         mapType = PrefsUtils.getInt("key_map_type", -1);
         if (-1 == mapType) {
-            mapType = 2;
+            mapType = AMap.MAP_TYPE_SATELLITE;
             PrefsUtils.putInt("key_map_type", mapType);
         }
         aMap.setMapType(mapType);
@@ -965,14 +965,14 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
                 SettingsUtil.openSettings(getActivity());
                 break;
             case R.id.iv_map_type:
-                // The map type toggles between 1 and 2 and the choice is persisted. setupMap
-                // defaults to 2.
-                if (mapType == 1) {
-                    aMap.setMapType(mapType = 2);
+                // The map type toggles between normal and satellite and the choice is persisted.
+                // setupMap defaults to satellite.
+                if (mapType == AMap.MAP_TYPE_NORMAL) {
+                    aMap.setMapType(mapType = AMap.MAP_TYPE_SATELLITE);
                 } else {
-                    aMap.setMapType(mapType = 1);
+                    aMap.setMapType(mapType = AMap.MAP_TYPE_NORMAL);
                 }
-                mapTypeButton.setSelected(mapType == 1);
+                mapTypeButton.setSelected(mapType == AMap.MAP_TYPE_NORMAL);
                 PrefsUtils.putInt("key_map_type", mapType);
                 break;
             case R.id.iv_fav:
@@ -1085,7 +1085,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     private void setupMapMarker(boolean setBitmap) {
         MarkerOptions markerOptions = new MarkerOptions().position(location);
         // A detailed message with setBitmap set gets no explicit icon here. Otherwise the avatar
-        // is used if it is loaded, or a default marker with hue 210.
+        // is used if it is loaded, or an azure default marker.
         if (!hasDetailedDesc || !setBitmap) {
             if (!isNull(avatarBitmap)) {
                 markerAvatarView.setImageBitmap(avatarBitmap);
@@ -1093,7 +1093,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
                 PictureHelper.removeFromParent(markerView);
                 markerOptions.icon(BitmapDescriptorFactory.fromView(markerView));
             } else {
-                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(210.0f));
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
             }
         }
         markerOptions.draggable(false);
