@@ -1,5 +1,6 @@
 package cn.seldatix.jjchat.ui.post;
 
+import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.ui.BaseActivity;
 import cn.seldatix.jjchat.ui.main.CameraFragment;
 import cn.seldatix.jjchat.ui.main.CameraFragment_;
@@ -10,7 +11,7 @@ import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.Fullscreen;
 
 @Fullscreen
-@EActivity(2130968602)
+@EActivity(R.layout.activity_personal_post)
 public class PersonalPostActivity extends BaseActivity {
 
     @Extra("key_user_id")
@@ -28,6 +29,6 @@ public class PersonalPostActivity extends BaseActivity {
                 .withSinglePerson(true)
                 .withUserId(userId)
                 .createFragment();
-        replaceFragment(2131689589, false, fragment);
+        replaceFragment(R.id.container, false, fragment);
     }
 }

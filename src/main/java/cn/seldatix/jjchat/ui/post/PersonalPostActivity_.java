@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import cn.seldatix.jjchat.R;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -30,7 +33,7 @@ public final class PersonalPostActivity_
   private void init_(Bundle savedInstanceState)
   {
     // Flags must be set before the window is decorated, so this runs before super.onCreate.
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     injectExtras_();
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
@@ -54,7 +57,7 @@ public final class PersonalPostActivity_
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Setting the content view fires notifyViewChanged, which calls showCameraFragment.
-    setContentView(2130968602);
+    setContentView(R.layout.activity_personal_post);
   }
   
   public void setIntent(Intent newIntent)
@@ -71,7 +74,7 @@ public final class PersonalPostActivity_
     if (SdkVersionHelper.getSdkInt() < 5) {
       switch (keyCode)
       {
-      case 4: 
+      case KeyEvent.KEYCODE_BACK: 
         if (event.getRepeatCount() == 0) {
           onBackPressed();
         }

@@ -1,5 +1,6 @@
 package cn.seldatix.jjchat.ui.post;
 
+import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.ui.BaseActivity;
 
 import org.androidannotations.annotations.AfterViews;
@@ -12,7 +13,7 @@ import org.androidannotations.annotations.Fullscreen;
  * user id.
  */
 @Fullscreen
-@EActivity(2130968602)
+@EActivity(R.layout.activity_personal_post)
 public class PersonalPostTransitionActivity extends BaseActivity {
 
     @Extra("key_user_id")

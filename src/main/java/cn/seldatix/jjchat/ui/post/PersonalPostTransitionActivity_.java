@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import cn.seldatix.jjchat.R;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -25,7 +28,7 @@ public final class PersonalPostTransitionActivity_
   {
     // Fullscreen flags go on before super.onCreate so they are in effect before the window is
     // shown.
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     injectExtras_();
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
@@ -49,7 +52,7 @@ public final class PersonalPostTransitionActivity_
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // This call triggers onViewChanged, which finishes the activity and starts the next one.
-    setContentView(2130968602);
+    setContentView(R.layout.activity_personal_post);
   }
   
   public void setIntent(Intent newIntent)
@@ -65,7 +68,7 @@ public final class PersonalPostTransitionActivity_
     if (SdkVersionHelper.getSdkInt() < 5) {
       switch (keyCode)
       {
-      case 4: 
+      case KeyEvent.KEYCODE_BACK: 
         if (event.getRepeatCount() == 0) {
           onBackPressed();
         }
