@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.ui.post;
 import android.view.View;
 
 /**
- * Bound to close_preview; it returns to the gallery without leaving the screen.
+ * Bound to close; it closes the screen.
  */
 class CloseClickListener
         implements View.OnClickListener
@@ -16,6 +16,6 @@ class CloseClickListener
 
     @Override
     public void onClick(View view) {
-        activity.resetToGallery();
+        activity.close();
     }
 }

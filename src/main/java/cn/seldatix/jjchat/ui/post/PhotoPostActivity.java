@@ -315,7 +315,7 @@ public class PhotoPostActivity extends BaseActivity implements GalleryFragment.O
 
         if (!taking) {
             taking = true;
-            takePicture2();
+            takePicture();
         }
     }
 
@@ -329,7 +329,7 @@ public class PhotoPostActivity extends BaseActivity implements GalleryFragment.O
      * Runs off the UI thread after a 600 ms delay.
      */
     @Background(delay = 600)
-    protected void takePicture2() {
+    protected void takePicture() {
         CameraAgent.getInstance().takePicture(new PictureTakenCallback(this));
     }
 

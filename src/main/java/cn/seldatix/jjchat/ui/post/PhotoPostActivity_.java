@@ -119,12 +119,12 @@ public final class PhotoPostActivity_
 
 	@Override
 	public void animatePreview(Bitmap bitmap) {
-		uiHandler.postDelayed(new PhotoPostBitmapTask(this, bitmap), 30);
+		uiHandler.postDelayed(new AnimatePreviewRunnable(this, bitmap), 30);
 	}
 
 	@Override
 	public void handleRecordState(EventOnRecord event) {
-		uiHandler.post(new PhotoPostSyncTask(this, event));
+		uiHandler.post(new RecordStateRunnable(this, event));
 	}
 
 	@Override
@@ -144,12 +144,12 @@ public final class PhotoPostActivity_
 	}
 
 	@Override
-	public void takePicture2() {
+	public void takePicture() {
 		BackgroundExecutor.execute(new TakePictureTask("", 600, "") {
 			@Override
 			public void execute() {
 				try {
-					PhotoPostActivity_.super.takePicture2();
+					PhotoPostActivity_.super.takePicture();
 				} catch (Throwable e) {
 					Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
 				}
@@ -159,7 +159,7 @@ public final class PhotoPostActivity_
 
 	@Override
 	public void finishPost() {
-		uiHandler.post(new PhotoPostRefreshTask(this));
+		uiHandler.post(new FinishPostRunnable(this));
 	}
 
 	@Override
@@ -180,19 +180,18 @@ public final class PhotoPostActivity_
 		previewImage = (ImageView) hasViews.findViewById(R.id.preview);
 		shutterView = hasViews.findViewById(R.id.shutter);
 		progressView = hasViews.findViewById(R.id.record_progress);
-		View closeView = hasViews.findViewById(R.id.close_preview);
-		if (closeView != null) {
-			closeView.setOnClickListener(new CloseClickListener(this));
+		View closePreviewView = hasViews.findViewById(R.id.close_preview);
+		if (closePreviewView != null) {
+			closePreviewView.setOnClickListener(new ClosePreviewClickListener(this));
 		}
 		if (recordButton != null) {
 			recordButton.setOnClickListener(new CaptureClickListener(this));
 			recordButton.setOnLongClickListener(new RecordLongClickListener(this));
 			recordButton.setOnTouchListener(new RecordTouchListener(this));
 		}
-		// The R.id.close view gets the close action, not a send.
-		View sendView = hasViews.findViewById(R.id.close);
-		if (sendView != null) {
-			sendView.setOnClickListener(new SendClickListener(this));
+		View closeView = hasViews.findViewById(R.id.close);
+		if (closeView != null) {
+			closeView.setOnClickListener(new CloseClickListener(this));
 		}
         initViews();
 	}

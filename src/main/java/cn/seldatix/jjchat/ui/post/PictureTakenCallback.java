@@ -18,8 +18,8 @@ class PictureTakenCallback implements CameraAgent.OnPictureTaken {
      * still being processed. The top margin lets processing crop the visible square.
      */
     @Override
-    public void onPictureTaken(Bitmap bitmap, String cameraId) {
-        PictureHelper.processAndSendPicture(bitmap, cameraId, activity.previewTopMargin, "-1", new PictureSaveCallback(this));
+    public void onPictureTaken(Bitmap bitmap, String path) {
+        PictureHelper.processAndSendPicture(bitmap, path, activity.previewTopMargin, "-1", new PictureSaveCallback(this));
         activity.taking = false;
     }
 

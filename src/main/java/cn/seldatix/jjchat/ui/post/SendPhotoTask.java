@@ -5,25 +5,24 @@ import cn.seldatix.jjchat.base.AccountInfo;
 import cn.seldatix.jjchat.command.MessageSender;
 
 /**
- * The sessionId field holds the followed-users JSON, and the photo's c() value goes out as a text
- * message.
+ * Sends one gallery photo's path to the followed users, whose ids followUsers holds as JSON.
  */
 class SendPhotoTask extends ApiTask<AccountInfo> {
 
     final PhotoPostActivity activity;
-    final String sessionId;
+    final String followUsers;
     final com.litao.android.lib.entity.PhotoEntry photo;
 
-    SendPhotoTask(PhotoPostActivity activity, String sessionId, com.litao.android.lib.entity.PhotoEntry photo) {
+    SendPhotoTask(PhotoPostActivity activity, String followUsers, com.litao.android.lib.entity.PhotoEntry photo) {
         this.activity = activity;
-        this.sessionId = sessionId;
+        this.followUsers = followUsers;
         this.photo = photo;
     }
 
     @Override
     public void execute() {
 
-        MessageSender.sendText(null, sessionId, photo.getPath(),
+        MessageSender.sendText(null, followUsers, photo.getPath(),
                 null, "sendPhoto", 1, new SendPhotoResponseCallback(this));
     }
 

@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.ui.post;
 import org.androidannotations.api.BackgroundExecutor.Task;
 
 /**
- * Carries the 600 ms delay for takePicture2.
+ * Carries the 600 ms delay for takePicture.
  */
 abstract class TakePictureTask
         extends Task

@@ -3,19 +3,19 @@ package cn.seldatix.jjchat.ui.post;
 import android.view.View;
 
 /**
- * Despite the name, this only closes the screen.
+ * Bound to close_preview; it returns to the gallery without leaving the screen.
  */
-class SendClickListener
+class ClosePreviewClickListener
         implements View.OnClickListener
 {
     final PhotoPostActivity_ activity;
 
-    SendClickListener(PhotoPostActivity_ activity) {
+    ClosePreviewClickListener(PhotoPostActivity_ activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.close();
+        activity.resetToGallery();
     }
 }

@@ -5,17 +5,17 @@ import cn.seldatix.jjchat.event.EventOnRecord;
 /**
  * Runnable that, when run, passes one record event to the superclass handleRecordState.
  */
-class PhotoPostSyncTask implements Runnable {
-    final EventOnRecord photo;
+class RecordStateRunnable implements Runnable {
+    final EventOnRecord event;
     final PhotoPostActivity_ activity;
 
-    PhotoPostSyncTask(PhotoPostActivity_ activity, EventOnRecord photo) {
+    RecordStateRunnable(PhotoPostActivity_ activity, EventOnRecord event) {
         this.activity = activity;
-        this.photo = photo;
+        this.event = event;
     }
 
     @Override
     public void run() {
-        PhotoPostActivity_.callSuperHandleRecordState(activity, photo);
+        PhotoPostActivity_.callSuperHandleRecordState(activity, event);
     }
 }

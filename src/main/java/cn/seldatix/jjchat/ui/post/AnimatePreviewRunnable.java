@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 /**
  * Runnable that, when run, passes the stored bitmap to the superclass animatePreview.
  */
-class PhotoPostBitmapTask implements Runnable {
+class AnimatePreviewRunnable implements Runnable {
     final PhotoPostActivity_ activity;
     final Bitmap bitmap;
 
-    PhotoPostBitmapTask(PhotoPostActivity_ activity, Bitmap bitmap) {
+    AnimatePreviewRunnable(PhotoPostActivity_ activity, Bitmap bitmap) {
         this.activity = activity;
         this.bitmap = bitmap;
     }

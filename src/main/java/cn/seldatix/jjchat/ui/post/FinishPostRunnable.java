@@ -3,10 +3,10 @@ package cn.seldatix.jjchat.ui.post;
 /**
  * Runnable that calls the superclass finishPost when run.
  */
-class PhotoPostRefreshTask implements Runnable {
+class FinishPostRunnable implements Runnable {
     final PhotoPostActivity_ activity;
 
-    PhotoPostRefreshTask(PhotoPostActivity_ activity) {
+    FinishPostRunnable(PhotoPostActivity_ activity) {
         this.activity = activity;
     }
 
