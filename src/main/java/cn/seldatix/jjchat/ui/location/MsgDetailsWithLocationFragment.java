@@ -218,8 +218,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
             loadFollowerDetails(forceRefresh);
             return;
         }
-        String face = followerDetails.avatar;
-        app.getImageLoader().loadImage(face, new ImageLoadListener(this, forceRefresh));
+        app.getImageLoader().loadImage(followerDetails.avatar, new ImageLoadListener(this, forceRefresh));
     }
 
     private void updateDistance() {
@@ -399,7 +398,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
 
         // The width is truncated to an int before scaling. For example, 1080/5 = 216, then 216*1.2
         // = 259.2, which casts to 259 px for both the button and its placeholder.
-        recordButtonSize = (int) ((int) (JJChatApplication.getInstance().screenSize.width / 5) * 1.2);
+        recordButtonSize = (int) (JJChatApplication.getInstance().screenSize.width / 5 * 1.2);
         params = (RelativeLayout.LayoutParams) recordButton.getLayoutParams();
         params.width = recordButtonSize;
         params.height = recordButtonSize;

@@ -41,8 +41,7 @@ public class PhotoPostIntentBuilder extends ActivityIntentBuilder<PhotoPostInten
                 fragment.startActivityForResult(intent, requestCode);
             }
         } else if (context instanceof Activity) {
-            Activity contextActivity = (Activity) context;
-            ActivityCompat.startActivityForResult(contextActivity, intent, requestCode, lastOptions);
+            ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             context.startActivity(intent, lastOptions);
         } else {

@@ -19,7 +19,7 @@ class SendMediaCallback implements Callback<SimpleResp> {
     
     @Override
     public void onResponse(Call<SimpleResp> call, Response<SimpleResp> response) {
-        com.orhanobut.logger.Logger.d("send media message : %s", Boolean.valueOf(response.isSuccessful()));
+        com.orhanobut.logger.Logger.d("send media message : %s", response.isSuccessful());
     }
 
     @Override
