@@ -119,7 +119,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
      * screenWidth is still 0 when this initializer runs, so this starts at 0. startSlide() resets
      * it to the real width before any slide begins.
      */
-    int collapseOffset = screenWidth;
+    int expandOffset = screenWidth;
     int surfaceTopMargin = 0;
     int[] photoBounds = null;
 
@@ -505,19 +505,19 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
             }
         } else {
             // This mirrors the expand branch, counting down from screenWidth to 0.
-            collapseOffset -= slideSpeed + slideStep++;
-            if (collapseOffset <= 0) {
-                collapseOffset = 0;
+            expandOffset -= slideSpeed + slideStep++;
+            if (expandOffset <= 0) {
+                expandOffset = 0;
             }
-            mapLayoutParams.setMargins(0, collapseOffset, 0, 0);
+            mapLayoutParams.setMargins(0, expandOffset, 0, 0);
             mapLayoutParams.height = app.screenSize.height;
             mapView.setLayoutParams(mapLayoutParams);
 
-            if (collapseOffset <= 0) {
+            if (expandOffset <= 0) {
                 setSwipeEnabled(false);
                 // The offset is restored to the full width so the next slide in this direction
                 // starts from the top.
-                collapseOffset = screenWidth;
+                expandOffset = screenWidth;
                 isExpanded = true;
                 slideStep = 0;
                 aMap.getUiSettings().setAllGesturesEnabled(true);
@@ -821,7 +821,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
 
     void startSlide() {
         slideOffset = 0;
-        collapseOffset = screenWidth;
+        expandOffset = screenWidth;
         slideHandler.sendEmptyMessage(17);
     }
 
