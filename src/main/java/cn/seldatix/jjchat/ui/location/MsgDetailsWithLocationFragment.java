@@ -119,13 +119,13 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
      * screenWidth is still 0 when this initializer runs, so this starts at 0. startSlide() resets
      * it to the real width before any slide begins.
      */
-    int collapseOffset = screenWidth;
+    int expandOffset = screenWidth;
     int surfaceTopMargin = 0;
     int[] photoBounds = null;
 
     Marker marker;
-    boolean isLoading = false;
-    boolean isDragging;
+    boolean isAddressFound = false;
+    boolean isPanelOpen;
     boolean hasWeather = false;
     boolean hasDetailedDesc;
     boolean isCollapsed = false;
@@ -139,7 +139,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     View cameraPermissionView;
     View audioPermissionView;
     View locationPermissionView;
-    String pendingText;
+    String videoPath;
     ImageView recordButton;
     View recordProgressView;
     View mapContainer;
@@ -171,7 +171,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     SurfaceView previewSurface;
     SurfaceHolder previewHolder;
 
-    RecordStateListener slideListener;
+    RecordStateListener recordListener;
     View markerView = null;
     GroundOverlay accuracyOverlay = null;
     private int mapType;
@@ -218,8 +218,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
             loadFollowerDetails(forceRefresh);
             return;
         }
-        String face = followerDetails.avatar;
-        app.getImageLoader().loadImage(face, new ImageLoadListener(this, forceRefresh));
+        app.getImageLoader().loadImage(followerDetails.avatar, new ImageLoadListener(this, forceRefresh));
     }
 
     private void updateDistance() {
@@ -233,10 +232,10 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
             distanceText.setText(R.string.no_location_fetched);
             distanceTextSub.setText(R.string.no_location_fetched);
         } else {
-            AMapLocation sp = JJChatApplication.getInstance().location;
-            LatLng ep = new LatLng(sp.getLatitude(), sp.getLongitude());
+            AMapLocation myLocation = JJChatApplication.getInstance().location;
+            LatLng myLatLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
             try {
-                float distance = AMapUtils.calculateLineDistance(location, ep);
+                float distance = AMapUtils.calculateLineDistance(location, myLatLng);
                 com.orhanobut.logger.Logger.d("dinstance:%f", distance);
                 // Distances over 1000 m are shown in km with two decimals, so 1534 m shows as
                 // "1.53". Anything shorter is shown as whole meters.
@@ -301,8 +300,8 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
 
         mapTypeButton = (ImageView) contentPanel.findViewById(R.id.iv_map_type);
         mapTypeButton.setOnClickListener(this);
-        // The button is selected only for map type 1.
-        mapTypeButton.setSelected(mapType == 1);
+        // The button is selected only for the normal map.
+        mapTypeButton.setSelected(mapType == AMap.MAP_TYPE_NORMAL);
 
         favButton = (ImageView) rootView.findViewById(R.id.iv_fav);
         favButton.setOnClickListener(this);
@@ -399,7 +398,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
 
         // The width is truncated to an int before scaling. For example, 1080/5 = 216, then 216*1.2
         // = 259.2, which casts to 259 px for both the button and its placeholder.
-        recordButtonSize = (int) ((int) (JJChatApplication.getInstance().screenSize.width / 5) * 1.2);
+        recordButtonSize = (int) (JJChatApplication.getInstance().screenSize.width / 5 * 1.2);
         params = (RelativeLayout.LayoutParams) recordButton.getLayoutParams();
         params.width = recordButtonSize;
         params.height = recordButtonSize;
@@ -449,7 +448,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
 
         mapType = PrefsUtils.getInt("key_map_type", -1);
         if (-1 == mapType) {
-            mapType = 2;
+            mapType = AMap.MAP_TYPE_SATELLITE;
             PrefsUtils.putInt("key_map_type", mapType);
         }
         aMap.setMapType(mapType);
@@ -506,19 +505,19 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
             }
         } else {
             // This mirrors the expand branch, counting down from screenWidth to 0.
-            collapseOffset -= slideSpeed + slideStep++;
-            if (collapseOffset <= 0) {
-                collapseOffset = 0;
+            expandOffset -= slideSpeed + slideStep++;
+            if (expandOffset <= 0) {
+                expandOffset = 0;
             }
-            mapLayoutParams.setMargins(0, collapseOffset, 0, 0);
+            mapLayoutParams.setMargins(0, expandOffset, 0, 0);
             mapLayoutParams.height = app.screenSize.height;
             mapView.setLayoutParams(mapLayoutParams);
 
-            if (collapseOffset <= 0) {
+            if (expandOffset <= 0) {
                 setSwipeEnabled(false);
                 // The offset is restored to the full width so the next slide in this direction
                 // starts from the top.
-                collapseOffset = screenWidth;
+                expandOffset = screenWidth;
                 isExpanded = true;
                 slideStep = 0;
                 aMap.getUiSettings().setAllGesturesEnabled(true);
@@ -596,17 +595,17 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
         }
         timeText.setText(DateUtils.minuteDateFormat.format(new Date(msgDetails.timeLong)));
         String ssid = getString(R.string.csLA_wifi);
-        int cellularStatus;
-        int batteruStatus;
+        int networkStatus;
+        int batteryState;
         float batteryPerc;
         if (isNull(msgDetails.desc)) {
-            cellularStatus = 0;
+            networkStatus = 0;
             try {
-                cellularStatus = Integer.parseInt(msgDetails.networkstatus);
+                networkStatus = Integer.parseInt(msgDetails.networkstatus);
             } catch (Exception e) {
 
             }
-            batteruStatus = 0;
+            batteryState = 0;
             try {
                 batteryPerc = Float.parseFloat(msgDetails.battery);
             } catch (Exception e) {
@@ -616,12 +615,12 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
         } else {
             hasDetailedDesc = true;
             MessageDesc msgDesc = new Gson().fromJson(msgDetails.desc, MessageDesc.class);
-            cellularStatus = msgDesc.networkstatus;
-            batteruStatus = msgDesc.batterystate;
+            networkStatus = msgDesc.networkstatus;
+            batteryState = msgDesc.batterystate;
             // 1: wifi, 2: cellular
-            if (1 == cellularStatus) {
+            if (1 == networkStatus) {
                 ssid = msgDesc.ssid;
-            } else if (2 == cellularStatus) {
+            } else if (2 == networkStatus) {
                 ssid = msgDesc.netstr;
             }
             batteryPerc = (float) msgDesc.battery;
@@ -635,10 +634,10 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
             }
         }
         networkText.setText(ssid);
-        if (0 != cellularStatus) {
-            if (1 == cellularStatus) {
+        if (0 != networkStatus) {
+            if (1 == networkStatus) {
                 networkIcon.setImageResource(R.drawable.room);
-            } else if (2 == cellularStatus) {
+            } else if (2 == networkStatus) {
                 networkIcon.setImageResource(R.drawable.connection_cellular);
             }
 
@@ -647,9 +646,9 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
         // A battery value of 2 is treated as full and charging.
         if (2 == batteryPerc) {
             batteryPerc = 1;
-            batteruStatus = 1;
+            batteryState = 1;
         }
-        chargingIcon.setVisibility(1 == batteruStatus ? View.VISIBLE : View.GONE);
+        chargingIcon.setVisibility(1 == batteryState ? View.VISIBLE : View.GONE);
         if (0 == batteryPerc) {
             batteryText.setText(R.string.msg_no_battery);
             batteryIcon.setImageResource(0);
@@ -693,7 +692,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     }
 
     private void resetPanel() {
-        isDragging = false;
+        isPanelOpen = false;
         dragOffset = 0;
         onDragOffset(-1);
         bottomPanel.setVisibility(View.GONE);
@@ -806,7 +805,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
         updateMsgCount(false);
 
         // A delayed update runs 500 ms after the view is returned.
-        rootView.postDelayed(new UpdateRunnable(this), 500);
+        rootView.postDelayed(new ReleaseCameraRunnable(this), 500);
         return rootView;
     }
 
@@ -822,12 +821,12 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
 
     void startSlide() {
         slideOffset = 0;
-        collapseOffset = screenWidth;
+        expandOffset = screenWidth;
         slideHandler.sendEmptyMessage(17);
     }
 
     public void onDragOffset(float offset) {
-        if (isDragging) {
+        if (isPanelOpen) {
             if (offset > 0) {
                 return;
             }
@@ -856,15 +855,15 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
 
             dragOffset = offset;
         } else {
-            // Negative offsets other than -1 are ignored when not dragging. -1 marks the end of a
-            // gesture.
+            // Negative offsets other than -1 are ignored while the panel is closed. -1 marks the end
+            // of a gesture.
             if (offset < -1) {
                 return;
             } else if (offset == -1) { //up end
                 if (bottomPanel.getVisibility() != View.GONE) {
                     if (dragOffset > app.screenSize.width / 2) {
                         ViewAnimations.slideWithFade(contentPanel, dimView, dragOffset, app.screenSize.height,
-                                new LocateCallback(this));
+                                new StartCameraCallback(this));
                     } else {
                         ViewAnimations.slideWithFade(contentPanel, dimView, dragOffset, 0,
                                 new FadeOutDelayedCallback(this));
@@ -899,7 +898,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     @UiThread
     protected void animatePhotoBounds() {
         ViewAnimations.flyToTarget(photoView, photoBounds,
-                new ButtonBindCallback(this));
+                new ShowFollowButtonCallback(this));
     }
 
     @UiThread(delay = 45)
@@ -965,14 +964,14 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
                 SettingsUtil.openSettings(getActivity());
                 break;
             case R.id.iv_map_type:
-                // The map type toggles between 1 and 2 and the choice is persisted. setupMap
-                // defaults to 2.
-                if (mapType == 1) {
-                    aMap.setMapType(mapType = 2);
+                // The map type toggles between normal and satellite and the choice is persisted.
+                // setupMap defaults to satellite.
+                if (mapType == AMap.MAP_TYPE_NORMAL) {
+                    aMap.setMapType(mapType = AMap.MAP_TYPE_SATELLITE);
                 } else {
-                    aMap.setMapType(mapType = 1);
+                    aMap.setMapType(mapType = AMap.MAP_TYPE_NORMAL);
                 }
-                mapTypeButton.setSelected(mapType == 1);
+                mapTypeButton.setSelected(mapType == AMap.MAP_TYPE_NORMAL);
                 PrefsUtils.putInt("key_map_type", mapType);
                 break;
             case R.id.iv_fav:
@@ -1085,7 +1084,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     private void setupMapMarker(boolean setBitmap) {
         MarkerOptions markerOptions = new MarkerOptions().position(location);
         // A detailed message with setBitmap set gets no explicit icon here. Otherwise the avatar
-        // is used if it is loaded, or a default marker with hue 210.
+        // is used if it is loaded, or an azure default marker.
         if (!hasDetailedDesc || !setBitmap) {
             if (!isNull(avatarBitmap)) {
                 markerAvatarView.setImageBitmap(avatarBitmap);
@@ -1093,7 +1092,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
                 PictureHelper.removeFromParent(markerView);
                 markerOptions.icon(BitmapDescriptorFactory.fromView(markerView));
             } else {
-                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(210.0f));
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
             }
         }
         markerOptions.draggable(false);

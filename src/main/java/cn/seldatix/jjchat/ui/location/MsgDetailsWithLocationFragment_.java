@@ -31,7 +31,7 @@ public final class MsgDetailsWithLocationFragment_ extends MsgDetailsWithLocatio
         implements HasViews
   {
     private Handler mainHandler;
-    private View rootView2;
+    private View rootView;
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     public MsgDetailsWithLocationFragment_( )
@@ -88,13 +88,13 @@ public final class MsgDetailsWithLocationFragment_ extends MsgDetailsWithLocatio
 
     @Override
     public void onRecordState(final EventOnRecord record) {
-          mainHandler.post(new LocationResultRunnable(this, record));
+          mainHandler.post(new RecordStateRunnable(this, record));
     }
 
     @Override
     public void sendMediaFile(final File f) {
           // Runs off the main thread, so the base sendMediaFile must not touch views directly.
-          BackgroundExecutor.execute(new WriteFileTask(this, "", 0, "",f));
+          BackgroundExecutor.execute(new SendMediaFileTask(this, "", 0, "",f));
     }
 
     @Override
@@ -103,14 +103,14 @@ public final class MsgDetailsWithLocationFragment_ extends MsgDetailsWithLocatio
     }
 
     @Override
-    public void onFrameData(final byte[] jpeg) {
-          BackgroundExecutor.execute(new WriteBytesTask(this, "", 0, "",jpeg));
+    public void onFrameData(final byte[] data) {
+          BackgroundExecutor.execute(new FrameDataTask(this, "", 0, "",data));
     }
 
     @Override
     public void refreshAll() {
           // Delays in these postDelayed calls are in milliseconds: 60 here, 30, 90 and 45 below.
-          mainHandler.postDelayed(new StartDelayedRunnable(this), 60);
+          mainHandler.postDelayed(new RefreshAllRunnable(this), 60);
     }
 
     @Override
@@ -120,14 +120,14 @@ public final class MsgDetailsWithLocationFragment_ extends MsgDetailsWithLocatio
 
     @Override
     public void startCamera() {
-          mainHandler.postDelayed(new FragmentInitRunnable(this), 90);
+          mainHandler.postDelayed(new StartCameraRunnable(this), 90);
     }
 
     @Override
     public void openCamera() {
           // Unlike the other tasks, this one passes a delay of 90 to the executor before opening
           // the camera.
-          BackgroundExecutor.execute(new FinishTask(this, "", 90, ""));
+          BackgroundExecutor.execute(new OpenCameraTask(this, "", 90, ""));
     }
 
     /**
@@ -136,25 +136,25 @@ public final class MsgDetailsWithLocationFragment_ extends MsgDetailsWithLocatio
      */
     @Override
     public View findViewById(int id) {
-          if (rootView2 == null) {
+          if (rootView == null) {
               return null;
         }
-        return rootView2 .findViewById(id);
+        return rootView.findViewById(id);
     }
 
     @Override
     public void takePhoto() {
-          BackgroundExecutor.execute(new RefreshTask(this, "", 0, ""));
+          BackgroundExecutor.execute(new TakePhotoTask(this, "", 0, ""));
     }
 
     @Override
     public void animatePhotoBounds() {
-          mainHandler.post(new InitRunnable(this));
+          mainHandler.post(new AnimatePhotoBoundsRunnable(this));
     }
 
     @Override
     public void shrinkRecordProgress() {
-          mainHandler.postDelayed(new ShowDelayedRunnable(this), 45);
+          mainHandler.postDelayed(new ShrinkRecordProgressRunnable(this), 45);
     }
 
     @Override
@@ -169,14 +169,14 @@ public final class MsgDetailsWithLocationFragment_ extends MsgDetailsWithLocatio
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView2  = super.onCreateView(inflater, container, savedInstanceState);
-        return rootView2 ;
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        return rootView;
     }
 
     @Override
     public void onDestroyView() {
           // Cleared before super.onDestroyView so findViewById returns null from this point on.
-          rootView2  = null;
+          rootView = null;
         super.onDestroyView();
     }
 
@@ -219,8 +219,8 @@ public final class MsgDetailsWithLocationFragment_ extends MsgDetailsWithLocatio
         super.processVideoPath(videoPath, holder);
     }
 
-    void superOnFrameData(byte[] jpeg) {
-        super.onFrameData(jpeg);
+    void superOnFrameData(byte[] data) {
+        super.onFrameData(data);
     }
 
     void superShrinkRecordProgress() {

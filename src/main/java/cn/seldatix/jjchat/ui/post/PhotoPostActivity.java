@@ -237,8 +237,8 @@ public class PhotoPostActivity extends BaseActivity implements GalleryFragment.O
                 .setSpaceSize(0)
                 .setPhotoMaxWidth(120)
                 .setCheckBoxColor(-12627531)
-                .setDialogHeight(-2)
-                .setDialogMode(-1)
+                .setDialogHeight(com.litao.android.lib.Configuration.DIALOG_HALF)
+                .setDialogMode(com.litao.android.lib.Configuration.DIALOG_GRID)
                 .setMaximum(9)
                 .setTip(null)
                 .setAblumsTitle(null)
@@ -315,7 +315,7 @@ public class PhotoPostActivity extends BaseActivity implements GalleryFragment.O
 
         if (!taking) {
             taking = true;
-            takePicture2();
+            takePicture();
         }
     }
 
@@ -329,7 +329,7 @@ public class PhotoPostActivity extends BaseActivity implements GalleryFragment.O
      * Runs off the UI thread after a 600 ms delay.
      */
     @Background(delay = 600)
-    protected void takePicture2() {
+    protected void takePicture() {
         CameraAgent.getInstance().takePicture(new PictureTakenCallback(this));
     }
 
