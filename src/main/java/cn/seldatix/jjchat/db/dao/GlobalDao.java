@@ -16,7 +16,7 @@ import cn.seldatix.jjchat.db.FollowUserStatusDao;
 import cn.seldatix.jjchat.db.PhotoSendHistory;
 import cn.seldatix.jjchat.db.PhotoSendHistoryDao;
 import cn.seldatix.jjchat.db.SendInfoEntity;
-import cn.seldatix.jjchat.db.SendInfoEntityDao$Properties;
+import cn.seldatix.jjchat.db.SendInfoEntityDao;
 import cn.seldatix.jjchat.db.UserDetails;
 import cn.seldatix.jjchat.db.UserDetailsDao;
 import cn.seldatix.jjchat.db.UserSimple;
@@ -522,7 +522,7 @@ public class GlobalDao {
     // ---------------------------------------------------------------- outgoing messages
 
     private static List<SendInfoEntity> findSendInfoEntities(String cid) {
-        return session().getSendInfoEntityDao().queryBuilder().where(SendInfoEntityDao$Properties.Cid.eq(cid)).list();
+        return session().getSendInfoEntityDao().queryBuilder().where(SendInfoEntityDao.Properties.Cid.eq(cid)).list();
     }
 
     public static void saveSendInfoEntity(SendInfoEntity entity) {
@@ -546,7 +546,7 @@ public class GlobalDao {
      * Every message not sent yet, the oldest first.
      */
     public static List<SendInfoEntity> queryAllSendInfoEntities() {
-        return session().getSendInfoEntityDao().queryBuilder().orderAsc(SendInfoEntityDao$Properties.Id).list();
+        return session().getSendInfoEntityDao().queryBuilder().orderAsc(SendInfoEntityDao.Properties.Id).list();
     }
 
     // ---------------------------------------------------------------- command cache
