@@ -207,7 +207,7 @@ public class AccountManager {
         GlobalDao.insertDefaultFollowers(me, stranger, newFriend);
     }
 
-    public static final boolean isFirstLaunch() {
+    public static final boolean needsRegister() {
         long now = System.currentTimeMillis();
         long registerTime = PrefsUtils.getLong("key_register_time", now);
         return DateUtils.isLongAgo(now, registerTime) || !isLoggedIn();

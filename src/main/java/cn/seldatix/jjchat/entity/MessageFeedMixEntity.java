@@ -91,7 +91,7 @@ public class MessageFeedMixEntity implements Serializable, Comparable {
     
     public static MessageFeedMixEntity fromChatMsg(ChatMsg db) {
         // wf_id is passed as null, so id comes from msgid.
-        MessageFeedMixEntity gtfo = new MessageFeedMixEntity(
+        MessageFeedMixEntity entity = new MessageFeedMixEntity(
                 db.msgid,
                 null,
                 db.file_img,
@@ -106,17 +106,17 @@ public class MessageFeedMixEntity implements Serializable, Comparable {
                 db.lbsStr,
                 db.descStr);
     
-        gtfo.networkstatus = db.networkstatus;
-        gtfo.battery = db.battery;
-        gtfo.dpt     = db.dpt;
-        gtfo.address = db.address;
+        entity.networkstatus = db.networkstatus;
+        entity.battery = db.battery;
+        entity.dpt     = db.dpt;
+        entity.address = db.address;
     
-        gtfo.isChatMsg = true;
+        entity.isChatMsg = true;
     
-        gtfo.weatherid = db.weatherid;
-        gtfo.temperature = db.temperature;
+        entity.weatherid = db.weatherid;
+        entity.temperature = db.temperature;
     
-        return gtfo;
+        return entity;
     }
     
     public static MessageFeedMixEntity fromWorldFeed(WorldFeed db) {

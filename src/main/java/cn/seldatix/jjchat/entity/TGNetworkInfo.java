@@ -21,9 +21,9 @@ public class TGNetworkInfo {
     public String netName;
     public String bssid;
     
-    public TGNetworkInfo(int netType, String netBland, String bssid) {
+    public TGNetworkInfo(int netType, String netName, String bssid) {
         this.netType = netType;
-        this.netName = netBland;
+        this.netName = netName;
         this.bssid = bssid;
         com.orhanobut.logger.Logger.d("network info:%s", toString());
     }

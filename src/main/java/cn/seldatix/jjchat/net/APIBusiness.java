@@ -118,8 +118,8 @@ public class APIBusiness {
     public Call<AgreementResp> getAgreement(Callback<AgreementResp> callback) {
         return doCall(mAPIService.getAgreement(), callback);
     }
-    public Call<WorldResp> getBroadcast(String latlng, int page, Callback<WorldResp> callback) {
-        return doCall(mTGSpecailAPIService.getBroadcast(latlng,page), callback);
+    public Call<WorldResp> getBroadcast(String time, int isBackward, Callback<WorldResp> callback) {
+        return doCall(mTGSpecailAPIService.getBroadcast(time,isBackward), callback);
     }
 
     public Call<FollowerDetailsResp> getFollowerDetailInfo(String userId, Callback<FollowerDetailsResp> callback) {
@@ -197,7 +197,7 @@ public class APIBusiness {
     public boolean registerPer24Hour(String deviceCode) {
         boolean result = false;
 
-        if (AccountManager.isFirstLaunch()) {
+        if (AccountManager.needsRegister()) {
             long ts = System.currentTimeMillis();
             if (AccountManager.isSignupWithAccount()) {
                 Credentials credentials = AccountManager.getCredentials();
@@ -332,8 +332,8 @@ public class APIBusiness {
         return null;
     }
 
-    public Call<SimpleResp> setUserInfoByRegister(String string,String pass, Callback<SimpleResp> callback) {
-        RequestBody username_body = RequestBody.create(getMediaType(), string);
+    public Call<SimpleResp> setUserInfoByRegister(String username,String pass, Callback<SimpleResp> callback) {
+        RequestBody username_body = RequestBody.create(getMediaType(), username);
         RequestBody password_body = RequestBody.create(getMediaType(), StringEncoder.encode(pass,"utf-8"));
 
         HashMap<String, RequestBody> filesMap = new HashMap<>(4);
@@ -387,15 +387,15 @@ public class APIBusiness {
         return doCall(mAPIService.setUserInfo(filesMap), callback);
     }
 
-    public Call<SimpleResp> setupDeviceInfo(String deviceModel, String os, String versionName, Callback<SimpleResp> callback) {
+    public Call<SimpleResp> setupDeviceInfo(String myDevice, String deviceModel, String deviceName, Callback<SimpleResp> callback) {
         HashMap<String, RequestBody> filesMap = new HashMap<>(5);
+        RequestBody myDevice_body = RequestBody.create(getMediaType(), myDevice);
         RequestBody deviceModel_body = RequestBody.create(getMediaType(), deviceModel);
-        RequestBody os_body = RequestBody.create(getMediaType(), os);
-        RequestBody api_body = RequestBody.create(getMediaType(), versionName);
+        RequestBody deviceName_body = RequestBody.create(getMediaType(), deviceName);
 
-        filesMap.put("mydevice", deviceModel_body);
-        filesMap.put("devicename", api_body);
-        filesMap.put("devicemodel", os_body);
+        filesMap.put("mydevice", myDevice_body);
+        filesMap.put("devicename", deviceName_body);
+        filesMap.put("devicemodel", deviceModel_body);
 
 
         fillToken(filesMap);

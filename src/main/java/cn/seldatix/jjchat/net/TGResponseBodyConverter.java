@@ -54,11 +54,11 @@ public class TGResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             @Override
             public void execute() {
                 try {
-                    JSONObject json_ = new JSONObject(finalValueStr);
+                    JSONObject json = new JSONObject(finalValueStr);
                     // Code 113 means the token has expired (see ErrorMsg). The app then signs up
                     // again with the stored credentials, or the device id if there are none, and
                     // saves the new openid/token.
-                    if (json_.has("code") && 113 == json_.getInt("code")) {
+                    if (json.has("code") && 113 == json.getInt("code")) {
                         //token expired,new
 
                         Callback<SignupResp> callback = new Callback<SignupResp>() {
