@@ -16,7 +16,6 @@ public class HashPicker {
      * this index overflows.
      */
     public static String pickHash() {
-        int l = (int) (System.currentTimeMillis() % 7);
-        return HASHES[l];
+        return HASHES[(int) (System.currentTimeMillis() % 7)];
     }
 }

@@ -161,8 +161,7 @@ public class MessageFeedMixEntity implements Serializable, Comparable {
     @Override
     public int compareTo(Object o) {
         // An argument of any other type throws ClassCastException.
-        MessageFeedMixEntity o1 = (MessageFeedMixEntity) o;
-        return compareFeed(o1);
+        return compareFeed((MessageFeedMixEntity) o);
     }
     
     @Override

@@ -94,8 +94,7 @@ public class TGNetworkInfo {
                 // locally.
                 CmdSender.getInstance().sendNetInfo(app_netType, app_netName, app_bsName);
                 ReSendMsgInCacheService_.intentBuilder(context).start();
-                TGNetworkInfo tgNetworkInfo = new TGNetworkInfo(app_netType, app_netName, app_bsName);
-                JJChatApplication.getInstance().setNetworkInfo(tgNetworkInfo);
+                JJChatApplication.getInstance().setNetworkInfo(new TGNetworkInfo(app_netType, app_netName, app_bsName));
             }
         }
     }

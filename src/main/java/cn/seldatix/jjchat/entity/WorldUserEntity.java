@@ -41,9 +41,7 @@ public class WorldUserEntity implements Serializable, Comparable {
     @Override
     public int compareTo(Object o) {
         // An argument of any other type throws ClassCastException.
-        WorldUserEntity that = (WorldUserEntity) o;
-        
-        return compareWith(that);
+        return compareWith((WorldUserEntity) o);
     }
     
     @Override

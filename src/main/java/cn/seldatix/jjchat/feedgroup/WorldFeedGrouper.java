@@ -72,8 +72,7 @@ public class WorldFeedGrouper {
             List<WorldFeed> groupedList = entry.getValue();
             // Each user's feeds are sorted by WorldFeed's natural order before wrapping.
             Collections.sort(groupedList);
-            WorldUserEntity combined = new WorldUserEntity(userId, groupedList);
-            worldUserEntities.add(combined);
+            worldUserEntities.add(new WorldUserEntity(userId, groupedList));
         }
 
         // Any exception from sorting is swallowed, so the method never fails here.

@@ -21,12 +21,11 @@ public class GlobalInterceptor implements Interceptor {
      * Serialises a body to UTF-8 text. A null body gives "" so the caller can tell when to skip
      * the "&" separator.
      */
-    public static String bodyToString(final RequestBody request){
+    public static String bodyToString(final RequestBody body){
         try {
-            final RequestBody copy = request;
             final Buffer buffer = new Buffer();
-            if (copy != null)
-                copy.writeTo(buffer);
+            if (body != null)
+                body.writeTo(buffer);
             else
                 return "";
             return buffer.readUtf8();
@@ -78,7 +77,6 @@ public class GlobalInterceptor implements Interceptor {
 
             }
         }
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 }
