@@ -138,7 +138,7 @@ public class AccountManager {
 
         if (ObjectUtils.isEmpty(cachedDetails)) {
             cachedDetails = GlobalDao.getUserDetails(userId);
-            if (!ObjectUtils.isEmpty(cachedDetails) && System.currentTimeMillis() - cachedDetails.cacheTime > 3600000L) {
+            if (!ObjectUtils.isEmpty(cachedDetails) && System.currentTimeMillis() - cachedDetails.cacheTime > android.text.format.DateUtils.HOUR_IN_MILLIS) {
                 cachedDetails = null;
             } else {
                 userDetailsCache.put(userId, cachedDetails);
