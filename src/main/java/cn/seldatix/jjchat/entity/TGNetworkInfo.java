@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 import cn.seldatix.jjchat.JJChatApplication;
 import cn.seldatix.jjchat.command.CmdSender;
-import cn.seldatix.jjchat.event.EventFlag;
+import cn.seldatix.jjchat.event.EventNetworkChanged;
 import cn.seldatix.jjchat.service.ChatMsgFetchService_;
 import cn.seldatix.jjchat.service.ReSendMsgInCacheService_;
 import cn.seldatix.jjchat.util.NetworkUtils;
@@ -41,7 +41,7 @@ public class TGNetworkInfo {
         } else {
             // The event is posted before the connection check, so listeners see the type change
             // even while disconnected.
-            org.greenrobot.eventbus.EventBus.getDefault().post(new EventFlag(ConnectivityManager.TYPE_WIFI == networkInfo.getType()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventNetworkChanged(ConnectivityManager.TYPE_WIFI == networkInfo.getType()));
             if (networkInfo.isConnected()) {
                 ChatMsgFetchService_.intentBuilder(context).action("action_author").start();
                 int app_netType;

@@ -7,7 +7,7 @@ import cn.seldatix.jjchat.base.ApiTask;
 import cn.seldatix.jjchat.db.ChatMsg;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.event.EventAdminKill;
-import cn.seldatix.jjchat.event.EventTimedFlag;
+import cn.seldatix.jjchat.event.EventNewMessage;
 import cn.seldatix.jjchat.entity.MessageDesc;
 import cn.seldatix.jjchat.util.CollectionUtils;
 import cn.seldatix.jjchat.util.DateUtils;
@@ -256,7 +256,7 @@ public class PomeloAgent {
                                 }
                                 GlobalDao.saveChatMsg(chatMsg);
                                 // Tells listeners that a message was stored.
-                                EventBus.getDefault().post(new EventTimedFlag(true));
+                                EventBus.getDefault().post(new EventNewMessage(true));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

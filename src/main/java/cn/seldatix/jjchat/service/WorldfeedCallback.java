@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.service;
 import cn.seldatix.jjchat.command.SyncTimeStore;
 import cn.seldatix.jjchat.db.WorldFeed;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
-import cn.seldatix.jjchat.event.EventTimedFlag;
+import cn.seldatix.jjchat.event.EventNewMessage;
 import cn.seldatix.jjchat.net.response.WorldResp;
 import cn.seldatix.jjchat.util.CollectionUtils;
 import cn.seldatix.jjchat.util.DateUtils;
@@ -39,7 +39,7 @@ class WorldfeedCallback implements Callback<WorldResp> {
         // 10:00:00.000 becomes 10:00:01.000.
         SyncTimeStore.setLoadNewestTime(time + 1000);
         GlobalDao.saveOrUpdateWorldFeed(response.body().data);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new EventTimedFlag(false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventNewMessage(false));
       }
     }
 

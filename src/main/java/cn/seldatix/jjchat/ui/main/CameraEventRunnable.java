@@ -1,18 +1,18 @@
 package cn.seldatix.jjchat.ui.main;
 
-import cn.seldatix.jjchat.event.EventTimedFlag;
+import cn.seldatix.jjchat.event.EventNewMessage;
 
 /**
- * Posted task that hands the timed-flag event to the superclass handler.
+ * Posted task that hands the new-message event to the superclass handler.
  */
 class CameraEventRunnable
     implements Runnable
 {
 
     final CameraFragment_ fragment;
-    final EventTimedFlag event;
+    final EventNewMessage event;
 
-    CameraEventRunnable(CameraFragment_ fragment, EventTimedFlag event) {
+    CameraEventRunnable(CameraFragment_ fragment, EventNewMessage event) {
         this.fragment = fragment;
         this.event = event;
     }

@@ -32,12 +32,12 @@ import cn.seldatix.jjchat.event.EventActivityClosed;
 import cn.seldatix.jjchat.event.EventAutoFocus;
 import cn.seldatix.jjchat.event.EventCameraRelease;
 import cn.seldatix.jjchat.event.EventFollowChanged;
-import cn.seldatix.jjchat.event.EventIndex;
+import cn.seldatix.jjchat.event.EventSwitchPage;
 import cn.seldatix.jjchat.event.EventOnCameraPaneShow;
 import cn.seldatix.jjchat.event.EventOnRecord;
 import cn.seldatix.jjchat.event.EventRecord;
 import cn.seldatix.jjchat.event.EventReloadCamera;
-import cn.seldatix.jjchat.event.EventTimedFlag;
+import cn.seldatix.jjchat.event.EventNewMessage;
 import cn.seldatix.jjchat.event.EventVisibility;
 import cn.seldatix.jjchat.location.LocationManager;
 import cn.seldatix.jjchat.net.APIBusiness;
@@ -164,7 +164,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
 
     @Click(R.id.openAlbumView)
     void onTopButtonClick() {
-        EventIndex eventIndex = new EventIndex(2);
+        EventSwitchPage eventIndex = new EventSwitchPage(2);
         EventBus.getDefault().post(eventIndex);
     }
 
@@ -288,7 +288,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
 
     @Click(R.id.bottomBarFriendsIcon)
     void onFriendsClick() {
-        EventIndex eventIndex = new EventIndex(0);
+        EventSwitchPage eventIndex = new EventSwitchPage(0);
         EventBus.getDefault().post(eventIndex);
     }
 
@@ -650,9 +650,9 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
 
     @Subscribe
     @UiThread
-    public void onEvent(EventTimedFlag eventTimedFlag) {
+    public void onEvent(EventNewMessage eventTimedFlag) {
         if(!ObjectUtils.isNull(eventTimedFlag)) {
-            if(eventTimedFlag.enabled) {
+            if(eventTimedFlag.isChatMsg) {
                 unreadMsgView.setVisibility(View.VISIBLE);
             } else {
                 networkView.setVisibility(View.VISIBLE);

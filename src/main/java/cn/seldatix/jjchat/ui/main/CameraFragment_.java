@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import cn.seldatix.jjchat.JJChatApplication_;
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.event.EventOnRecord;
-import cn.seldatix.jjchat.event.EventTimedFlag;
+import cn.seldatix.jjchat.event.EventNewMessage;
 import cn.seldatix.jjchat.ui.recyleview.EventInterceptRecyclerView;
 import cn.seldatix.jjchat.widget.pullrefresh.TGPullRefreshLayout;
 
@@ -73,7 +73,7 @@ public final class CameraFragment_
         fragment.superApplyBlurToFriendView(view, flag, text);
     }
 
-    static void callSuperOnEvent(CameraFragment_ fragment, EventTimedFlag event) {
+    static void callSuperOnEvent(CameraFragment_ fragment, EventNewMessage event) {
         fragment.superOnEvent(event);
     }
 
@@ -214,7 +214,7 @@ public final class CameraFragment_
 
     @Override
     @Subscribe
-    public void onEvent(final EventTimedFlag event) {
+    public void onEvent(final EventNewMessage event) {
         // EventBus may deliver on the posting thread; the handler moves the superclass handling
         // onto the main thread.
         handler_.post(new CameraEventRunnable(this, event));
@@ -304,7 +304,7 @@ public final class CameraFragment_
         super.applyBlurToFriendView(view, flag, text);
     }
 
-    private void superOnEvent(EventTimedFlag event) {
+    private void superOnEvent(EventNewMessage event) {
         super.onEvent(event);
     }
 

@@ -9,9 +9,9 @@ import cn.seldatix.jjchat.account.AccountManager;
 import cn.seldatix.jjchat.adapter.MainFragmentAdapter;
 import cn.seldatix.jjchat.event.EventForbidden;
 import cn.seldatix.jjchat.event.EventForbiddenShown;
-import cn.seldatix.jjchat.event.EventIndex;
+import cn.seldatix.jjchat.event.EventSwitchPage;
 import cn.seldatix.jjchat.event.EventRecord;
-import cn.seldatix.jjchat.event.EventToggle;
+import cn.seldatix.jjchat.event.EventPagerTouch;
 import cn.seldatix.jjchat.push.PushManager;
 import cn.seldatix.jjchat.net.APIBusiness;
 import cn.seldatix.jjchat.service.SensorListenerService;
@@ -113,7 +113,7 @@ public class MainActivity
     }
 
     @Subscribe
-    public void onEvent(EventIndex event) {
+    public void onEvent(EventSwitchPage event) {
         if (!ObjectUtils.isNull(viewPager)) {
             viewPager.setCurrentItem(event.index, true);
         }
@@ -129,8 +129,8 @@ public class MainActivity
     }
 
     @Subscribe
-    public void onEvent(EventToggle event) {
-        viewPager.setShouldHandlerEvent(event.value);
+    public void onEvent(EventPagerTouch event) {
+        viewPager.setShouldHandlerEvent(event.enabled);
     }
 
     @Subscribe

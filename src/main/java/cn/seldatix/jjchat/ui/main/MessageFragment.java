@@ -11,9 +11,9 @@ import cn.seldatix.jjchat.adapter.SingleViewTypeAdapter;
 import cn.seldatix.jjchat.adapter.viewholder.business.MessageViewHolder;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.entity.ChatMsgUserEntity;
-import cn.seldatix.jjchat.event.EventIndex;
+import cn.seldatix.jjchat.event.EventSwitchPage;
 import cn.seldatix.jjchat.event.EventMessagesChanged;
-import cn.seldatix.jjchat.event.EventTimedFlag;
+import cn.seldatix.jjchat.event.EventNewMessage;
 import cn.seldatix.jjchat.ui.BaseFragment;
 import cn.seldatix.jjchat.ui.recyleview.LayoutManagerFactory;
 import cn.seldatix.jjchat.ui.recyleview.RecyclerViewHeader;
@@ -77,7 +77,7 @@ public class MessageFragment
     }
 
     /**
-     * Records the reload time that onEvent(EventTimedFlag) compares against when throttling.
+     * Records the reload time that onEvent(EventNewMessage) compares against when throttling.
      */
     final void reloadMessages() {
         lastUpdateTime = System.currentTimeMillis();
@@ -116,7 +116,7 @@ public class MessageFragment
 
     @Click(R.id.img_logo)
     void onNoticeClick() {
-        EventBus.getDefault().post(new EventIndex(1));
+        EventBus.getDefault().post(new EventSwitchPage(1));
     }
 
     @AfterViews
@@ -137,7 +137,7 @@ public class MessageFragment
     }
 
     @Subscribe
-    public void onEvent(EventTimedFlag event) {
+    public void onEvent(EventNewMessage event) {
         if (!ObjectUtils.isNull(event)) {
             // The event timestamp and lastUpdateTime are compared with a threshold of 2 in the
             // same unit; a smaller gap reschedules message 257 to run one second later.

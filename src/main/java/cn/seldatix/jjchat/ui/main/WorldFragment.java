@@ -11,8 +11,8 @@ import cn.seldatix.jjchat.db.WorldFeed;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.event.EventFetchForbiddonData;
 import cn.seldatix.jjchat.event.EventFollowChanged;
-import cn.seldatix.jjchat.event.EventIndex;
-import cn.seldatix.jjchat.event.EventTimedFlag;
+import cn.seldatix.jjchat.event.EventSwitchPage;
+import cn.seldatix.jjchat.event.EventNewMessage;
 import cn.seldatix.jjchat.event.EventWorldFeedStatusChanged;
 import cn.seldatix.jjchat.feedgroup.WorldFeedGrouper;
 import cn.seldatix.jjchat.entity.WorldUserEntity;
@@ -107,7 +107,7 @@ public class WorldFragment extends BaseFragment {
     }
 
     @Click(R.id.img_bg) void onAddClick() {
-        EventBus.getDefault().post(new EventIndex(1));
+        EventBus.getDefault().post(new EventSwitchPage(1));
     }
 
     /**
@@ -200,13 +200,13 @@ public class WorldFragment extends BaseFragment {
     }
 
     /**
-     * onTimedFlag
-     * @param flag timed flag
+     * on new messages
+     * @param flag the new-message event
      */
     @Subscribe
-    @UiThread public void onEvent(EventTimedFlag flag) {
-        // Only the disabling of the timed flag triggers a regroup; enabling is ignored.
-        if(flag.enabled) return;
+    @UiThread public void onEvent(EventNewMessage flag) {
+        // Only world feeds trigger a regroup; a chat message is ignored.
+        if(flag.isChatMsg) return;
         feeds.clear();
         WorldFeedGrouper.groupRecentFeeds(feeds);
         refreshList();

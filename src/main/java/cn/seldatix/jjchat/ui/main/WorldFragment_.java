@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.db.WorldFeed;
-import cn.seldatix.jjchat.event.EventTimedFlag;
+import cn.seldatix.jjchat.event.EventNewMessage;
 import cn.seldatix.jjchat.ui.recyleview.LoadMoreRecyclerView;
 import cn.seldatix.jjchat.widget.pullrefresh.TGPullRefreshLayout;
 
@@ -39,7 +39,7 @@ public final class WorldFragment_
         fragment.superRefreshList();
     }
 
-    static void callSuperOnEvent(WorldFragment_ fragment, EventTimedFlag flag) {
+    static void callSuperOnEvent(WorldFragment_ fragment, EventNewMessage flag) {
         fragment.superOnEvent(flag);
     }
 
@@ -108,7 +108,7 @@ public final class WorldFragment_
 
     @Override
     @Subscribe
-    public void onEvent(final EventTimedFlag flag) {
+    public void onEvent(final EventNewMessage flag) {
         // Always posted to the main handler, even when already on the main thread, so the handling
         // runs later rather than inline.
         mainHandler.post(new WorldInsertRunnable(this, flag));
@@ -140,7 +140,7 @@ public final class WorldFragment_
         super.refreshList();
     }
 
-    private void superOnEvent(EventTimedFlag flag) {
+    private void superOnEvent(EventNewMessage flag) {
         super.onEvent(flag);
     }
 

@@ -1,15 +1,15 @@
 package cn.seldatix.jjchat.ui.main;
 
-import cn.seldatix.jjchat.event.EventTimedFlag;
+import cn.seldatix.jjchat.event.EventNewMessage;
 
 /**
- * Hands a timed-flag event to the superclass's onEvent (WorldFragment_.callSuperOnEvent) when this runnable runs.
+ * Hands a new-message event to the superclass's onEvent (WorldFragment_.callSuperOnEvent) when this runnable runs.
  */
 class WorldInsertRunnable implements Runnable {
     final WorldFragment_ fragment;
-    final EventTimedFlag event;
+    final EventNewMessage event;
 
-    WorldInsertRunnable(WorldFragment_ f, EventTimedFlag e) {
+    WorldInsertRunnable(WorldFragment_ f, EventNewMessage e) {
         fragment = f;
         event = e;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import org.greenrobot.eventbus.EventBus;
 
 import cn.seldatix.jjchat.account.AccountManager;
-import cn.seldatix.jjchat.event.EventIndex;
+import cn.seldatix.jjchat.event.EventSwitchPage;
 import cn.seldatix.jjchat.ui.user.AvatarCameraDialog;
 import cn.seldatix.jjchat.ui.user.UserProfileDialog;
 import cn.seldatix.jjchat.util.ToastUtils;
@@ -24,7 +24,7 @@ class FriendsNameClickListener implements View.OnClickListener {
         // Checked in order: a new friend switches to index 2, the current user opens the avatar
         // camera, a stranger gets a toast, anyone else gets the profile dialog.
         if (AccountManager.isNewFriendSimple(holder.user)) {
-            EventBus.getDefault().post(new EventIndex(2));
+            EventBus.getDefault().post(new EventSwitchPage(2));
         } else if (AccountManager.isCurrentUser(holder.user.friendid)) {
             AvatarCameraDialog.newInstance().init(holder.context);
         } else if (AccountManager.isStrangerSimple(holder.user)) {
