@@ -1,5 +1,6 @@
 package cn.seldatix.jjchat.feedgroup;
 
+import cn.seldatix.jjchat.db.ChatMsg;
 import cn.seldatix.jjchat.db.WorldFeed;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.entity.WorldUserEntity;
@@ -22,10 +23,10 @@ public class WorldFeedGrouper {
     static List<String> feedTypes = new ArrayList<>();
 
     static {
-        feedTypes.add("2");
-        feedTypes.add("4");
-        feedTypes.add("5");
-        feedTypes.add("6");
+        feedTypes.add(ChatMsg.TYPE_SAY_HI);
+        feedTypes.add(ChatMsg.TYPE_IMAGE);
+        feedTypes.add(ChatMsg.TYPE_VOICE);
+        feedTypes.add(ChatMsg.TYPE_MOVIE);
     }
 
     /**
