@@ -21,10 +21,10 @@ public class WorldUserEntity implements Serializable, Comparable {
     
     public List<WorldFeed> mUseableWorldFeeds;
     
-    public WorldUserEntity(String userId, List<WorldFeed> gotFeeds) {
+    public WorldUserEntity(String userId, List<WorldFeed> worldFeeds) {
         this.userId   = userId;
-        mWorldFeeds = gotFeeds;
-        // Starts empty regardless of gotFeeds.
+        mWorldFeeds = worldFeeds;
+        // Starts empty regardless of worldFeeds.
         mUseableWorldFeeds = new ArrayList<WorldFeed>();
     }
     
