@@ -45,8 +45,7 @@ public class UserInfoResp extends NormalResp {
         public List<Double> lbs;
 
         /**
-         * Lists every field except devicename's neighbour order: the order here differs from the
-         * field order above.
+         * Lists every field, in an order that differs from the field order above.
          */
         @Override
         public String toString() {
