@@ -138,7 +138,7 @@ public class AccountManager {
 
         if (ObjectUtils.isEmpty(cachedDetails)) {
             cachedDetails = GlobalDao.getUserDetails(userId);
-            if (!ObjectUtils.isEmpty(cachedDetails) && System.currentTimeMillis() - cachedDetails.cacheTime > 3600000L) {
+            if (!ObjectUtils.isEmpty(cachedDetails) && System.currentTimeMillis() - cachedDetails.cacheTime > android.text.format.DateUtils.HOUR_IN_MILLIS) {
                 cachedDetails = null;
             } else {
                 userDetailsCache.put(userId, cachedDetails);
@@ -207,7 +207,7 @@ public class AccountManager {
         GlobalDao.insertDefaultFollowers(me, stranger, newFriend);
     }
 
-    public static final boolean isFirstLaunch() {
+    public static final boolean needsRegister() {
         long now = System.currentTimeMillis();
         long registerTime = PrefsUtils.getLong("key_register_time", now);
         return DateUtils.isLongAgo(now, registerTime) || !isLoggedIn();

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 import cn.seldatix.jjchat.JJChatApplication;
 import cn.seldatix.jjchat.command.CmdSender;
-import cn.seldatix.jjchat.event.EventFlag;
+import cn.seldatix.jjchat.event.EventNetworkChanged;
 import cn.seldatix.jjchat.service.ChatMsgFetchService_;
 import cn.seldatix.jjchat.service.ReSendMsgInCacheService_;
 import cn.seldatix.jjchat.util.NetworkUtils;
@@ -21,9 +21,9 @@ public class TGNetworkInfo {
     public String netName;
     public String bssid;
     
-    public TGNetworkInfo(int netType, String netBland, String bssid) {
+    public TGNetworkInfo(int netType, String netName, String bssid) {
         this.netType = netType;
-        this.netName = netBland;
+        this.netName = netName;
         this.bssid = bssid;
         com.orhanobut.logger.Logger.d("network info:%s", toString());
     }
@@ -41,7 +41,7 @@ public class TGNetworkInfo {
         } else {
             // The event is posted before the connection check, so listeners see the type change
             // even while disconnected.
-            org.greenrobot.eventbus.EventBus.getDefault().post(new EventFlag(ConnectivityManager.TYPE_WIFI == networkInfo.getType()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventNetworkChanged(ConnectivityManager.TYPE_WIFI == networkInfo.getType()));
             if (networkInfo.isConnected()) {
                 ChatMsgFetchService_.intentBuilder(context).action("action_author").start();
                 int app_netType;
@@ -94,8 +94,7 @@ public class TGNetworkInfo {
                 // locally.
                 CmdSender.getInstance().sendNetInfo(app_netType, app_netName, app_bsName);
                 ReSendMsgInCacheService_.intentBuilder(context).start();
-                TGNetworkInfo tgNetworkInfo = new TGNetworkInfo(app_netType, app_netName, app_bsName);
-                JJChatApplication.getInstance().setNetworkInfo(tgNetworkInfo);
+                JJChatApplication.getInstance().setNetworkInfo(new TGNetworkInfo(app_netType, app_netName, app_bsName));
             }
         }
     }
