@@ -37,10 +37,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Layout and resource ids here are raw integers; the generated subclass inflates the same layout
- * id when the superclass returns no view.
+ * World page: the feeds everybody shares, grouped by user, loaded page by page as the list
+ * scrolls.
  */
-@EFragment(2130968633)
+@EFragment(R.layout.fragment_main_world)
 public class WorldFragment extends BaseFragment {
 
     @ViewById(R.id.refresh_layout) TGPullRefreshLayout refreshLayout;
@@ -85,10 +85,10 @@ public class WorldFragment extends BaseFragment {
     }
 
     private void initEmptyView() {
-        ((TextView) emptyView.findViewById(R.id.txt_name)).setText(2131230813);
+        ((TextView) emptyView.findViewById(R.id.txt_name)).setText(R.string.world_empty_notice);
 
         ImageView ivBg = (ImageView) emptyView.findViewById(R.id.img_bg);
-        ivBg.setImageResource(2130837598);
+        ivBg.setImageResource(R.drawable.world_empty_logo);
         ViewUtils.startPulse(ivBg);
     }
 
@@ -102,7 +102,7 @@ public class WorldFragment extends BaseFragment {
         recyclerView.setLoadMoreListener(new WorldLoadMoreListener(this));
 
         recyclerView.setAdapter(adapter = new SingleViewTypeAdapter<>(getActivity(),
-                2130968658, WorldViewHolder.class));
+                R.layout.item_world_user, WorldViewHolder.class));
         adapter.setItemClickListener(new WorldItemClickListener(this));
     }
 

@@ -67,7 +67,7 @@ public final class WorldFragment_
         // is kept so findViewById can resolve views.
         rootView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView_ == null) {
-            rootView_ = inflater.inflate(2130968633, container, false);
+            rootView_ = inflater.inflate(R.layout.fragment_main_world, container, false);
         }
         return rootView_;
     }

@@ -1,5 +1,6 @@
 package cn.seldatix.jjchat.ui.main.message;
 
+import cn.seldatix.jjchat.R;
 import cn.seldatix.jjchat.command.MessageSender;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
 import cn.seldatix.jjchat.event.EventWorldFeedStatusChanged;
@@ -73,7 +74,7 @@ class MessageDetailsSwipeAwayListener implements SwipeAwayListener {
                 // Each new fragment needs its own listener or later swipes would not advance the
                 // queue.
                 fragment.setSwipeAwayListener(new MessageDetailsSwipeAwayListener(activity));
-                activity.replaceFragment(2131689589, false, fragment);
+                activity.replaceFragment(R.id.container, false, fragment);
             }
         }
     }

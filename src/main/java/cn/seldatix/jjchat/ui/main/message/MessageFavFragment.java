@@ -32,7 +32,7 @@ public class MessageFavFragment extends BaseFragment {
 
     @ViewById(R.id.containerMsgReceipt)
     View rootView;
-    @ViewById(2131689696)
+    @ViewById(R.id.rvReceipt)
     RecyclerView recyclerView;
 
     SingleViewTypeAdapter<MessageFeedMixEntity, MessageFavViewHolder> adapter;

@@ -79,7 +79,7 @@ public final class MessageFavFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         rootView = hasViews.findViewById(R.id.containerMsgReceipt);
-        recyclerView = ((RecyclerView) hasViews.findViewById(2131689696));
+        recyclerView = ((RecyclerView) hasViews.findViewById(R.id.rvReceipt));
         View backView = hasViews.findViewById(R.id.ivBackArrow);
         if (backView != null) {
             backView.setOnClickListener(new MessageFavClickListener(this));
