@@ -65,7 +65,7 @@ public class MessageDetailsActivityBuilder
     if (this.fragment != null)
     {
       // The options bundle overload exists only from API 16; older devices start without options.
-      if (Build.VERSION.SDK_INT >= 16)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
       {
         this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
         return;
@@ -80,7 +80,7 @@ public class MessageDetailsActivityBuilder
       ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
       return;
     }
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
     {
       this.context.startActivity(this.intent, this.lastOptions);
       return;

@@ -32,7 +32,7 @@ public class MessageReceiptActivityBuilder
     }
     if (this.fragment != null)
     {
-      if (Build.VERSION.SDK_INT >= 16)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
       {
         this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
         return;
@@ -47,7 +47,7 @@ public class MessageReceiptActivityBuilder
       ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
       return;
     }
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
     {
       this.context.startActivity(this.intent, this.lastOptions);
       return;
