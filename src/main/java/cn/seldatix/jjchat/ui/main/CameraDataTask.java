@@ -13,8 +13,8 @@ class CameraDataTask
     final CameraFragment_ fragment;
     final byte[] data;
 
-    CameraDataTask(CameraFragment_ fragment, String id, int date, String tag, byte[] data) {
-        super(id, date, tag);
+    CameraDataTask(CameraFragment_ fragment, String id, int delay, String tag, byte[] data) {
+        super(id, delay, tag);
         this.fragment = fragment;
         this.data = data;
     }

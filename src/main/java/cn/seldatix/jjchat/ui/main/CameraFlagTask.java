@@ -13,8 +13,8 @@ class CameraFlagTask
     final CameraFragment_ fragment;
     final boolean flag;
 
-    CameraFlagTask(CameraFragment_ fragment, String id, int date, String tag, boolean flag) {
-        super(id, date, tag);
+    CameraFlagTask(CameraFragment_ fragment, String id, int delay, String tag, boolean flag) {
+        super(id, delay, tag);
         this.fragment = fragment;
         this.flag = flag;
     }

@@ -13,6 +13,6 @@ class CameraFollowAction implements AnimationCallback {
     @Override
     public void onDone() {
         // Last step of the chain: applies the blur to the friend view with the stored values.
-        parent.fragment.applyBlurToFriendView(parent.view, parent.show, parent.userId);
+        parent.fragment.applyBlurToFriendView(parent.view, parent.fromRecordButton, parent.userId);
     }
 }

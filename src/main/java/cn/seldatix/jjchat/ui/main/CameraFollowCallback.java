@@ -6,18 +6,18 @@ import cn.seldatix.jjchat.util.AnimationCallback;
 import cn.seldatix.jjchat.util.ViewAnimations;
 
 /**
- * First stage of the follow animation; carries view, show and userId to the second stage.
+ * First stage of the follow animation; carries view, fromRecordButton and userId to the second stage.
  */
 class CameraFollowCallback implements AnimationCallback {
     final CameraFragment fragment;
     final View view;
-    final boolean show;
+    final boolean fromRecordButton;
     final String userId;
 
-    CameraFollowCallback(CameraFragment f, View v, boolean show, String userId){
+    CameraFollowCallback(CameraFragment f, View v, boolean fromRecordButton, String userId){
         fragment = f;
         view = v;
-        this.show = show;
+        this.fromRecordButton = fromRecordButton;
         this.userId = userId;
     }
 

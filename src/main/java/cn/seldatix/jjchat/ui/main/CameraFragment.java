@@ -195,11 +195,11 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
     CameraAgent cameraAgent;
 
     @UiThread(delay = 30L)
-    public void showBlurredPicture(Bitmap bitmap, View view, boolean notifyCamera, String userId) {
+    public void showBlurredPicture(Bitmap bitmap, View view, boolean fromRecordButton, String userId) {
         // Integer division happens before the float multiply. With a width of 1080 this gives 1080
         // / 5 = 216, then 216 * 1.2 = 259.
         int height = (int) (JJChatApplication.getInstance().screenSize.width / 5 * 1.2f);
-        ViewAnimations.revealImage(bitmap, blurImage, app.screenSize.width, height, new CameraFollowCallback(this, view, notifyCamera, userId));
+        ViewAnimations.revealImage(bitmap, blurImage, app.screenSize.width, height, new CameraFollowCallback(this, view, fromRecordButton, userId));
     }
 
     @ViewById(R.id.blurImage)
@@ -208,16 +208,16 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
     boolean isTakingPicture = false;
 
     @UiThread(delay = 0L)
-    protected void applyBlurToFriendView(View view, boolean takePicture, String userId) {
-        ViewAnimations.showWithScale(view.findViewById(R.id.defAvatar), new CameraSelectCallback(this, userId, takePicture));
+    protected void applyBlurToFriendView(View view, boolean fromRecordButton, String userId) {
+        ViewAnimations.showWithScale(view.findViewById(R.id.defAvatar), new CameraSelectCallback(this, userId, fromRecordButton));
     }
 
     @Background(delay = 0)
-    public void captureFrame(String userId, boolean takePicture, View view) {
+    public void captureFrame(String userId, boolean fromRecordButton, View view) {
         // A pending touch timeout is cancelled so it cannot act during a capture.
         uiHandler.removeMessages(MESSAGE_CODE_TOUCH_TIMEOUT);
 
-        cameraAgent.takePicture(new CameraPictureCallback(this, view, takePicture, userId));
+        cameraAgent.takePicture(new CameraPictureCallback(this, view, fromRecordButton, userId));
     }
 
     @Background

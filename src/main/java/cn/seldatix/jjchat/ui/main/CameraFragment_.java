@@ -65,12 +65,12 @@ public final class CameraFragment_
         fragment.superShowPreview(bitmap);
     }
 
-    static void callSuperShowBlurredPicture(CameraFragment_ fragment, Bitmap bitmap, View view, boolean flag, String text) {
-        fragment.superShowBlurredPicture(bitmap, view, flag, text);
+    static void callSuperShowBlurredPicture(CameraFragment_ fragment, Bitmap bitmap, View view, boolean fromRecordButton, String userId) {
+        fragment.superShowBlurredPicture(bitmap, view, fromRecordButton, userId);
     }
 
-    static void callSuperApplyBlurToFriendView(CameraFragment_ fragment, View view, boolean flag, String text) {
-        fragment.superApplyBlurToFriendView(view, flag, text);
+    static void callSuperApplyBlurToFriendView(CameraFragment_ fragment, View view, boolean fromRecordButton, String userId) {
+        fragment.superApplyBlurToFriendView(view, fromRecordButton, userId);
     }
 
     static void callSuperOnEvent(CameraFragment_ fragment, EventTimedFlag event) {
@@ -81,8 +81,8 @@ public final class CameraFragment_
         fragment.superOnEvent(event);
     }
 
-    static void callSuperCaptureFrame(CameraFragment_ fragment, String text, boolean flag, View view) {
-        fragment.superCaptureFrame(text, flag, view);
+    static void callSuperCaptureFrame(CameraFragment_ fragment, String userId, boolean fromRecordButton, View view) {
+        fragment.superCaptureFrame(userId, fromRecordButton, view);
     }
 
     static void callSuperLoadFollowers(CameraFragment_ fragment, boolean refresh) {
@@ -97,8 +97,8 @@ public final class CameraFragment_
         fragment.superShrinkRecordProgress();
     }
 
-    static void callSuperOpenCamera(CameraFragment_ fragment, boolean flag) {
-        fragment.superOpenCamera(flag);
+    static void callSuperOpenCamera(CameraFragment_ fragment, boolean resume) {
+        fragment.superOpenCamera(resume);
     }
 
     public static CameraFragmentBuilder scheduleCameraCheck() {
@@ -126,28 +126,28 @@ public final class CameraFragment_
     }
 
     @Override
-    public void showBlurredPicture(final Bitmap blurredBitmap, final View showLoadingView, final boolean volume, final String inBuffer) {
+    public void showBlurredPicture(final Bitmap bitmap, final View view, final boolean fromRecordButton, final String userId) {
         // Delayed by 30 ms instead of posted at once, so this runs after work already queued on
         // the main thread.
-        handler_.postDelayed(new CameraSaveRunnable(this, blurredBitmap, showLoadingView, volume, inBuffer), 30L);
+        handler_.postDelayed(new CameraSaveRunnable(this, bitmap, view, fromRecordButton, userId), 30L);
     }
 
     @Override
-    public void applyBlurToFriendView(final View convertView, final boolean leftVolume, final String volume) {
-        handler_.post(new CameraViewRunnable(this, convertView, leftVolume, volume));
+    public void applyBlurToFriendView(final View view, final boolean fromRecordButton, final String userId) {
+        handler_.post(new CameraViewRunnable(this, view, fromRecordButton, userId));
     }
 
     @Override
-    public void captureFrame(final String rightVolume, final boolean outBuffer, final View calc) {
+    public void captureFrame(final String userId, final boolean fromRecordButton, final View view) {
         // Runs on BackgroundExecutor with an empty id, no delay and an empty serial, so it does
         // not wait on other tasks.
-        BackgroundExecutor.execute(new CameraViewTask(this, "", 0, "", rightVolume, outBuffer, calc));
+        BackgroundExecutor.execute(new CameraViewTask(this, "", 0, "", userId, fromRecordButton, view));
     }
 
     @Override
-    public void openCamera(final boolean previewCallback) {
+    public void openCamera(final boolean resume) {
         // Same executor path as captureFrame, but the task is given a 100 ms delay.
-        BackgroundExecutor.execute(new CameraFlagTask(this, "", 100, "", previewCallback));
+        BackgroundExecutor.execute(new CameraFlagTask(this, "", 100, "", resume));
     }
 
     @Override
@@ -296,12 +296,12 @@ public final class CameraFragment_
         super.showPreview(bitmap);
     }
 
-    private void superShowBlurredPicture(Bitmap bitmap, View view, boolean flag, String text) {
-        super.showBlurredPicture(bitmap, view, flag, text);
+    private void superShowBlurredPicture(Bitmap bitmap, View view, boolean fromRecordButton, String userId) {
+        super.showBlurredPicture(bitmap, view, fromRecordButton, userId);
     }
 
-    private void superApplyBlurToFriendView(View view, boolean flag, String text) {
-        super.applyBlurToFriendView(view, flag, text);
+    private void superApplyBlurToFriendView(View view, boolean fromRecordButton, String userId) {
+        super.applyBlurToFriendView(view, fromRecordButton, userId);
     }
 
     private void superOnEvent(EventTimedFlag event) {
@@ -312,8 +312,8 @@ public final class CameraFragment_
         super.onEvent(event);
     }
 
-    private void superCaptureFrame(String text, boolean flag, View view) {
-        super.captureFrame(text, flag, view);
+    private void superCaptureFrame(String userId, boolean fromRecordButton, View view) {
+        super.captureFrame(userId, fromRecordButton, view);
     }
 
     private void superLoadFollowers(boolean refresh) {
@@ -328,8 +328,8 @@ public final class CameraFragment_
         super.shrinkRecordProgress();
     }
 
-    private void superOpenCamera(boolean flag) {
-        super.openCamera(flag);
+    private void superOpenCamera(boolean resume) {
+        super.openCamera(resume);
     }
 
 }

@@ -20,14 +20,14 @@ class CameraPictureCallback implements CameraAgent.OnPictureTaken {
 
     final View view;
 
-    final boolean isSend;
+    final boolean fromRecordButton;
 
     final String userId;
 
-    CameraPictureCallback(CameraFragment f, View v, boolean send, String uid) {
+    CameraPictureCallback(CameraFragment f, View v, boolean fromRecordButton, String uid) {
         fragment = f;
         view = v;
-        isSend = send;
+        this.fromRecordButton = fromRecordButton;
         userId = uid;
     }
 
@@ -45,7 +45,7 @@ class CameraPictureCallback implements CameraAgent.OnPictureTaken {
         Logger.d("on picture taken:%s", path);
 
         //Blur the pic.
-        fragment.showBlurredPicture(comp, view, isSend, userId);
+        fragment.showBlurredPicture(comp, view, fromRecordButton, userId);
 
         // Picking yourself sends to all followed users with flag 1, otherwise only to the one user
         // with flag 0.

@@ -7,17 +7,17 @@ class CameraSaveRunnable implements Runnable {
     final CameraFragment_ fragment;
     final Bitmap bitmap;
     final View view;
-    final boolean isSend;
-    final String path;
-    CameraSaveRunnable(CameraFragment_ f, Bitmap b, View v, boolean send, String p){
+    final boolean fromRecordButton;
+    final String userId;
+    CameraSaveRunnable(CameraFragment_ f, Bitmap b, View v, boolean fromRecordButton, String userId){
         fragment = f;
         bitmap = b;
         view = v;
-        isSend = send;
-        path = p;
+        this.fromRecordButton = fromRecordButton;
+        this.userId = userId;
     }
     @Override
     public void run() {
-        CameraFragment_.callSuperShowBlurredPicture(fragment, bitmap, view, isSend, path);
+        CameraFragment_.callSuperShowBlurredPicture(fragment, bitmap, view, fromRecordButton, userId);
     }
 }

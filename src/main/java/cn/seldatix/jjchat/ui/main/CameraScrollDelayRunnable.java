@@ -9,7 +9,7 @@ class CameraScrollDelayRunnable implements Runnable {
     }
     @Override
     public void run() {
-        // Reloads followers without the animation flag.
+        // Reloads followers without asking the network again.
         parent.fragment.loadFollowers(false);
     }
 }

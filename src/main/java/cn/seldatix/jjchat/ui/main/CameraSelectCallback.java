@@ -15,12 +15,12 @@ class CameraSelectCallback implements AnimationCallback {
 
     final String userId;
 
-    final boolean isAnimation;
+    final boolean fromRecordButton;
 
-    CameraSelectCallback(CameraFragment f, String uid, boolean ani){
+    CameraSelectCallback(CameraFragment f, String uid, boolean fromRecordButton){
         fragment = f;
         userId = uid;
-        isAnimation = ani;
+        this.fromRecordButton = fromRecordButton;
     }
 
     @Override
@@ -29,7 +29,7 @@ class CameraSelectCallback implements AnimationCallback {
         // index.
         fragment.setFriendsVisible(false);
         GlobalDao.updateFollowerSortIndex(userId);
-        if (!isAnimation) {
+        if (!fromRecordButton) {
             // Index 0 is already first in the list; -1 means no move is pending.
             if (fragment.pendingIndex > 0) {
                 //用户点进来的不是第一个

@@ -3,7 +3,7 @@ package cn.seldatix.jjchat.ui.main;
 import android.view.View;
 
 /**
- * Posted task that applies the superclass blur to a friend view with the stored flag and url.
+ * Posted task that applies the superclass blur to a friend view with the stored flag and user id.
  */
 class CameraViewRunnable
     implements Runnable
@@ -11,19 +11,19 @@ class CameraViewRunnable
 
     final CameraFragment_ fragment;
     final View view;
-    final boolean flag;
-    final String url;
+    final boolean fromRecordButton;
+    final String userId;
 
-    CameraViewRunnable(CameraFragment_ fragment, View view, boolean flag, String url) {
+    CameraViewRunnable(CameraFragment_ fragment, View view, boolean fromRecordButton, String userId) {
         this.fragment = fragment;
         this.view = view;
-        this.flag = flag;
-        this.url = url;
+        this.fromRecordButton = fromRecordButton;
+        this.userId = userId;
     }
 
     @Override
     public void run() {
-        CameraFragment_.callSuperApplyBlurToFriendView(fragment, view, flag, url);
+        CameraFragment_.callSuperApplyBlurToFriendView(fragment, view, fromRecordButton, userId);
     }
 
 }

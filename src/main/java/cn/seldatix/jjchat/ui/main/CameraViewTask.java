@@ -5,7 +5,7 @@ import android.view.View;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that captures a frame with the url, flag and view through the superclass,
+ * Background task that captures a frame with the user id, flag and view through the superclass,
  * reporting any failure to the default uncaught handler.
  */
 class CameraViewTask
@@ -13,22 +13,22 @@ class CameraViewTask
 {
 
     final CameraFragment_ fragment;
-    final String url;
-    final boolean flag;
+    final String userId;
+    final boolean fromRecordButton;
     final View view;
 
-    CameraViewTask(CameraFragment_ fragment, String id, int date, String tag, String url, boolean flag, View view) {
-        super(id, date, tag);
+    CameraViewTask(CameraFragment_ fragment, String id, int delay, String tag, String userId, boolean fromRecordButton, View view) {
+        super(id, delay, tag);
         this.fragment = fragment;
-        this.url = url;
-        this.flag = flag;
+        this.userId = userId;
+        this.fromRecordButton = fromRecordButton;
         this.view = view;
     }
 
     @Override
     public void execute() {
         try {
-            CameraFragment_.callSuperCaptureFrame(fragment, url, flag, view);
+            CameraFragment_.callSuperCaptureFrame(fragment, userId, fromRecordButton, view);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -24,7 +24,7 @@ class ImageSendCallback implements Callback<SimpleResp> {
         // send.
         parent.fragment.isTakingPicture = false;
         Logger.e("send msg:%s", t.getMessage());
-        if (parent.isSend) {
+        if (parent.fromRecordButton) {
 
         }
     }
@@ -39,7 +39,7 @@ class ImageSendCallback implements Callback<SimpleResp> {
         } else {
             Logger.e("send msg error : %s", response.errorBody().toString());
         }
-        if (parent.isSend) {
+        if (parent.fromRecordButton) {
 
         }
     }
