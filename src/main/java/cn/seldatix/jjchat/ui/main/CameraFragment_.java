@@ -129,7 +129,7 @@ public final class CameraFragment_
     public void showBlurredPicture(final Bitmap bitmap, final View view, final boolean fromRecordButton, final String userId) {
         // Delayed by 30 ms instead of posted at once, so this runs after work already queued on
         // the main thread.
-        handler_.postDelayed(new CameraSaveRunnable(this, bitmap, view, fromRecordButton, userId), 30L);
+        handler_.postDelayed(new CameraBlurredPictureRunnable(this, bitmap, view, fromRecordButton, userId), 30L);
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class CameraFragment_
     @Override
     public void openCamera(final boolean resume) {
         // Same executor path as captureFrame, but the task is given a 100 ms delay.
-        BackgroundExecutor.execute(new CameraFlagTask(this, "", 100, "", resume));
+        BackgroundExecutor.execute(new CameraOpenTask(this, "", 100, "", resume));
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class CameraFragment_
 
     @Override
     public void loadFollowers(final boolean refresh) {
-        handler_.post(new CameraToggleRunnable(this, refresh));
+        handler_.post(new CameraFollowersRunnable(this, refresh));
     }
 
     @Override
@@ -245,7 +245,7 @@ public final class CameraFragment_
         blurImage = ((ImageView) hasViews.findViewById(R.id.img_blur));
         View view_btn_message = hasViews.findViewById(R.id.btn_message);
         if (view_btn_message!= null) {
-            view_btn_message.setOnClickListener(new CameraTakeClickListener(this));
+            view_btn_message.setOnClickListener(new CameraFriendsClickListener(this));
         }
         View view_btn_unread_msg = hasViews.findViewById(R.id.btn_unread_msg);
         if (view_btn_unread_msg!= null) {
@@ -268,11 +268,11 @@ public final class CameraFragment_
         }
         View view_btn_cancel = hasViews.findViewById(R.id.btn_cancel);
         if (view_btn_cancel!= null) {
-            view_btn_cancel.setOnClickListener(new CameraCaptureClickListener(this));
+            view_btn_cancel.setOnClickListener(new CameraSwitchClickListener(this));
         }
         View view_btn_switch = hasViews.findViewById(R.id.btn_switch);
         if (view_btn_switch!= null) {
-            view_btn_switch.setOnClickListener(new CameraSwitchClickListener(this));
+            view_btn_switch.setOnClickListener(new CameraCloseClickListener(this));
         }
         if (friendsGrid!= null) {
             friendsGrid.setOnTouchListener(new CameraTouchListener2(this));

@@ -2,15 +2,22 @@ package cn.seldatix.jjchat.ui.main;
 
 import android.view.View;
 
-class CameraSwitchClickListener implements View.OnClickListener {
+/**
+ * Forwards a click to the fragment's switch-camera handler.
+ */
+class CameraSwitchClickListener
+    implements View.OnClickListener
+{
 
     final CameraFragment_ fragment;
-    CameraSwitchClickListener(CameraFragment_ f){
-        fragment = f;
+
+    CameraSwitchClickListener(CameraFragment_ fragment) {
+        this.fragment = fragment;
     }
+
     @Override
-    public void onClick(View v) {
-        // The switch button closes the camera.
-        fragment.onCloseCameraClick();
+    public void onClick(View view) {
+        fragment.onSwitchCameraClick();
     }
+
 }

@@ -103,7 +103,7 @@ public final class WorldFragment_
     public void saveFeeds(List<WorldFeed> worldFeeds) {
         // Queued on the background executor with an empty id and tag, so it is not grouped with or
         // cancellable alongside other tasks.
-        BackgroundExecutor.execute(new WorldLoadTask(this, "", 0, "", worldFeeds));
+        BackgroundExecutor.execute(new WorldSaveTask(this, "", 0, "", worldFeeds));
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class WorldFragment_
     public void onEvent(final EventTimedFlag flag) {
         // Always posted to the main handler, even when already on the main thread, so the handling
         // runs later rather than inline.
-        mainHandler.post(new WorldInsertRunnable(this, flag));
+        mainHandler.post(new WorldEventRunnable(this, flag));
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class WorldFragment_
         {
             View view = hasViews.findViewById(R.id.img_bg);
             if (view!= null) {
-                view.setOnClickListener(new WorldRefreshClickListener(this));
+                view.setOnClickListener(new WorldAddClickListener(this));
             }
         }
         // init runs every time views are (re)bound, so the first load repeats per view creation;

@@ -3,17 +3,17 @@ package cn.seldatix.jjchat.ui.main;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that loads followers through the superclass; failures go to the default uncaught
+ * Background task that opens the camera through the superclass; failures go to the default uncaught
  * handler.
  */
-class CameraFlagTask
+class CameraOpenTask
     extends BackgroundExecutor.Task
 {
 
     final CameraFragment_ fragment;
     final boolean flag;
 
-    CameraFlagTask(CameraFragment_ fragment, String id, int delay, String tag, boolean flag) {
+    CameraOpenTask(CameraFragment_ fragment, String id, int delay, String tag, boolean flag) {
         super(id, delay, tag);
         this.fragment = fragment;
         this.flag = flag;

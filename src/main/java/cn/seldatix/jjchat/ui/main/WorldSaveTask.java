@@ -7,10 +7,10 @@ import org.androidannotations.api.BackgroundExecutor;
 /**
  * A background task that saves feeds off the main thread; id, delay and tag go to the executor.
  */
-class WorldLoadTask extends BackgroundExecutor.Task {
+class WorldSaveTask extends BackgroundExecutor.Task {
     final WorldFragment_ fragment;
     final List list;
-    WorldLoadTask(WorldFragment_ f,final String id, final int delay, final String tag, List l) {
+    WorldSaveTask(WorldFragment_ f,final String id, final int delay, final String tag, List l) {
         super(id, delay, tag);
         fragment =  f;
         list = l;

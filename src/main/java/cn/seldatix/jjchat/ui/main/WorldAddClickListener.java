@@ -3,16 +3,16 @@ package cn.seldatix.jjchat.ui.main;
 import android.view.View;
 
 /**
- * 广场刷新点击
+ * 广场空页点击
  */
-class WorldRefreshClickListener implements View.OnClickListener {
+class WorldAddClickListener implements View.OnClickListener {
 
     final WorldFragment_ fragment;
-    WorldRefreshClickListener(WorldFragment_ f){
+    WorldAddClickListener(WorldFragment_ f){
         fragment = f;
     }
     /**
-     * The refresh button forwards to onAddClick.
+     * The empty page's picture forwards to onAddClick.
      */
     @Override
     public void onClick(View v) {

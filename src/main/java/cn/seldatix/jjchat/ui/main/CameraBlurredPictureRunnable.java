@@ -3,13 +3,13 @@ package cn.seldatix.jjchat.ui.main;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class CameraSaveRunnable implements Runnable {
+class CameraBlurredPictureRunnable implements Runnable {
     final CameraFragment_ fragment;
     final Bitmap bitmap;
     final View view;
     final boolean fromRecordButton;
     final String userId;
-    CameraSaveRunnable(CameraFragment_ f, Bitmap b, View v, boolean fromRecordButton, String userId){
+    CameraBlurredPictureRunnable(CameraFragment_ f, Bitmap b, View v, boolean fromRecordButton, String userId){
         fragment = f;
         bitmap = b;
         view = v;

@@ -5,11 +5,11 @@ import cn.seldatix.jjchat.event.EventTimedFlag;
 /**
  * Hands a timed-flag event to the superclass's onEvent (WorldFragment_.callSuperOnEvent) when this runnable runs.
  */
-class WorldInsertRunnable implements Runnable {
+class WorldEventRunnable implements Runnable {
     final WorldFragment_ fragment;
     final EventTimedFlag event;
 
-    WorldInsertRunnable(WorldFragment_ f, EventTimedFlag e) {
+    WorldEventRunnable(WorldFragment_ f, EventTimedFlag e) {
         fragment = f;
         event = e;
     }

@@ -1,16 +1,16 @@
 package cn.seldatix.jjchat.ui.main;
 
 /**
- * Posted task that calls the superclass camera-open with the given flag.
+ * Posted task that calls the superclass follower load with the given flag.
  */
-class CameraToggleRunnable
+class CameraFollowersRunnable
     implements Runnable
 {
 
     final CameraFragment_ fragment;
     final boolean flag;
 
-    CameraToggleRunnable(CameraFragment_ fragment, boolean flag) {
+    CameraFollowersRunnable(CameraFragment_ fragment, boolean flag) {
         this.fragment = fragment;
         this.flag = flag;
     }

@@ -2,15 +2,15 @@ package cn.seldatix.jjchat.ui.main;
 
 import android.view.View;
 
-class CameraTakeClickListener implements View.OnClickListener {
+class CameraFriendsClickListener implements View.OnClickListener {
 
     final CameraFragment_ fragment;
-    CameraTakeClickListener(CameraFragment_ f){
+    CameraFriendsClickListener(CameraFragment_ f){
         fragment = f;
     }
     @Override
     public void onClick(View v) {
-        // The take button forwards to onFriendsClick.
+        // The messages button forwards to onFriendsClick.
         fragment.onFriendsClick();
     }
 }
