@@ -42,7 +42,7 @@ public class MainFragmentAdapter extends BaseFragmentPagerAdapter {
         f = MessageFragment_.builder().createFragment();
         break;
       case 1:
-        f = CameraFragment_.scheduleCameraCheck().createFragment();
+        f = CameraFragment_.builder().createFragment();
         break;
       case 2:
         f = WorldFragment_.newBuilder().buildFragment();

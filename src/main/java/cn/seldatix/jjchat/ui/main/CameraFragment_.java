@@ -51,7 +51,7 @@ public final class CameraFragment_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Arguments are read before initCamera so userId and isSinglePerson are already set when
         // the camera setup runs.
-        initSurface();
+        injectFragmentArguments_();
         app = JJChatApplication_.getInstance();
         initCamera();
     }
@@ -101,11 +101,11 @@ public final class CameraFragment_
         fragment.superOpenCamera(resume);
     }
 
-    public static CameraFragmentBuilder scheduleCameraCheck() {
+    public static CameraFragmentBuilder builder() {
         return new CameraFragmentBuilder();
     }
 
-    private void initSurface() {
+    private void injectFragmentArguments_() {
         Bundle args = getArguments();
         // Without arguments, or without a key, the field keeps its existing value.
         if (args!= null) {

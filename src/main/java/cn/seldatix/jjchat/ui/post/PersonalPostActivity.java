@@ -24,7 +24,7 @@ public class PersonalPostActivity extends BaseActivity {
         // The camera fragment is set up for a personal post to the user from the extra; userId
         // stays null when that extra is absent.
         CameraFragment fragment = CameraFragment_
-                .scheduleCameraCheck()
+                .builder()
                 .withSinglePerson(true)
                 .withUserId(userId)
                 .createFragment();
