@@ -24,15 +24,15 @@ class WorldFeedCallback implements Callback<WorldResp> {
     }
 
     /**
-     * A failed refresh is retried by raising pageIndex; retries stop once pageIndex exceeds
-     * pageSize.
+     * A failed refresh is retried by raising retryCount; retries stop once retryCount exceeds
+     * maxRetryCount.
      */
     @Override
     public void onFailure(Call<WorldResp> call, Throwable t) {
         Logger.e("get world feed error:%s", t.getMessage());
         if(isRefresh){
-            fragment.pageIndex++;
-            if (fragment.pageIndex > fragment.pageSize){
+            fragment.retryCount++;
+            if (fragment.retryCount > fragment.maxRetryCount){
                 return ;
             }
             //再次触发加载
@@ -55,9 +55,9 @@ class WorldFeedCallback implements Callback<WorldResp> {
                 long endTime = System.currentTimeMillis();
                 Logger.e("insert ... from net : %d", endTime - startTime);
                 fragment.saveFeeds(response.body().data);
-                // Resetting pageIndex after a good save lets the next failed refresh start its
+                // Resetting retryCount after a good save lets the next failed refresh start its
                 // retry count from zero.
-                fragment.pageIndex = 0;
+                fragment.retryCount = 0;
             }
         }
 

@@ -49,10 +49,10 @@ public class WorldFragment extends BaseFragment {
     SingleViewTypeAdapter<WorldUserEntity, WorldViewHolder> adapter;
 
     /**
-     * Only pageSize, pageIndex and reachLimit's neighbours are declared here; loading below pages
-     * by timestamp, not by these counters.
+     * A failed first load is retried until retryCount passes maxRetryCount; clickedPosition keeps
+     * the last tapped row. Loading below pages by timestamp, not by these counters.
      */
-    int pageSize = 3, pageCount, pageIndex = 0;
+    int maxRetryCount = 3, clickedPosition, retryCount = 0;
     List<WorldUserEntity> feeds = new ArrayList<>();
 
     /**

@@ -31,8 +31,8 @@ class WorldItemClickListener implements ItemClickListener {
         if (ObjectUtils.isNull(data)) {
             return;
         }
-        // The tapped position is kept in pageCount, so it changes as a side effect of the click.
-        fragment.pageCount = position;
+        // The tapped position is kept in clickedPosition, so it changes as a side effect of the click.
+        fragment.clickedPosition = position;
         if (AccountManager.getCurrentOpenId().equals(data.userId)) {
             AvatarCameraDialog.newInstance().init(fragment.getActivity());
         } else {
