@@ -23,8 +23,8 @@ class CameraFollowCallback implements AnimationCallback {
 
     @Override
     public void onDone() {
-        // When this animation ends, blurImage flies to the screen position in frameBuffer;
+        // When this animation ends, blurImage flies to the screen position in targetLocation;
         // CameraFollowAction runs after that.
-        ViewAnimations.flyToTarget(fragment.blurImage, fragment.frameBuffer, new CameraFollowAction(this));
+        ViewAnimations.flyToTarget(fragment.blurImage, fragment.targetLocation, new CameraFollowAction(this));
     }
 }

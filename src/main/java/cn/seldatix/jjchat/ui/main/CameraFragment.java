@@ -84,7 +84,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
     View unreadMsgView;
 
     @ViewById(R.id.navice)
-    View networkView;
+    View newWorldFeedView;
 
     @ViewById(R.id.recordProgress)
     View recordProgressView;
@@ -230,7 +230,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
         showPreview(bitmap);
     }
 
-    int[] frameBuffer = null;
+    int[] targetLocation = null;
 
     private long msgDate;
 
@@ -331,8 +331,8 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
 
         isTakingPicture = true;
         // the picture flies to the record button, as to a friend's cell
-        frameBuffer = new int[2];
-        recordButton.getLocationOnScreen(frameBuffer);
+        targetLocation = new int[2];
+        recordButton.getLocationOnScreen(targetLocation);
         captureFrame(userId, true, recordButton);
     }
 
@@ -655,7 +655,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
             if(eventTimedFlag.enabled) {
                 unreadMsgView.setVisibility(View.VISIBLE);
             } else {
-                networkView.setVisibility(View.VISIBLE);
+                newWorldFeedView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -743,7 +743,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
         boolean hasNewUnreadWorldFeed = MessageSender.hasNewUnreadWorldFeed();
 
         unreadMsgView.setVisibility(hasUnreadMessages ? View.VISIBLE : View.GONE);
-        networkView.setVisibility(!hasNewUnreadWorldFeed ? View.GONE : View.VISIBLE);
+        newWorldFeedView.setVisibility(!hasNewUnreadWorldFeed ? View.GONE : View.VISIBLE);
     }
 
     final void setFriendsVisible(boolean visible) {

@@ -232,7 +232,7 @@ public final class CameraFragment_
         // views that were found.
         unreadMsgView = ((View) hasViews.findViewById(R.id.view_unread_msg));
         topBarView = ((View) hasViews.findViewById(R.id.view_topbar));
-        networkView = ((View) hasViews.findViewById(R.id.view_network));
+        newWorldFeedView = ((View) hasViews.findViewById(R.id.view_network));
         friendsEmptyView = ((View) hasViews.findViewById(R.id.view_empty_friend));
         friendsGrid = ((EventInterceptRecyclerView) hasViews.findViewById(R.id.grid_friend));
         pullRefreshLayout = ((TGPullRefreshLayout) hasViews.findViewById(R.id.ptr_friend_photo));

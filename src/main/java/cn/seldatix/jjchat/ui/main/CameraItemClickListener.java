@@ -38,9 +38,9 @@ class CameraItemClickListener implements ItemClickListener {
         fragment.pendingIndex = position;
         // A new array for each tap holds the item's on-screen x and y, which the fly animation
         // later reads.
-        fragment.frameBuffer = new int[2];
-        view.getLocationOnScreen(fragment.frameBuffer);
-        Logger.d("click location[%d,%d]", fragment.frameBuffer[0], fragment.frameBuffer[1]);
+        fragment.targetLocation = new int[2];
+        view.getLocationOnScreen(fragment.targetLocation);
+        Logger.d("click location[%d,%d]", fragment.targetLocation[0], fragment.targetLocation[1]);
         fragment.captureFrame(userId, false, view);
     }
 }
