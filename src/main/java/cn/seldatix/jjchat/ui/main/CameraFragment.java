@@ -465,11 +465,11 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
 
     boolean isFollowed;
 
-    private static final int MESSAGE_CODE_TOUCH_TIMEOUT = 274;
+    static final int MESSAGE_CODE_TOUCH_TIMEOUT = 274;
 
-    private static final int MESSAGE_CODE_RESUME_CAMERA = 275;
+    static final int MESSAGE_CODE_RESUME_CAMERA = 275;
 
-    private static final long MESSAGE_WAIT_DELAY_TIMEOUT = 5000L;
+    static final long MESSAGE_WAIT_DELAY_TIMEOUT = 5000L;
 
     @FragmentArg("key_is_single_person")
     boolean isSinglePerson;

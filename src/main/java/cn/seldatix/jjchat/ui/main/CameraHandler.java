@@ -19,17 +19,17 @@ class CameraHandler
     public void dispatchMessage(Message message) {
         // The base dispatch runs first, then codes 274 and 275 are handled here.
         super.dispatchMessage(message);
-        if ((274 == message.what)) {
+        if (CameraFragment.MESSAGE_CODE_TOUCH_TIMEOUT == message.what) {
             fragment.setFriendsVisible(false);
             return;
         }
-        if ((275 == message.what)) {
+        if (CameraFragment.MESSAGE_CODE_RESUME_CAMERA == message.what) {
             if (ObjectUtils.isNull(fragment.cameraAgent)) {
                 return;
             }
             fragment.cameraAgent.autoFocus(new CameraAutoFocusCallback(this));
             // Repeats autofocus every 10000 ms (50 * 200) until the camera is null.
-            fragment.uiHandler.sendEmptyMessageDelayed(275, 50 * 200);
+            fragment.uiHandler.sendEmptyMessageDelayed(CameraFragment.MESSAGE_CODE_RESUME_CAMERA, 50 * 200);
         }
     }
 

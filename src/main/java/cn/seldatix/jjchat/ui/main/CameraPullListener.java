@@ -16,6 +16,6 @@ class CameraPullListener implements OnPullListener {
     public void onPull(float distance) {
         fragment.setFriendsVisible(true);
         // Shows the friends grid and schedules message 274 after 5 seconds.
-        fragment.uiHandler.sendEmptyMessageDelayed(274, 5000L);
+        fragment.uiHandler.sendEmptyMessageDelayed(CameraFragment.MESSAGE_CODE_TOUCH_TIMEOUT, CameraFragment.MESSAGE_WAIT_DELAY_TIMEOUT);
     }
 }

@@ -18,7 +18,7 @@ class CameraRefreshListener implements OnRefreshListener {
         fragment.pullRefreshLayout.setRefreshing(false) ;
         fragment.setFriendsVisible(true);
         // Removes any pending 274 before queueing it again, so only one 5-second timer is waiting.
-        fragment.uiHandler.removeMessages(274);
-        fragment.uiHandler.sendEmptyMessageDelayed(274, 5000L);
+        fragment.uiHandler.removeMessages(CameraFragment.MESSAGE_CODE_TOUCH_TIMEOUT);
+        fragment.uiHandler.sendEmptyMessageDelayed(CameraFragment.MESSAGE_CODE_TOUCH_TIMEOUT, CameraFragment.MESSAGE_WAIT_DELAY_TIMEOUT);
     }
 }
