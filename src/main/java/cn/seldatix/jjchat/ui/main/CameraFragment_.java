@@ -223,7 +223,7 @@ public final class CameraFragment_
     @Override
     @Subscribe
     public void onEvent(final EventOnRecord event) {
-        handler_.post(new CameraEventRunnable2(this, event));
+        handler_.post(new CameraRecordEventRunnable(this, event));
     }
 
     @Override
@@ -258,13 +258,13 @@ public final class CameraFragment_
             view_btn_take.setOnTouchListener(new CameraTouchListener(this));
         }
         if (locationPermissionView!= null) {
-            locationPermissionView.setOnClickListener(new CameraClickListener(this));
+            locationPermissionView.setOnClickListener(new CameraLocationPermissionClickListener(this));
         }
         if (audioPermissionView!= null) {
-            audioPermissionView.setOnClickListener(new CameraSecondaryClickListener(this));
+            audioPermissionView.setOnClickListener(new CameraAudioPermissionClickListener(this));
         }
         if (cameraPermissionView!= null) {
-            cameraPermissionView.setOnClickListener(new CameraTertiaryClickListener(this));
+            cameraPermissionView.setOnClickListener(new CameraPermissionClickListener(this));
         }
         View view_btn_cancel = hasViews.findViewById(R.id.btn_cancel);
         if (view_btn_cancel!= null) {
@@ -275,7 +275,7 @@ public final class CameraFragment_
             view_btn_switch.setOnClickListener(new CameraCloseClickListener(this));
         }
         if (friendsGrid!= null) {
-            friendsGrid.setOnTouchListener(new CameraTouchListener2(this));
+            friendsGrid.setOnTouchListener(new CameraFriendsTouchListener(this));
         }
         // Called last, after every field and listener is bound, so initViews can rely on them.
         initViews();

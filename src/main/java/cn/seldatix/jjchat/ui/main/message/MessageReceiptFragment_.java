@@ -83,11 +83,11 @@ public final class MessageReceiptFragment_
         rootView = hasViews.findViewById(R.id.containerMsgReceipt);
         View backView = hasViews.findViewById(R.id.ivBackArrow);
         if (backView != null) {
-            backView.setOnClickListener(new MessageReceiptSecondaryClickListener(this));
+            backView.setOnClickListener(new MessageReceiptBackClickListener(this));
         }
         View clearView = hasViews.findViewById(R.id.tvClearReceipt);
         if (clearView != null) {
-            clearView.setOnClickListener(new MessageReceiptPrimaryClickListener(this));
+            clearView.setOnClickListener(new MessageReceiptClearClickListener(this));
         }
         initViews();
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Routes any click on the bound view to the fragment's onBackClick.
  */
-class MessageReceiptSecondaryClickListener implements View.OnClickListener {
+class MessageReceiptBackClickListener implements View.OnClickListener {
 
     final MessageReceiptFragment_ fragment;
 
-    MessageReceiptSecondaryClickListener(MessageReceiptFragment_ fragment) {
+    MessageReceiptBackClickListener(MessageReceiptFragment_ fragment) {
         this.fragment = fragment;
     }
 

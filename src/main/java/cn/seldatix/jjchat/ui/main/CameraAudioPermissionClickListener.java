@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Opens the app settings screen from the clicked view.
  */
-class CameraClickListener
+class CameraAudioPermissionClickListener
     implements View.OnClickListener
 {
 
     final CameraFragment_ fragment;
 
-    CameraClickListener(CameraFragment_ fragment) {
+    CameraAudioPermissionClickListener(CameraFragment_ fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package cn.seldatix.jjchat.ui.main;
 import android.view.MotionEvent;
 import android.view.View;
 
-class CameraTouchListener2 implements View.OnTouchListener {
+class CameraFriendsTouchListener implements View.OnTouchListener {
 
     final CameraFragment_ fragment;
-    CameraTouchListener2(CameraFragment_ f){
+    CameraFriendsTouchListener(CameraFragment_ f){
         fragment = f;
     }
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Routes any click on the bound view to the fragment's onClearClick.
  */
-class MessageReceiptPrimaryClickListener implements View.OnClickListener {
+class MessageReceiptClearClickListener implements View.OnClickListener {
 
     final MessageReceiptFragment_ fragment;
 
-    MessageReceiptPrimaryClickListener(MessageReceiptFragment_ fragment) {
+    MessageReceiptClearClickListener(MessageReceiptFragment_ fragment) {
         this.fragment = fragment;
     }
 

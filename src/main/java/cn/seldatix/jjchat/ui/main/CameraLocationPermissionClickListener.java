@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Opens the app settings screen from the clicked view.
  */
-class CameraTertiaryClickListener
+class CameraLocationPermissionClickListener
     implements View.OnClickListener
 {
 
     final CameraFragment_ fragment;
 
-    CameraTertiaryClickListener(CameraFragment_ fragment) {
+    CameraLocationPermissionClickListener(CameraFragment_ fragment) {
         this.fragment = fragment;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Opens the app settings screen from the clicked view.
  */
-class CameraSecondaryClickListener
+class CameraPermissionClickListener
     implements View.OnClickListener
 {
 
     final CameraFragment_ fragment;
 
-    CameraSecondaryClickListener(CameraFragment_ fragment) {
+    CameraPermissionClickListener(CameraFragment_ fragment) {
         this.fragment = fragment;
     }
 
