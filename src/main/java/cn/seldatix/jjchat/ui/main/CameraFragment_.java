@@ -230,17 +230,17 @@ public final class CameraFragment_
     public void onViewChanged(HasViews hasViews) {
         // Any view missing from the layout is left null here; listeners below are attached only to
         // views that were found.
-        unreadMsgView = ((View) hasViews.findViewById(R.id.view_unread_msg));
-        topBarView = ((View) hasViews.findViewById(R.id.view_topbar));
-        newWorldFeedView = ((View) hasViews.findViewById(R.id.view_network));
-        friendsEmptyView = ((View) hasViews.findViewById(R.id.view_empty_friend));
+        unreadMsgView = hasViews.findViewById(R.id.view_unread_msg);
+        topBarView = hasViews.findViewById(R.id.view_topbar);
+        newWorldFeedView = hasViews.findViewById(R.id.view_network);
+        friendsEmptyView = hasViews.findViewById(R.id.view_empty_friend);
         friendsGrid = ((EventInterceptRecyclerView) hasViews.findViewById(R.id.grid_friend));
         pullRefreshLayout = ((TGPullRefreshLayout) hasViews.findViewById(R.id.ptr_friend_photo));
-        locationPermissionView = ((View) hasViews.findViewById(R.id.layout_perm_loc));
+        locationPermissionView = hasViews.findViewById(R.id.layout_perm_loc);
         previewImage = ((ImageView) hasViews.findViewById(R.id.img_preview));
-        cameraPermissionView = ((View) hasViews.findViewById(R.id.layout_perm_camera));
-        recordProgressView = ((View) hasViews.findViewById(R.id.view_record_progress));
-        audioPermissionView = ((View) hasViews.findViewById(R.id.layout_perm_audio));
+        cameraPermissionView = hasViews.findViewById(R.id.layout_perm_camera);
+        recordProgressView = hasViews.findViewById(R.id.view_record_progress);
+        audioPermissionView = hasViews.findViewById(R.id.layout_perm_audio);
         cameraSurface = ((SurfaceView) hasViews.findViewById(R.id.capture_surface));
         blurImage = ((ImageView) hasViews.findViewById(R.id.img_blur));
         View view_btn_message = hasViews.findViewById(R.id.btn_message);

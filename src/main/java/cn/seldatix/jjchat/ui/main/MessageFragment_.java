@@ -76,7 +76,7 @@ public final class MessageFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         header = ((RecyclerViewHeader) hasViews.findViewById(R.id.header));
-        emptyView = ((View) hasViews.findViewById(R.id.layout_empty));
+        emptyView = hasViews.findViewById(R.id.layout_empty);
         recyclerView = ((RecyclerView) hasViews.findViewById(R.id.list_message));
         View view_img_logo = hasViews.findViewById(R.id.img_logo);
         if (view_img_logo!= null) {

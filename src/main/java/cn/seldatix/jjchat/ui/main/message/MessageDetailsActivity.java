@@ -13,7 +13,6 @@ import cn.seldatix.jjchat.entity.MessageFeedMixEntity;
 import cn.seldatix.jjchat.entity.WorldUserEntity;
 import cn.seldatix.jjchat.event.ActionEvent;
 import cn.seldatix.jjchat.event.EventMsgDetailsFragTrans;
-import cn.seldatix.jjchat.net.response.FollowerDetailsResp;
 import cn.seldatix.jjchat.ui.AnimationEnabledFragment;
 import cn.seldatix.jjchat.ui.BaseActivity;
 import cn.seldatix.jjchat.ui.location.MsgDetailsWithLocationFragment;
@@ -203,7 +202,7 @@ public class MessageDetailsActivity extends BaseActivity {
         AnimationEnabledFragment newFragment;
         if (event.showUserProfile) {
 
-            newFragment = UserProfileFragment_.builder().withUserId(userId).withMsgDetails(detail).withUserInfo((FollowerDetailsResp.DataBean) null).createFragment();
+            newFragment = UserProfileFragment_.builder().withUserId(userId).withMsgDetails(detail).withUserInfo(null).createFragment();
 
             currentFragment.getArguments().putInt("direction", 4);
 
