@@ -164,8 +164,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
 
     @Click(R.id.openAlbumView)
     void onTopButtonClick() {
-        EventIndex eventIndex = new EventIndex(2);
-        EventBus.getDefault().post(eventIndex);
+        EventBus.getDefault().post(new EventIndex(2));
     }
 
     @UiThread
@@ -288,8 +287,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
 
     @Click(R.id.bottomBarFriendsIcon)
     void onFriendsClick() {
-        EventIndex eventIndex = new EventIndex(0);
-        EventBus.getDefault().post(eventIndex);
+        EventBus.getDefault().post(new EventIndex(0));
     }
 
     boolean switchCameraPending = false;
@@ -680,8 +678,6 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
 
     @Subscribe
     public void onEvent(EventOnCameraPaneShow eventOnCameraPaneShow) {
-        int fromIndex = eventOnCameraPaneShow.pageFromIndex;
-
         refreshUnreadBadges();
     }
 

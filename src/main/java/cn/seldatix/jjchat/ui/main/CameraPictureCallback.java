@@ -37,7 +37,7 @@ class CameraPictureCallback implements CameraAgent.OnPictureTaken {
         // The picture is turned upright before its top is cropped; the margin is made positive
         // with abs, so a top margin of -120 crops 120 rows.
         Bitmap comp = BitmapUtils.cropTop(BitmapUtils.adjustOrientation(bitmap, path),
-                Math.abs(fragment.previewTopMargin));;
+                Math.abs(fragment.previewTopMargin));
         BitmapUtils.saveToFile(comp, path);
         long end = System.currentTimeMillis();
         Logger.d("time :%d", (end - start) );
