@@ -18,7 +18,7 @@ class MainPageChangeListener
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // do nothing.
     }
 
