@@ -6,25 +6,25 @@ import cn.seldatix.jjchat.util.AnimationCallback;
 import cn.seldatix.jjchat.util.ViewAnimations;
 
 /**
- * First stage of the follow animation; carries view, show and userId to the second stage.
+ * First stage of the follow animation; carries view, fromRecordButton and userId to the second stage.
  */
 class CameraFollowCallback implements AnimationCallback {
     final CameraFragment fragment;
     final View view;
-    final boolean show;
+    final boolean fromRecordButton;
     final String userId;
 
-    CameraFollowCallback(CameraFragment f, View v, boolean show, String userId){
+    CameraFollowCallback(CameraFragment f, View v, boolean fromRecordButton, String userId){
         fragment = f;
         view = v;
-        this.show = show;
+        this.fromRecordButton = fromRecordButton;
         this.userId = userId;
     }
 
     @Override
     public void onDone() {
-        // When this animation ends, blurImage flies to the screen position in frameBuffer;
+        // When this animation ends, blurImage flies to the screen position in targetLocation;
         // CameraFollowAction runs after that.
-        ViewAnimations.flyToTarget(fragment.blurImage, fragment.frameBuffer, new CameraFollowAction(this));
+        ViewAnimations.flyToTarget(fragment.blurImage, fragment.targetLocation, new CameraFollowAction(this));
     }
 }

@@ -84,7 +84,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
     View unreadMsgView;
 
     @ViewById(R.id.navice)
-    View networkView;
+    View newWorldFeedView;
 
     @ViewById(R.id.recordProgress)
     View recordProgressView;
@@ -164,8 +164,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
 
     @Click(R.id.openAlbumView)
     void onTopButtonClick() {
-        EventSwitchPage eventIndex = new EventSwitchPage(2);
-        EventBus.getDefault().post(eventIndex);
+        EventBus.getDefault().post(new EventSwitchPage(2));
     }
 
     @UiThread
@@ -195,11 +194,11 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
     CameraAgent cameraAgent;
 
     @UiThread(delay = 30L)
-    public void showBlurredPicture(Bitmap bitmap, View view, boolean notifyCamera, String userId) {
+    public void showBlurredPicture(Bitmap bitmap, View view, boolean fromRecordButton, String userId) {
         // Integer division happens before the float multiply. With a width of 1080 this gives 1080
         // / 5 = 216, then 216 * 1.2 = 259.
         int height = (int) (JJChatApplication.getInstance().screenSize.width / 5 * 1.2f);
-        ViewAnimations.revealImage(bitmap, blurImage, app.screenSize.width, height, new CameraFollowCallback(this, view, notifyCamera, userId));
+        ViewAnimations.revealImage(bitmap, blurImage, app.screenSize.width, height, new CameraFollowCallback(this, view, fromRecordButton, userId));
     }
 
     @ViewById(R.id.blurImage)
@@ -208,16 +207,16 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
     boolean isTakingPicture = false;
 
     @UiThread(delay = 0L)
-    protected void applyBlurToFriendView(View view, boolean takePicture, String userId) {
-        ViewAnimations.showWithScale(view.findViewById(R.id.defAvatar), new CameraSelectCallback(this, userId, takePicture));
+    protected void applyBlurToFriendView(View view, boolean fromRecordButton, String userId) {
+        ViewAnimations.showWithScale(view.findViewById(R.id.defAvatar), new CameraSelectCallback(this, userId, fromRecordButton));
     }
 
     @Background(delay = 0)
-    public void captureFrame(String userId, boolean takePicture, View view) {
+    public void captureFrame(String userId, boolean fromRecordButton, View view) {
         // A pending touch timeout is cancelled so it cannot act during a capture.
         uiHandler.removeMessages(MESSAGE_CODE_TOUCH_TIMEOUT);
 
-        cameraAgent.takePicture(new CameraPictureCallback(this, view, takePicture, userId));
+        cameraAgent.takePicture(new CameraPictureCallback(this, view, fromRecordButton, userId));
     }
 
     @Background
@@ -230,7 +229,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
         showPreview(bitmap);
     }
 
-    int[] frameBuffer = null;
+    int[] targetLocation = null;
 
     private long msgDate;
 
@@ -288,8 +287,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
 
     @Click(R.id.bottomBarFriendsIcon)
     void onFriendsClick() {
-        EventSwitchPage eventIndex = new EventSwitchPage(0);
-        EventBus.getDefault().post(eventIndex);
+        EventBus.getDefault().post(new EventSwitchPage(0));
     }
 
     boolean switchCameraPending = false;
@@ -331,8 +329,8 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
 
         isTakingPicture = true;
         // the picture flies to the record button, as to a friend's cell
-        frameBuffer = new int[2];
-        recordButton.getLocationOnScreen(frameBuffer);
+        targetLocation = new int[2];
+        recordButton.getLocationOnScreen(targetLocation);
         captureFrame(userId, true, recordButton);
     }
 
@@ -465,11 +463,11 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
 
     boolean isFollowed;
 
-    private static final int MESSAGE_CODE_TOUCH_TIMEOUT = 274;
+    static final int MESSAGE_CODE_TOUCH_TIMEOUT = 274;
 
-    private static final int MESSAGE_CODE_RESUME_CAMERA = 275;
+    static final int MESSAGE_CODE_RESUME_CAMERA = 275;
 
-    private static final long MESSAGE_WAIT_DELAY_TIMEOUT = 5000L;
+    static final long MESSAGE_WAIT_DELAY_TIMEOUT = 5000L;
 
     @FragmentArg("key_is_single_person")
     boolean isSinglePerson;
@@ -655,7 +653,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
             if(eventTimedFlag.isChatMsg) {
                 unreadMsgView.setVisibility(View.VISIBLE);
             } else {
-                networkView.setVisibility(View.VISIBLE);
+                newWorldFeedView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -680,8 +678,6 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
 
     @Subscribe
     public void onEvent(EventOnCameraPaneShow eventOnCameraPaneShow) {
-        int fromIndex = eventOnCameraPaneShow.pageFromIndex;
-
         refreshUnreadBadges();
     }
 
@@ -743,7 +739,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
         boolean hasNewUnreadWorldFeed = MessageSender.hasNewUnreadWorldFeed();
 
         unreadMsgView.setVisibility(hasUnreadMessages ? View.VISIBLE : View.GONE);
-        networkView.setVisibility(!hasNewUnreadWorldFeed ? View.GONE : View.VISIBLE);
+        newWorldFeedView.setVisibility(!hasNewUnreadWorldFeed ? View.GONE : View.VISIBLE);
     }
 
     final void setFriendsVisible(boolean visible) {

@@ -51,7 +51,7 @@ public final class CameraFragment_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Arguments are read before initCamera so userId and isSinglePerson are already set when
         // the camera setup runs.
-        initSurface();
+        injectFragmentArguments_();
         app = JJChatApplication_.getInstance();
         initCamera();
     }
@@ -65,12 +65,12 @@ public final class CameraFragment_
         fragment.superShowPreview(bitmap);
     }
 
-    static void callSuperShowBlurredPicture(CameraFragment_ fragment, Bitmap bitmap, View view, boolean flag, String text) {
-        fragment.superShowBlurredPicture(bitmap, view, flag, text);
+    static void callSuperShowBlurredPicture(CameraFragment_ fragment, Bitmap bitmap, View view, boolean fromRecordButton, String userId) {
+        fragment.superShowBlurredPicture(bitmap, view, fromRecordButton, userId);
     }
 
-    static void callSuperApplyBlurToFriendView(CameraFragment_ fragment, View view, boolean flag, String text) {
-        fragment.superApplyBlurToFriendView(view, flag, text);
+    static void callSuperApplyBlurToFriendView(CameraFragment_ fragment, View view, boolean fromRecordButton, String userId) {
+        fragment.superApplyBlurToFriendView(view, fromRecordButton, userId);
     }
 
     static void callSuperOnEvent(CameraFragment_ fragment, EventNewMessage event) {
@@ -81,8 +81,8 @@ public final class CameraFragment_
         fragment.superOnEvent(event);
     }
 
-    static void callSuperCaptureFrame(CameraFragment_ fragment, String text, boolean flag, View view) {
-        fragment.superCaptureFrame(text, flag, view);
+    static void callSuperCaptureFrame(CameraFragment_ fragment, String userId, boolean fromRecordButton, View view) {
+        fragment.superCaptureFrame(userId, fromRecordButton, view);
     }
 
     static void callSuperLoadFollowers(CameraFragment_ fragment, boolean refresh) {
@@ -97,15 +97,15 @@ public final class CameraFragment_
         fragment.superShrinkRecordProgress();
     }
 
-    static void callSuperOpenCamera(CameraFragment_ fragment, boolean flag) {
-        fragment.superOpenCamera(flag);
+    static void callSuperOpenCamera(CameraFragment_ fragment, boolean resume) {
+        fragment.superOpenCamera(resume);
     }
 
-    public static CameraFragmentBuilder scheduleCameraCheck() {
+    public static CameraFragmentBuilder builder() {
         return new CameraFragmentBuilder();
     }
 
-    private void initSurface() {
+    private void injectFragmentArguments_() {
         Bundle args = getArguments();
         // Without arguments, or without a key, the field keeps its existing value.
         if (args!= null) {
@@ -126,28 +126,28 @@ public final class CameraFragment_
     }
 
     @Override
-    public void showBlurredPicture(final Bitmap blurredBitmap, final View showLoadingView, final boolean volume, final String inBuffer) {
+    public void showBlurredPicture(final Bitmap bitmap, final View view, final boolean fromRecordButton, final String userId) {
         // Delayed by 30 ms instead of posted at once, so this runs after work already queued on
         // the main thread.
-        handler_.postDelayed(new CameraSaveRunnable(this, blurredBitmap, showLoadingView, volume, inBuffer), 30L);
+        handler_.postDelayed(new CameraBlurredPictureRunnable(this, bitmap, view, fromRecordButton, userId), 30L);
     }
 
     @Override
-    public void applyBlurToFriendView(final View convertView, final boolean leftVolume, final String volume) {
-        handler_.post(new CameraViewRunnable(this, convertView, leftVolume, volume));
+    public void applyBlurToFriendView(final View view, final boolean fromRecordButton, final String userId) {
+        handler_.post(new CameraViewRunnable(this, view, fromRecordButton, userId));
     }
 
     @Override
-    public void captureFrame(final String rightVolume, final boolean outBuffer, final View calc) {
+    public void captureFrame(final String userId, final boolean fromRecordButton, final View view) {
         // Runs on BackgroundExecutor with an empty id, no delay and an empty serial, so it does
         // not wait on other tasks.
-        BackgroundExecutor.execute(new CameraViewTask(this, "", 0, "", rightVolume, outBuffer, calc));
+        BackgroundExecutor.execute(new CameraViewTask(this, "", 0, "", userId, fromRecordButton, view));
     }
 
     @Override
-    public void openCamera(final boolean previewCallback) {
+    public void openCamera(final boolean resume) {
         // Same executor path as captureFrame, but the task is given a 100 ms delay.
-        BackgroundExecutor.execute(new CameraFlagTask(this, "", 100, "", previewCallback));
+        BackgroundExecutor.execute(new CameraOpenTask(this, "", 100, "", resume));
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class CameraFragment_
 
     @Override
     public void loadFollowers(final boolean refresh) {
-        handler_.post(new CameraToggleRunnable(this, refresh));
+        handler_.post(new CameraFollowersRunnable(this, refresh));
     }
 
     @Override
@@ -223,29 +223,29 @@ public final class CameraFragment_
     @Override
     @Subscribe
     public void onEvent(final EventOnRecord event) {
-        handler_.post(new CameraEventRunnable2(this, event));
+        handler_.post(new CameraRecordEventRunnable(this, event));
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Any view missing from the layout is left null here; listeners below are attached only to
         // views that were found.
-        unreadMsgView = ((View) hasViews.findViewById(R.id.view_unread_msg));
-        topBarView = ((View) hasViews.findViewById(R.id.view_topbar));
-        networkView = ((View) hasViews.findViewById(R.id.view_network));
-        friendsEmptyView = ((View) hasViews.findViewById(R.id.view_empty_friend));
+        unreadMsgView = hasViews.findViewById(R.id.view_unread_msg);
+        topBarView = hasViews.findViewById(R.id.view_topbar);
+        newWorldFeedView = hasViews.findViewById(R.id.view_network);
+        friendsEmptyView = hasViews.findViewById(R.id.view_empty_friend);
         friendsGrid = ((EventInterceptRecyclerView) hasViews.findViewById(R.id.grid_friend));
         pullRefreshLayout = ((TGPullRefreshLayout) hasViews.findViewById(R.id.ptr_friend_photo));
-        locationPermissionView = ((View) hasViews.findViewById(R.id.layout_perm_loc));
+        locationPermissionView = hasViews.findViewById(R.id.layout_perm_loc);
         previewImage = ((ImageView) hasViews.findViewById(R.id.img_preview));
-        cameraPermissionView = ((View) hasViews.findViewById(R.id.layout_perm_camera));
-        recordProgressView = ((View) hasViews.findViewById(R.id.view_record_progress));
-        audioPermissionView = ((View) hasViews.findViewById(R.id.layout_perm_audio));
+        cameraPermissionView = hasViews.findViewById(R.id.layout_perm_camera);
+        recordProgressView = hasViews.findViewById(R.id.view_record_progress);
+        audioPermissionView = hasViews.findViewById(R.id.layout_perm_audio);
         cameraSurface = ((SurfaceView) hasViews.findViewById(R.id.capture_surface));
         blurImage = ((ImageView) hasViews.findViewById(R.id.img_blur));
         View view_btn_message = hasViews.findViewById(R.id.btn_message);
         if (view_btn_message!= null) {
-            view_btn_message.setOnClickListener(new CameraTakeClickListener(this));
+            view_btn_message.setOnClickListener(new CameraFriendsClickListener(this));
         }
         View view_btn_unread_msg = hasViews.findViewById(R.id.btn_unread_msg);
         if (view_btn_unread_msg!= null) {
@@ -258,24 +258,24 @@ public final class CameraFragment_
             view_btn_take.setOnTouchListener(new CameraTouchListener(this));
         }
         if (locationPermissionView!= null) {
-            locationPermissionView.setOnClickListener(new CameraClickListener(this));
+            locationPermissionView.setOnClickListener(new CameraLocationPermissionClickListener(this));
         }
         if (audioPermissionView!= null) {
-            audioPermissionView.setOnClickListener(new CameraSecondaryClickListener(this));
+            audioPermissionView.setOnClickListener(new CameraAudioPermissionClickListener(this));
         }
         if (cameraPermissionView!= null) {
-            cameraPermissionView.setOnClickListener(new CameraTertiaryClickListener(this));
+            cameraPermissionView.setOnClickListener(new CameraPermissionClickListener(this));
         }
         View view_btn_cancel = hasViews.findViewById(R.id.btn_cancel);
         if (view_btn_cancel!= null) {
-            view_btn_cancel.setOnClickListener(new CameraCaptureClickListener(this));
+            view_btn_cancel.setOnClickListener(new CameraSwitchClickListener(this));
         }
         View view_btn_switch = hasViews.findViewById(R.id.btn_switch);
         if (view_btn_switch!= null) {
-            view_btn_switch.setOnClickListener(new CameraSwitchClickListener(this));
+            view_btn_switch.setOnClickListener(new CameraCloseClickListener(this));
         }
         if (friendsGrid!= null) {
-            friendsGrid.setOnTouchListener(new CameraTouchListener2(this));
+            friendsGrid.setOnTouchListener(new CameraFriendsTouchListener(this));
         }
         // Called last, after every field and listener is bound, so initViews can rely on them.
         initViews();
@@ -296,12 +296,12 @@ public final class CameraFragment_
         super.showPreview(bitmap);
     }
 
-    private void superShowBlurredPicture(Bitmap bitmap, View view, boolean flag, String text) {
-        super.showBlurredPicture(bitmap, view, flag, text);
+    private void superShowBlurredPicture(Bitmap bitmap, View view, boolean fromRecordButton, String userId) {
+        super.showBlurredPicture(bitmap, view, fromRecordButton, userId);
     }
 
-    private void superApplyBlurToFriendView(View view, boolean flag, String text) {
-        super.applyBlurToFriendView(view, flag, text);
+    private void superApplyBlurToFriendView(View view, boolean fromRecordButton, String userId) {
+        super.applyBlurToFriendView(view, fromRecordButton, userId);
     }
 
     private void superOnEvent(EventNewMessage event) {
@@ -312,8 +312,8 @@ public final class CameraFragment_
         super.onEvent(event);
     }
 
-    private void superCaptureFrame(String text, boolean flag, View view) {
-        super.captureFrame(text, flag, view);
+    private void superCaptureFrame(String userId, boolean fromRecordButton, View view) {
+        super.captureFrame(userId, fromRecordButton, view);
     }
 
     private void superLoadFollowers(boolean refresh) {
@@ -328,8 +328,8 @@ public final class CameraFragment_
         super.shrinkRecordProgress();
     }
 
-    private void superOpenCamera(boolean flag) {
-        super.openCamera(flag);
+    private void superOpenCamera(boolean resume) {
+        super.openCamera(resume);
     }
 
 }

@@ -5,11 +5,11 @@ import cn.seldatix.jjchat.event.EventNewMessage;
 /**
  * Hands a new-message event to the superclass's onEvent (WorldFragment_.callSuperOnEvent) when this runnable runs.
  */
-class WorldInsertRunnable implements Runnable {
+class WorldEventRunnable implements Runnable {
     final WorldFragment_ fragment;
     final EventNewMessage event;
 
-    WorldInsertRunnable(WorldFragment_ f, EventNewMessage e) {
+    WorldEventRunnable(WorldFragment_ f, EventNewMessage e) {
         fragment = f;
         event = e;
     }

@@ -3,21 +3,21 @@ package cn.seldatix.jjchat.ui.main;
 import android.view.View;
 
 /**
- * Forwards a click to the fragment's switch-camera handler.
+ * Opens the app settings screen from the clicked view.
  */
-class CameraCaptureClickListener
+class CameraPermissionClickListener
     implements View.OnClickListener
 {
 
     final CameraFragment_ fragment;
 
-    CameraCaptureClickListener(CameraFragment_ fragment) {
+    CameraPermissionClickListener(CameraFragment_ fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        fragment.onSwitchCameraClick();
+        fragment.openAppSettings(view);
     }
 
 }
