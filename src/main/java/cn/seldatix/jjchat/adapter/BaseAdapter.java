@@ -22,8 +22,8 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
   protected Serializable extra;
   // when set, an empty or null list leaves the current items untouched
   protected boolean ignoreEmpty = false;
-  protected ItemClickListener headerBinder;
-  protected ItemChildClickListener footerBinder;
+  protected ItemClickListener itemClickListener;
+  protected ItemChildClickListener itemChildClickListener;
 
 
   public BaseAdapter(Context context) {
@@ -43,8 +43,8 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
   /**
    * The stored value is passed to each holder as its item click listener.
    */
-  public void setItemClickListener(ItemClickListener headerBinder) {
-    this.headerBinder = headerBinder;
+  public void setItemClickListener(ItemClickListener itemClickListener) {
+    this.itemClickListener = itemClickListener;
   }
 
   /**

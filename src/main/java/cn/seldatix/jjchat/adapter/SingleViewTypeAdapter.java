@@ -37,8 +37,8 @@ public class SingleViewTypeAdapter<T, V extends RecyclerView.ViewHolder> extends
     View view = inflater.inflate(layoutId, null);
     RecyclerView.ViewHolder holder = ViewHolderFactory.create(context, viewHolderClass, view, this);
     ((BaseViewHolder) holder).init();
-    ((BaseViewHolder) holder).setItemClickListener(headerBinder);
-    ((BaseViewHolder) holder).setItemChildClickListener(footerBinder);
+    ((BaseViewHolder) holder).setItemClickListener(itemClickListener);
+    ((BaseViewHolder) holder).setItemChildClickListener(itemChildClickListener);
     return holder;
   }
 
