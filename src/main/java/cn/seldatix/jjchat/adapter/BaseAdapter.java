@@ -35,9 +35,9 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
   /**
    * Returns null instead of throwing when the index is out of range.
    */
-  public T getItem(int i) {
-    if (i < 0 || i >= getItemCount()) return null;
-    return items.get(i);
+  public T getItem(int position) {
+    if (position < 0 || position >= getItemCount()) return null;
+    return items.get(position);
   }
 
   /**

@@ -32,7 +32,7 @@ public class SingleViewTypeAdapter<T, V extends RecyclerView.ViewHolder> extends
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // Inflated without a parent, so the root layout params in the XML are dropped.
     View view = inflater.inflate(layoutId, null);
     RecyclerView.ViewHolder holder = ViewHolderFactory.create(context, viewHolderClass, view, this);

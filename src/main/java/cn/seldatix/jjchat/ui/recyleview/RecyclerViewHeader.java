@@ -140,17 +140,17 @@ public class RecyclerViewHeader extends RelativeLayout {
     protected final void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (changed && attached) {
-            int mX = 0;
-            int mY = 0;
+            int horizontalMargin = 0;
+            int verticalMargin = 0;
             if (getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams marginParams =
                         (ViewGroup.MarginLayoutParams) getLayoutParams();
-                mY += marginParams.topMargin + marginParams.bottomMargin;
-                mX += marginParams.leftMargin + marginParams.rightMargin;
+                verticalMargin += marginParams.topMargin + marginParams.bottomMargin;
+                horizontalMargin += marginParams.leftMargin + marginParams.rightMargin;
             }
             // Margins are included so the list reserves the header's full footprint. The vertical
             // size is passed first, then the horizontal.
-            scrollDelegate.setOffsets(mY + getHeight(), mX + getWidth());
+            scrollDelegate.setOffsets(verticalMargin + getHeight(), horizontalMargin + getWidth());
 
             updateVisibility();
         }

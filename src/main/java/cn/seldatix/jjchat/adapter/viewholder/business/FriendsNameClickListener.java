@@ -19,7 +19,7 @@ class FriendsNameClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View avatar) {
+    public void onClick(View v) {
         com.orhanobut.logger.Logger.d("on user name click.");
         // Checked in order: a new friend switches to index 2, the current user opens the avatar
         // camera, a stranger gets a toast, anyone else gets the profile dialog.

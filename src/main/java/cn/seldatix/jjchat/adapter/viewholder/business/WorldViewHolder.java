@@ -131,24 +131,23 @@ public class WorldViewHolder extends BaseViewHolder<WorldUserEntity> {
             return;
         }
 
-        // i counts thumbnails added (at most four); j is the feed's index in the full list,
+        // thumbCount counts thumbnails added (at most four); feedIndex is the feed's index in the full list,
         // including skipped type "2" feeds, so a click opens the right feed.
-        int i = 0, j = -1;
+        int thumbCount = 0, feedIndex = -1;
 
         for(WorldFeed worldFeed : worldFeeds) {
 
             // Type "2" feeds get no thumbnail but still advance the index.
             if("2".equals(worldFeed.types))  {
-                j++;
+                feedIndex++;
                 continue;
             }
 
-            j++;
+            feedIndex++;
             View itemView = JJChatApplication.getInstance().inflater.inflate(R.layout.item_world_user_thumb, null);
             ImageView thumb = (ImageView) itemView.findViewById(R.id.user_profile_photo_image);
             thumb.setLayoutParams(thumbParams);
             thumbContainer.addView(itemView);
-            final int finalI = j;
 
             if("4".equals(worldFeed.types)) {
                 JJChatApplication.getInstance().getImageLoader().displayImage(ImageUtils.MEDIA_HOST + worldFeed.file_img.replace("uploadfile/", ""), thumb, ImageOptions.getThumbOptions());
@@ -166,11 +165,11 @@ public class WorldViewHolder extends BaseViewHolder<WorldUserEntity> {
                 ImageUtils.loadVideoThumbnail(worldFeed.file_mp4, thumb);
             }
 
-            itemView.setOnClickListener(new WorldThumbClickListener(this, finalI));
+            itemView.setOnClickListener(new WorldThumbClickListener(this, feedIndex));
 
-            i++;
+            thumbCount++;
 
-            if (i >= 4) {
+            if (thumbCount >= 4) {
                 break;
             }
 
