@@ -32,7 +32,7 @@ public class BaseViewPagerAdapter<T> extends PagerAdapter {
     container.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     ((BaseViewHolder) viewHolder).init();
     ((BaseViewHolder) viewHolder).bind(items.get(position));
-    Logger.d("instantiateItem", new Object[0]);
+    Logger.d("instantiateItem");
     return itemView;
   }
 

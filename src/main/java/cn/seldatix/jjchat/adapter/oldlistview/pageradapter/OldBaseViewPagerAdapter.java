@@ -29,7 +29,7 @@ public class OldBaseViewPagerAdapter<T> extends PagerAdapter {
     // The view is added to the container before it is bound.
     container.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     binder.bind(items.get(position));
-    Logger.d("instantiateItem", new Object[0]);
+    Logger.d("instantiateItem");
     return itemView;
   }
 

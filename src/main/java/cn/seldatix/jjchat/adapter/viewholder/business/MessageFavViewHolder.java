@@ -52,8 +52,7 @@ public class MessageFavViewHolder extends BaseViewHolder<MessageFeedMixEntity> {
             if (!ObjectUtils.isEmpty(userDetail)) {
                 JJChatApplication.getInstance().getImageLoader().displayImage(userDetail.avatar, avatarView, ImageOptions.getPhotoOptions());
             } else {
-                String key = item.userid;
-                APIBusiness.getInstance().getFollowerDetailInfo(key, new MessageFavDetailsCallback(this));
+                APIBusiness.getInstance().getFollowerDetailInfo(item.userid, new MessageFavDetailsCallback(this));
             }
         } else {
             typeIcon.setVisibility(View.GONE);

@@ -81,8 +81,7 @@ public class MessageViewHolder extends BaseViewHolder<ChatMsgUserEntity> {
         if (!ObjectUtils.isEmpty(userDetail)) {
             this.bindUser(item, userDetail);
         } else {
-            String key = item.userId;
-            APIBusiness.getInstance().getFollowerDetailInfo(key, new MessageDetailsCallback(this, item));
+            APIBusiness.getInstance().getFollowerDetailInfo(item.userId, new MessageDetailsCallback(this, item));
         }
 
         if (CollectionUtils.isEmpty(item.mChatMsgs) || item.mChatMsgs.size() <= 0) {

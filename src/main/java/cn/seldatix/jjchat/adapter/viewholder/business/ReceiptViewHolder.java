@@ -61,8 +61,7 @@ public class ReceiptViewHolder extends BaseViewHolder<ChatMsg> {
             this.bindUser(userDetail);
         } else {
             // bind nickname and avatar asynchronously
-            String key = item.userid;
-            APIBusiness.getInstance().getFollowerDetailInfo(key, new ReceiptDetailsCallback(this));
+            APIBusiness.getInstance().getFollowerDetailInfo(item.userid, new ReceiptDetailsCallback(this));
         }
 
         timeView.setText(DateUtils.formatRelativeTime(context, item.getTimeLong()));

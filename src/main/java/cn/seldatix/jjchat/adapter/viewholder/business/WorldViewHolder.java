@@ -189,9 +189,7 @@ public class WorldViewHolder extends BaseViewHolder<WorldUserEntity> {
             time = DateUtils.parseIsoTime(worldFeeds.get(0).time);
         }
 
-        String formatedTime = DateUtils.formatRelativeTime(context, time);
-
-        timeText.setText(formatedTime);
+        timeText.setText(DateUtils.formatRelativeTime(context, time));
 
     }
 }
