@@ -1230,7 +1230,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
         slideSpeed = screenWidth;
 
         comeFromFav = "come_from_fav".equals(comeFrom);
-        setVisibleOnStart(comeFromFav);
+        setRightSwipeDisabledOnStart(comeFromFav);
         // Messages opened from favorites are not marked read. The read action is sent only for
         // other users' messages, and only once.
         if (!comeFromFav && !ObjectUtils.isNull(msgDetails)) {

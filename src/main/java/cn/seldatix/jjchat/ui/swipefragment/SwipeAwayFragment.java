@@ -29,7 +29,7 @@ public abstract class SwipeAwayFragment extends AnimationEnabledFragment {
 		this.swipeListener = swipeListener;
 	}
 
-	private boolean keepVisibleOnStart = true;
+	private boolean rightSwipeEnabledOnStart = true;
 
 	/**
 	 * Returning true keeps the fragment after a completed swipe; the default false lets it be
@@ -56,9 +56,9 @@ public abstract class SwipeAwayFragment extends AnimationEnabledFragment {
 	 * Only true has an effect: it makes onStart turn off right swipes. false leaves the current
 	 * setting.
 	 */
-	public void setVisibleOnStart(boolean value) {
+	public void setRightSwipeDisabledOnStart(boolean value) {
 		if (value)
-			keepVisibleOnStart = false;
+			rightSwipeEnabledOnStart = false;
 	}
 
 	/**
@@ -114,8 +114,8 @@ public abstract class SwipeAwayFragment extends AnimationEnabledFragment {
 		swipeLayout.setClickable(true);
 		layoutWrapped = true;
 
-		if (!keepVisibleOnStart)
-			swipeTouchListener.setRightSwipeEnabled(keepVisibleOnStart);
+		if (!rightSwipeEnabledOnStart)
+			swipeTouchListener.setRightSwipeEnabled(rightSwipeEnabledOnStart);
 
 	}
 
