@@ -16,8 +16,8 @@ class MessageDetailsCallback implements Callback<FollowerDetailsResp> {
     final MessageViewHolder holder;
     final ChatMsgUserEntity chatMsgUserEntity;
 
-    MessageDetailsCallback(MessageViewHolder mHolder, ChatMsgUserEntity entity) {
-        this.holder = mHolder;
+    MessageDetailsCallback(MessageViewHolder holder, ChatMsgUserEntity entity) {
+        this.holder = holder;
         this.chatMsgUserEntity = entity;
     }
 
