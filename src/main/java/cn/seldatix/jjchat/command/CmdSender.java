@@ -38,7 +38,7 @@ public class CmdSender {
     private void saveCmdCache(Command cmd){
         CmdCache cmdCache = new CmdCache();
         cmdCache.cmdId = cmd.getCmdId();
-        cmdCache.cmdInfo = cmd.toJson2();
+        cmdCache.cmdInfo = cmd.toJson();
         cmdCache.cmdType = cmd.getCmdType();
         cmdCache.cmdTime = System.currentTimeMillis();
         // true marks the command as in flight; CmdSendCallback sets false on failure so it can be
@@ -168,51 +168,51 @@ public class CmdSender {
 
 
 
-    public void follow2(String userId){
+    public void follow(String userId){
         CmdFollow cmd = new CmdFollow(userId);
         sendCmd(cmd);
     }
 
-    public void sendWorldFeedReceipt2(String msgId,int state){
+    public void sendWorldFeedReceipt(String msgId,int state){
         CmdSendWorldfeedReceipt cmdSendWorldfeedReceipt = new CmdSendWorldfeedReceipt(msgId,state);
         sendCmd(cmdSendWorldfeedReceipt);
     }
 
-    public void sendChatMsgReceipt2(String msgId,int type,double lat,double lnt,String dpt,int networkStatus,double battery,double temperature,int weatherId){
+    public void sendChatMsgReceipt(String msgId,int type,double lat,double lnt,String dpt,int networkStatus,double battery,double temperature,int weatherId){
 
         CmdSendChatMsgReceipt cmdSendChatMsgReceipt = new CmdSendChatMsgReceipt(msgId,type,lat,lnt,dpt,networkStatus,battery,temperature,weatherId);
         sendCmd(cmdSendChatMsgReceipt);
 
     }
 
-    public void setFriendNote2(String friendId,String nickname){
+    public void setFriendNote(String friendId,String nickname){
 
         CmdSetFriendNote cmdSetFriendNote = new CmdSetFriendNote(friendId,nickname);
         sendCmd(cmdSetFriendNote);
 
     }
 
-    public void setupDeviceInfo2(String deviceInfo,String deviceTitle,String deviceName){
+    public void setupDeviceInfo(String deviceInfo,String deviceTitle,String deviceName){
 
         CmdSetUserProfileDevice cmd = new CmdSetUserProfileDevice(deviceInfo,deviceTitle,deviceName);
         sendCmd(cmd);
     }
 
-    public void report2(String userId,String msgId,int type){
+    public void report(String userId,String msgId,int type){
 
         CmdReport cmdReport = new CmdReport(userId,msgId,type);
         sendCmd(cmdReport);
 
     }
 
-    public void unfollow2(String userId){
+    public void unfollow(String userId){
 
         CmdUnfollow cmdUnfollow = new CmdUnfollow(userId);
         sendCmd(cmdUnfollow);
 
     }
 
-    public void uploadAvatar2(String avatarFile){
+    public void uploadAvatar(String avatarFile){
 
         CmdUploadAvatar cmdUploadAvatar = new CmdUploadAvatar(avatarFile);
         sendCmd(cmdUploadAvatar);

@@ -36,14 +36,14 @@ public class MessageSender {
         String toUserIds = FollowUserIdsJson.toJsonAllFollowUsers();
         // A greeting goes to every followed user as type 2 with "sayHi" in the cid slot and status
         // 1.
-        sendMessage2(null,toUserIds,null,null,null,null,2,"sayHi",1,null,null);
+        sendMessage(null,toUserIds,null,null,null,null,2,"sayHi",1,null,null);
     }
 
     public static void sendEntity(SendInfoEntity entity,Callback<SimpleResp> callback){
 
         // Passing the entity back means a resend reuses the saved record instead of creating a new
         // one.
-        sendMessage2(entity.txt,entity.toUserIds,entity.photoPath,entity.tyPath,entity.mp3Path,entity.mp4Path,entity.type,entity.cid,entity.status,callback,entity);
+        sendMessage(entity.txt,entity.toUserIds,entity.photoPath,entity.tyPath,entity.mp3Path,entity.mp4Path,entity.type,entity.cid,entity.status,callback,entity);
 
     }
 
@@ -78,7 +78,7 @@ public class MessageSender {
         String msgId = entity.id;
         double battery = 0;
         try {battery = Double.parseDouble(entity.battery);}catch (Exception e){}
-        CmdSender.getInstance().sendChatMsgReceipt2(msgId,action,lat,lnt,entity.dpt,networkStatus,battery,temperature,weatherId);
+        CmdSender.getInstance().sendChatMsgReceipt(msgId,action,lat,lnt,entity.dpt,networkStatus,battery,temperature,weatherId);
 
         // Action 13 stores a favourite and 12 deletes the local message, after the receipt is
         // queued.
@@ -94,7 +94,7 @@ public class MessageSender {
 
     public static void saveWorldFeedAction(String msgId,int action){
 
-        CmdSender.getInstance().sendWorldFeedReceipt2(msgId,action);
+        CmdSender.getInstance().sendWorldFeedReceipt(msgId,action);
 
         // For world feeds action 1 is favourite and 2 is delete.
         if (action == 1){
@@ -110,21 +110,21 @@ public class MessageSender {
     public static void sendText(String content,String toUserIds,String photoPath,String tyPath,String txt,int type,Callback<SimpleResp> callback){
 
         // Text messages use type 4 and pass txt in the cid slot.
-        sendMessage2(content,toUserIds,photoPath,tyPath,null,null,4,txt,type,callback,null);
+        sendMessage(content,toUserIds,photoPath,tyPath,null,null,4,txt,type,callback,null);
 
     }
 
     public static void sendImage(String caption,String toUserIds,String tyPath,String photoPath,String content,int type,Callback<SimpleResp> callback){
 
         // The photoPath argument goes in the mp4 slot, so an image is sent as an mp4 part.
-        sendMessage2(caption,toUserIds,null,tyPath,null,photoPath,6,content,type,callback,null);
+        sendMessage(caption,toUserIds,null,tyPath,null,photoPath,6,content,type,callback,null);
 
     }
 
     /**
      * 发送一条新消息
      */
-    public static void sendMessage2(String txt,String toUserIds,String  photoPath, String  tyPath,String mp3Path,String mp4Path,int type,String cid,int status,Callback<SimpleResp> callback,SendInfoEntity entity){
+    public static void sendMessage(String txt,String toUserIds,String  photoPath, String  tyPath,String mp3Path,String mp4Path,int type,String cid,int status,Callback<SimpleResp> callback,SendInfoEntity entity){
 
         // Without a known location, lat and lnt stay 0.
         double lat=0,lnt=0;

@@ -82,7 +82,7 @@ public class BaseCommand implements Command {
     }
 
     @Override
-    public String toJson2() {
+    public String toJson() {
         // Gson writes every non-transient field, including cmdId, cmdTime and cmdType, so the
         // receiver can read the type back.
         return new Gson().toJson(this);

@@ -7,7 +7,7 @@ public interface Command extends Serializable {
     long getCmdId();
     int getCmdType();
     /**
-     * Implementations are serialized with toJson2 and rebuilt with BaseCommand.parseCommand.
+     * Implementations are serialized with toJson and rebuilt with BaseCommand.parseCommand.
      */
-    String toJson2();
+    String toJson();
 }

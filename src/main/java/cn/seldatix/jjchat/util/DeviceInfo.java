@@ -77,6 +77,6 @@ public class DeviceInfo {
         com.orhanobut.logger.Logger.d("device model:%s, system sdk%s, system release:%s, device name:%s",
             mode, sdk, release, manufacturer);
 
-        CmdSender.getInstance().setupDeviceInfo2("Android " + release, mode, manufacturer);
+        CmdSender.getInstance().setupDeviceInfo("Android " + release, mode, manufacturer);
     }
 }

@@ -30,7 +30,7 @@ public class OutboxTest extends DatabaseTestBase {
     static CmdCache cache(Command cmd) {
         CmdCache cmdCache = new CmdCache();
         cmdCache.cmdId = cmd.getCmdId();
-        cmdCache.cmdInfo = cmd.toJson2();
+        cmdCache.cmdInfo = cmd.toJson();
         cmdCache.cmdType = cmd.getCmdType();
         cmdCache.cmdTime = System.currentTimeMillis();
         cmdCache.cmdSendStatus = true;

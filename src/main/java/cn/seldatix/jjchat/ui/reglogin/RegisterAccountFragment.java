@@ -184,7 +184,7 @@ public class RegisterAccountFragment extends BaseFragment implements StringSelec
         updateSubmitState();
         // Every pick, the default included, uploads the path and stores it as the setting that
         // loadAvatar reads.
-        CmdSender.getInstance().uploadAvatar2(avatarPath);
+        CmdSender.getInstance().uploadAvatar(avatarPath);
         AccountManager.saveUserSetting(avatarPath);
     }
 

@@ -488,7 +488,7 @@ public class AvatarCameraDialog
                 // Uploads only when a picture is pending, drops cached details, reloads, and
                 // returns to info either way.
                 if (pendingPath != null) {
-                    CmdSender.getInstance().uploadAvatar2(pendingPath);
+                    CmdSender.getInstance().uploadAvatar(pendingPath);
                     AccountManager.deleteUserDetails(userId);
                     sendButton.setVisibility(View.GONE);
 

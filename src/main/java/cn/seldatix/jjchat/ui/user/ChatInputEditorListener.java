@@ -31,7 +31,7 @@ class ChatInputEditorListener
                 cameraDialog.switchPanel(R.id.panel_info);
                 // Cached details are dropped so the next load refetches.
                 AccountManager.deleteUserDetails(cameraDialog.userId);
-                CmdSender.getInstance().setFriendNote2(cameraDialog.userId, s);
+                CmdSender.getInstance().setFriendNote(cameraDialog.userId, s);
                 cameraDialog.nicknameView.setText(s);
                 cameraDialog.inputEdit.setText("");
                 cameraDialog.nicknameEdited = true;

@@ -18,7 +18,7 @@ class ItemSelectCallback implements MaterialDialog.ListCallback {
     @Override
     public void onSelection(MaterialDialog dialog, View view, int index, CharSequence
             text) {
-        CmdSender.getInstance().report2(owner.userId, null, index);
+        CmdSender.getInstance().report(owner.userId, null, index);
         owner.closeDialog(false);
     }
 }

@@ -30,7 +30,7 @@ class RemarkEditorActionListener implements TextView.OnEditorActionListener {
         String remark = owner.remarkEditText.getText().toString();
         if (!ObjectUtils.isEmpty(remark)) {
             owner.nicknameView.setText(remark);
-            CmdSender.getInstance().setFriendNote2(owner.userId, remark);
+            CmdSender.getInstance().setFriendNote(owner.userId, remark);
             AccountManager.deleteUserDetails(owner.userId);
             owner.exitRemarkMode();
             // Runs after exitRemarkMode, which clears the text, so the new remark shows in the

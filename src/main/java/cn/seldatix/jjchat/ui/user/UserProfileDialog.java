@@ -482,9 +482,9 @@ public class UserProfileDialog implements View.OnClickListener {
         AccountManager.evictUserDetails(userId);
         if (pendingFollow != null && pendingFollow != isFollowing) {
             if (pendingFollow) {
-                CmdSender.getInstance().follow2(userId);
+                CmdSender.getInstance().follow(userId);
             } else {
-                CmdSender.getInstance().unfollow2(userId);
+                CmdSender.getInstance().unfollow(userId);
             }
             pendingFollow = null;
         } else {

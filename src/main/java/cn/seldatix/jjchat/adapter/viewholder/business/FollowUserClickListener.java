@@ -23,6 +23,6 @@ class FollowUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EventBus.getDefault().post(new EventFollowByRegister(holder.userId));
-        CmdSender.getInstance().follow2(holder.userId);
+        CmdSender.getInstance().follow(holder.userId);
     }
 }

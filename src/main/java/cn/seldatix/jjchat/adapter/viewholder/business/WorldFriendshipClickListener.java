@@ -27,11 +27,11 @@ class WorldFriendshipClickListener implements View.OnClickListener {
         boolean follow = !AccountManager.isFollowed(userId);
         if (follow) {
             AccountManager.follow(userId);
-            CmdSender.getInstance().follow2(userId);
+            CmdSender.getInstance().follow(userId);
             holder.friendIcon.setImageResource(R.drawable.follow_2);
         } else {
             AccountManager.unfollow(userId);
-            CmdSender.getInstance().unfollow2(userId);
+            CmdSender.getInstance().unfollow(userId);
             holder.friendIcon.setImageResource(R.drawable.follow_1);
         }
         EventBus.getDefault().post(new EventFollowChanged(follow));

@@ -26,6 +26,6 @@ class DialogItemListener implements MaterialDialog.ListCallback {
         activity.dialog.dismiss();
 
         // list positions are zero-based, the report expects one-based values
-        CmdSender.getInstance().report2(event.targetId, event.contentId, position + 1);
+        CmdSender.getInstance().report(event.targetId, event.contentId, position + 1);
     }
 }
