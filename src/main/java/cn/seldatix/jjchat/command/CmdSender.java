@@ -2,6 +2,7 @@ package cn.seldatix.jjchat.command;
 
 import cn.seldatix.jjchat.db.CmdCache;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
+import cn.seldatix.jjchat.command2.BaseCommand;
 import cn.seldatix.jjchat.command2.Command;
 import cn.seldatix.jjchat.command2.CmdFollow;
 import cn.seldatix.jjchat.command2.CmdReport;
@@ -76,35 +77,35 @@ public class CmdSender {
 
         // Type codes: 1 follow, 2 unfollow, 3 report, 4 chat receipt, 5 world feed receipt, 6
         // profile, 7 friend note, 8 avatar.
-        if (cmd.getCmdType() == 1){
+        if (cmd.getCmdType() == BaseCommand.CMD_TYPE_FOLLOW){
 
             CmdFollow cmdFollow = (CmdFollow) cmd;
             APIBusiness.getInstance().follow(cmdFollow.userId,callback);
 
         }
 
-        else if (cmd.getCmdType() == 2){
+        else if (cmd.getCmdType() == BaseCommand.CMD_TYPE_UNFOLLOW){
 
             CmdUnfollow cmdUnfollow = (CmdUnfollow) cmd;
             APIBusiness.getInstance().unfollow(cmdUnfollow.userId,callback);
 
         }
 
-        else if (cmd.getCmdType() == 3){
+        else if (cmd.getCmdType() == BaseCommand.CMD_TYPE_REPORT){
 
             CmdReport cmdReport = (CmdReport) cmd;
             APIBusiness.getInstance().report(cmdReport.userId,cmdReport.msgId,cmdReport.type,callback);
 
         }
 
-        else  if (cmd.getCmdType() == 8){
+        else  if (cmd.getCmdType() == BaseCommand.CMD_TYPE_UPLOAD_AVATAR){
 
             CmdUploadAvatar cmdUploadAvatar = (CmdUploadAvatar) cmd;
             APIBusiness.getInstance().uploadAvatar(cmdUploadAvatar.avatarFile,callback);
 
         }
 
-        else if (cmd.getCmdType() == 6){
+        else if (cmd.getCmdType() == BaseCommand.CMD_TYPE_SET_USER_PROFILE){
             // Type 6 covers several profile commands, so the subclass picks the API call.
             if (cmd instanceof CmdSetUserProfileLocation){
 
@@ -146,19 +147,19 @@ public class CmdSender {
 
         }
 
-        else if (cmd.getCmdType() == 7){
+        else if (cmd.getCmdType() == BaseCommand.CMD_TYPE_SET_FRIEND_NOTE){
 
             CmdSetFriendNote cmdsetFriendNote = (CmdSetFriendNote) cmd;
             APIBusiness.getInstance().setFriendNote(cmdsetFriendNote.friendId,cmdsetFriendNote.nickname,callback);
         }
-        else if (cmd.getCmdType() == 4){
+        else if (cmd.getCmdType() == BaseCommand.CMD_TYPE_SEND_CHAT_MSG_RECEIPT){
 
             CmdSendChatMsgReceipt cmdChatMsgReceipt = (CmdSendChatMsgReceipt) cmd;
             APIBusiness.getInstance().sendChatMsgReceipt(cmdChatMsgReceipt.msgId,cmdChatMsgReceipt.type,cmdChatMsgReceipt.lat,cmdChatMsgReceipt.lnt,cmdChatMsgReceipt.dpt,cmdChatMsgReceipt.networkStatus,cmdChatMsgReceipt.battery,cmdChatMsgReceipt.temperature,cmdChatMsgReceipt.weatherId,callback);
 
         }
 
-        else if (cmd.getCmdType() == 5){
+        else if (cmd.getCmdType() == BaseCommand.CMD_TYPE_SEND_WORLDFEED_RECEIPT){
 
             CmdSendWorldfeedReceipt cmdReceipt = (CmdSendWorldfeedReceipt)cmd;
             APIBusiness.getInstance().sendWorldFeedReceipt(cmdReceipt.msgId,cmdReceipt.state,callback);
