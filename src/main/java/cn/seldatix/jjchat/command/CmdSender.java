@@ -9,7 +9,6 @@ import cn.seldatix.jjchat.command2.CmdReport;
 import cn.seldatix.jjchat.command2.CmdSendChatMsgReceipt;
 import cn.seldatix.jjchat.command2.CmdSendWorldfeedReceipt;
 import cn.seldatix.jjchat.command2.CmdSetFriendNote;
-import cn.seldatix.jjchat.command2.CmdSetUserProfile;
 import cn.seldatix.jjchat.command2.CmdSetUserProfileBattery;
 import cn.seldatix.jjchat.command2.CmdSetUserProfileDefault;
 import cn.seldatix.jjchat.command2.CmdSetUserProfileDevice;
@@ -114,7 +113,6 @@ public class CmdSender {
 
             }else if (cmd instanceof CmdSetUserProfileDefault){
 
-                CmdSetUserProfile cmdProfile = (CmdSetUserProfile)cmd;
                 // Sends a profile update with null data.
                 APIBusiness.getInstance().setUserInfo(null,callback);
 
@@ -140,7 +138,6 @@ public class CmdSender {
             else {
 
                 // any other profile command is sent as a plain profile update
-                CmdSetUserProfile cmdProfile = (CmdSetUserProfile)cmd;
                 APIBusiness.getInstance().setUserInfo(null,callback);
 
             }
