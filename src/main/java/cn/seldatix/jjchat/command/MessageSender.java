@@ -107,17 +107,17 @@ public class MessageSender {
 
     }
 
-    public static void sendText(String content,String toUserIds,String photoPath,String tyPath,String txt,int type,Callback<SimpleResp> callback){
+    public static void sendPhoto(String content,String toUserIds,String photoPath,String tyPath,String txt,int type,Callback<SimpleResp> callback){
 
-        // Text messages use type 4 and pass txt in the cid slot.
+        // Photo messages use type 4 and pass txt in the cid slot.
         sendMessage(content,toUserIds,photoPath,tyPath,null,null,4,txt,type,callback,null);
 
     }
 
-    public static void sendImage(String caption,String toUserIds,String tyPath,String photoPath,String content,int type,Callback<SimpleResp> callback){
+    public static void sendVideo(String caption,String toUserIds,String tyPath,String videoPath,String content,int type,Callback<SimpleResp> callback){
 
-        // The photoPath argument goes in the mp4 slot, so an image is sent as an mp4 part.
-        sendMessage(caption,toUserIds,null,tyPath,null,photoPath,6,content,type,callback,null);
+        // Video messages use type 6 and send the video as the mp4 part.
+        sendMessage(caption,toUserIds,null,tyPath,null,videoPath,6,content,type,callback,null);
 
     }
 

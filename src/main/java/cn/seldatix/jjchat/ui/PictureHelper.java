@@ -55,7 +55,7 @@ public class PictureHelper {
         String toUserId = isAll ? FollowUserIdsJson.toJsonAllFollowUsers() : FollowUserIdsJson.toJsonForUser(userId);
         Logger.d("toUserIds:%s", toUserId);
         //finish show ui, send picture background
-        MessageSender.sendText(null, toUserId, path, null, "sendImage", isAll ? 1 : 0, new SendMessageCallback());
+        MessageSender.sendPhoto(null, toUserId, path, null, "sendImage", isAll ? 1 : 0, new SendMessageCallback());
     }
 
     public static void removeFromParent(View view) {

@@ -72,7 +72,7 @@ public class ReSendMsgInCacheServiceTest {
 
         // No server yet: the send fails and the message stays in the outbox.
         final AtomicReference<Throwable> failure = new AtomicReference<>();
-        MessageSender.sendText(null, "", photo.getPath(), null, "sendImage", 1, new Callback<SimpleResp>() {
+        MessageSender.sendPhoto(null, "", photo.getPath(), null, "sendImage", 1, new Callback<SimpleResp>() {
             @Override
             public void onResponse(Call<SimpleResp> call, Response<SimpleResp> response) {
             }

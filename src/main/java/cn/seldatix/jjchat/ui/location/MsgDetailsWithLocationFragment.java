@@ -1146,7 +1146,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     protected void sendMediaFile(File file) {
         if (!isNull(file)) {
             // A null file sends nothing, so MediaSendCallback is never called.
-            MessageSender.sendImage(null, FollowUserIdsJson.toJsonForUser(userId), null, file.getPath(), "send media", 0, new MediaSendCallback(this));
+            MessageSender.sendVideo(null, FollowUserIdsJson.toJsonForUser(userId), null, file.getPath(), "send media", 0, new MediaSendCallback(this));
         }
     }
 

@@ -55,7 +55,7 @@ class CameraPictureCallback implements CameraAgent.OnPictureTaken {
                 : FollowUserIdsJson.toJsonForUser(userId);
         Logger.d("toUserIds:%s", jsonUsers);
         // Send the pic to friend.
-        MessageSender.sendText(null, jsonUsers, path, null , "sendImage", isNewFriend ? 1 : 0, new ImageSendCallback(this));
+        MessageSender.sendPhoto(null, jsonUsers, path, null , "sendImage", isNewFriend ? 1 : 0, new ImageSendCallback(this));
         // Clears the capture lock right after the send is queued; the send callback clears it
         // again.
         fragment.isTakingPicture = false;

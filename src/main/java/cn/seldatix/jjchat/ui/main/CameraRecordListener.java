@@ -43,7 +43,7 @@ class CameraRecordListener implements CameraAgent.OnRecordListener {
     public void onRecordFinish(File path) {
         // A null file sends nothing, but the stop event still fires.
         if (!ObjectUtils.isNull(path)) {
-            MessageSender.sendImage(null, FollowUserIdsJson.toJsonForUser(userId), null, path.getPath(), "send media",
+            MessageSender.sendVideo(null, FollowUserIdsJson.toJsonForUser(userId), null, path.getPath(), "send media",
                     0, new MediaSendCallback(this));
         }
         // Stop is raised whether or not a file was produced.

@@ -362,7 +362,7 @@ public class PhotoPostActivity extends BaseActivity implements GalleryFragment.O
     @Background
     protected void sendMediaFile(File file) {
         if (!ObjectUtils.isNull(file)) {
-            MessageSender.sendImage(null, FollowUserIdsJson.toJsonAllFollowUsers(),
+            MessageSender.sendVideo(null, FollowUserIdsJson.toJsonAllFollowUsers(),
                     null, file.getPath(), "send media", 1, new SendMediaCallback(this));
         }
     }

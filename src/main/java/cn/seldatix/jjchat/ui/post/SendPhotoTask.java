@@ -23,7 +23,7 @@ class SendPhotoTask extends ApiTask<AccountInfo> {
     @Override
     public void execute() {
 
-        MessageSender.sendText(null, sessionId, photo.getPath(),
+        MessageSender.sendPhoto(null, sessionId, photo.getPath(),
                 null, "sendPhoto", 1, new SendPhotoResponseCallback(this));
     }
 

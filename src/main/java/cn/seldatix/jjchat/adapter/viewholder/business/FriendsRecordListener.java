@@ -44,7 +44,7 @@ class FriendsRecordListener implements OnRecordListener {
 
         // Nothing is sent when the recorder gives no file.
         if (!ObjectUtils.isEmpty(file)) {
-            MessageSender.sendImage(null,
+            MessageSender.sendVideo(null,
                     FollowUserIdsJson.toJsonForUser(holder.user.friendid),
                     null,
                     file.getPath(),
