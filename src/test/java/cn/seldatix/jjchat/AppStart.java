@@ -325,7 +325,7 @@ public class AppStart {
     public static void newProcess() throws Exception {
         DatabaseTestBase.emptyDatabase();
         PomeloAgent.getInstance().release();
-        ReflectionHelpers.setStaticField(PomeloAgent.class, "lastLongTime", 0L);
+        ReflectionHelpers.setStaticField(PomeloAgent.class, "lastQueryEntryTime", 0L);
         ReflectionHelpers.setStaticField(ReSendMsgInCacheService.class, "cmdSending", false);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ImageLoader.getInstance().clearMemoryCache();

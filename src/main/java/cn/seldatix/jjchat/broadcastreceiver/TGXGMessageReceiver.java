@@ -20,11 +20,11 @@ public class TGXGMessageReceiver extends XGPushBaseReceiver {
     /**
      * Sends the push token to the server once registration finishes.
      */
-    @Override public void onRegisterResult(Context context, int i, XGPushRegisterResult xgPushRegisterResult) {
-        Logger.d("XG register onRegisterResult: i:%d | result:%s", i, xgPushRegisterResult.toString());
+    @Override public void onRegisterResult(Context context, int errorCode, XGPushRegisterResult xgPushRegisterResult) {
+        Logger.d("XG register onRegisterResult: i:%d | result:%s", errorCode, xgPushRegisterResult.toString());
 
         // Only a successful registration (code 0) has a token to send.
-        if (i != 0) {
+        if (errorCode != 0) {
             return;
         }
         String token = xgPushRegisterResult.getToken();
@@ -32,15 +32,15 @@ public class TGXGMessageReceiver extends XGPushBaseReceiver {
                 .setXGToken(token, new XGTokenCallback(this));
     }
 
-    @Override public void onUnregisterResult(Context context, int i) {
+    @Override public void onUnregisterResult(Context context, int errorCode) {
 
     }
 
-    @Override public void onSetTagResult(Context context, int i, String s) {
+    @Override public void onSetTagResult(Context context, int errorCode, String tagName) {
 
     }
 
-    @Override public void onDeleteTagResult(Context context, int i, String s) {
+    @Override public void onDeleteTagResult(Context context, int errorCode, String tagName) {
 
     }
 

@@ -12,10 +12,10 @@ import retrofit2.Response;
  * Receives the result of uploading the push token; both outcomes are only logged.
  */
 class XGTokenCallback implements Callback<SimpleResp> {
-    final TGXGMessageReceiver activity;
+    final TGXGMessageReceiver receiver;
 
-    XGTokenCallback(TGXGMessageReceiver activity) {
-        this.activity = activity;
+    XGTokenCallback(TGXGMessageReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override public void onFailure(Call<SimpleResp> call, Throwable t) {

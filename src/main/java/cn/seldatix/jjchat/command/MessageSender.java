@@ -146,12 +146,12 @@ public class MessageSender {
             }
         }
 
-        RequestBody photBody = null;
+        RequestBody photoBody = null;
         // A null or missing path gives an exception here, leaving that part null so it is left
         // out.
         try {
             File file = new File(photoPath);
-            photBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
+            photoBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         }catch (Exception e){
             Logger.d("file image error:%s",e.getMessage());
         }
@@ -253,7 +253,7 @@ public class MessageSender {
 
         // The callback updates or removes the stored entity by its cid.
         APIBusiness.getInstance()
-                .sendMessage(txt, toUserIds, photBody, tyBody, mp3Body, mp4Body, temperature, weatherId, type,
+                .sendMessage(txt, toUserIds, photoBody, tyBody, mp3Body, mp4Body, temperature, weatherId, type,
                         lat, lnt, cid, dpt,networkStatus , battery, status, desc, new SendMessageCallback(entity,callback));
 
     }

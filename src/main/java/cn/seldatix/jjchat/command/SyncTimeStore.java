@@ -10,13 +10,13 @@ public class SyncTimeStore {
      * see the same value.
      */
     public static long getLoadNewestTime() {
-        long l = PrefsUtils.getLong("key_load_newest_time", 0L);
+        long time = PrefsUtils.getLong("key_load_newest_time", 0L);
         // Zero is the unset marker, so a stored time of 0 is replaced by now.
-        if (l == 0L) {
-            l = System.currentTimeMillis();
-            setLoadNewestTime(l);
+        if (time == 0L) {
+            time = System.currentTimeMillis();
+            setLoadNewestTime(time);
         }
-        return l;
+        return time;
     }
 
     public static void setLoadNewestTime(long time) {

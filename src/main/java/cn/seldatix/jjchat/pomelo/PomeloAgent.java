@@ -41,7 +41,7 @@ public class PomeloAgent {
     /**
      * Static, so the one-minute throttle in author applies across the whole process.
      */
-    private static long lastLongTime = 0L;
+    private static long lastQueryEntryTime = 0L;
     private String host;
     private int port;
     TGPomeloClient mPomeloClient;
@@ -127,11 +127,11 @@ public class PomeloAgent {
         }
 
         // Allows at most one gate query per 60 seconds; a first call always passes since
-        // lastLongTime starts at 0.
+        // lastQueryEntryTime starts at 0.
         long current = System.currentTimeMillis();
-        if (lastLongTime > 0 && current - lastLongTime < 60 * 1000)
+        if (lastQueryEntryTime > 0 && current - lastQueryEntryTime < 60 * 1000)
             return;
-        lastLongTime = current;
+        lastQueryEntryTime = current;
 
         JSONObject params = new JSONObject();
         try {
@@ -156,12 +156,12 @@ public class PomeloAgent {
                 // A null or non-200 reply stops here, leaving no client until author is called
                 // again.
                 if (!needRegisterAgain(jsonObject)) {
-                    String hostA = null;
-                    int portA;
+                    String entryHost = null;
+                    int entryPort;
                     try {
-                        hostA = jsonObject.getString("host");
-                        portA = jsonObject.getInt("port");
-                        init(hostA, portA);
+                        entryHost = jsonObject.getString("host");
+                        entryPort = jsonObject.getInt("port");
+                        init(entryHost, entryPort);
                         login();
                     } catch (JSONException e) {
                         e.printStackTrace();
