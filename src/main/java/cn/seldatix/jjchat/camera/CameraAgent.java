@@ -246,7 +246,7 @@ public class CameraAgent {
     /**
      * Hands the next preview frame (NV21) to the callback.
      */
-    public void setPreviewCallbackImde(Camera.PreviewCallback callback) {
+    public void setOneShotPreviewCallback(Camera.PreviewCallback callback) {
         if (camera != null) {
             camera.setOneShotPreviewCallback(callback);
         }

@@ -701,7 +701,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
 
     private void enablePreviewCallback() {
         if (!ObjectUtils.isNull(cameraAgent)) {
-            cameraAgent.setPreviewCallbackImde(this);
+            cameraAgent.setOneShotPreviewCallback(this);
             switchCameraPending = true;
         }
     }

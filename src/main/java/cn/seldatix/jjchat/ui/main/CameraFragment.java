@@ -299,7 +299,7 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
         if(!ObjectUtils.isNull(cameraAgent)) {
             // Routes the next preview frame to onPreviewFrame. That frame is blurred and shown in
             // showPreview, which then performs the actual switch.
-            cameraAgent.setPreviewCallbackImde(this);
+            cameraAgent.setOneShotPreviewCallback(this);
             switchCameraPending = true;
         }
     }
