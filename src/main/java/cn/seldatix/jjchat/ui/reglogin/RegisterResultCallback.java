@@ -4,7 +4,7 @@ import cn.seldatix.jjchat.command.MessageSender;
 import cn.seldatix.jjchat.event.ShowUserListToFollowEvent;
 import cn.seldatix.jjchat.net.ErrorMsg;
 import cn.seldatix.jjchat.net.response.SimpleResp;
-import cn.seldatix.jjchat.util.ActivityNavigator;
+import cn.seldatix.jjchat.util.KeyboardUtils;
 import cn.seldatix.jjchat.util.ObjectUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +32,7 @@ class RegisterResultCallback implements Callback<SimpleResp> {
         // greeting is sent.
         if (response != null && response.isSuccessful() && response.body().isSuccess()) {
             EventBus.getDefault().post(new ShowUserListToFollowEvent());
-            ActivityNavigator.hideKeyboard(fragment.getActivity(), this.fragment.passwordInput);
+            KeyboardUtils.hideKeyboard(fragment.getActivity(), this.fragment.passwordInput);
             MessageSender.sendGreeting();
         } else if (response != null && response.body() != null && !response.body().isSuccess()) {
             String errorMsg = ErrorMsg.getErrorMsg(response.body().code);

@@ -32,7 +32,7 @@ import cn.seldatix.jjchat.entity.TGNetworkInfo;
 import cn.seldatix.jjchat.event.EventFollowChanged;
 import cn.seldatix.jjchat.imageconfig.ImageOptions;
 import cn.seldatix.jjchat.ui.PictureHelper;
-import cn.seldatix.jjchat.util.ActivityNavigator;
+import cn.seldatix.jjchat.util.KeyboardUtils;
 import cn.seldatix.jjchat.util.CollectionUtils;
 import cn.seldatix.jjchat.util.DateUtils;
 import cn.seldatix.jjchat.util.DensityUtils;
@@ -349,7 +349,7 @@ public class AvatarCameraDialog
         // Focuses and opens the keyboard when the input panel is shown.
         if (panelId == R.id.panel_input) {
             inputEdit.requestFocus();
-            ActivityNavigator.showKeyboard(context, inputEdit);
+            KeyboardUtils.showKeyboard(context, inputEdit);
         }
 
         if (panelId == R.id.panel_qrcode) {
@@ -373,7 +373,7 @@ public class AvatarCameraDialog
 
         // Checked against the previous panel, so the keyboard is hidden when leaving input.
         if (currentPanelId == R.id.panel_input) {
-            ActivityNavigator.hideKeyboard(context, inputEdit);
+            KeyboardUtils.hideKeyboard(context, inputEdit);
         }
 
         contentView.findViewById(R.id.iv_close).setVisibility((panelId != R.id.panel_info ? View.GONE : View.VISIBLE));

@@ -28,7 +28,7 @@ import cn.seldatix.jjchat.net.APIBusiness;
 import cn.seldatix.jjchat.net.response.FollowerDetailsResp;
 import cn.seldatix.jjchat.ui.recyleview.LayoutManagerFactory;
 import cn.seldatix.jjchat.ui.recyleview.LoadMoreRecyclerView;
-import cn.seldatix.jjchat.util.ActivityNavigator;
+import cn.seldatix.jjchat.util.KeyboardUtils;
 import cn.seldatix.jjchat.util.CollectionUtils;
 import cn.seldatix.jjchat.util.DateUtils;
 import cn.seldatix.jjchat.util.DensityUtils;
@@ -314,7 +314,7 @@ public class UserProfileDialog implements View.OnClickListener {
         remarkSubmitView.setVisibility(View.VISIBLE);
 
         remarkEditText.requestFocus();
-        ActivityNavigator.showKeyboard(context, remarkEditText);
+        KeyboardUtils.showKeyboard(context, remarkEditText);
 
         // Cleared so refreshNotifyView leaves the hidden badge alone while editing.
         isCompact = false;
@@ -322,7 +322,7 @@ public class UserProfileDialog implements View.OnClickListener {
     }
 
     final void exitRemarkMode() {
-        ActivityNavigator.hideKeyboard(context, remarkEditText);
+        KeyboardUtils.hideKeyboard(context, remarkEditText);
 
         nicknameView.setVisibility(View.VISIBLE);
         addressView.setVisibility(View.VISIBLE);
