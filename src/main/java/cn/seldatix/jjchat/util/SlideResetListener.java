@@ -27,7 +27,7 @@ final class SlideResetListener extends AnimatorListenerAdapter {
         view.setLayoutParams(lp);
         view.setTranslationX(-JJChatApplication.getInstance().screenSize.itemSize);
         view.setTranslationY(0);
-        ((ImageView)view).setImageResource(0x00000000);
+        ((ImageView)view).setImageResource(0);
         if (null != callback) {
             callback.onDone();
         }

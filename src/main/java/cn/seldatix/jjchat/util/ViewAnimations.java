@@ -52,7 +52,7 @@ public class ViewAnimations {
         view.setLayoutParams(lp);
         view.setTranslationX(0);
         view.setTranslationY(0);
-        view.setImageResource(0x0000000);
+        view.setImageResource(0);
         view.setImageBitmap(bitmap);
         // the clipping circle is centered in the view
         int cx = (view.getMeasuredWidth()) / 2;
