@@ -69,14 +69,14 @@ public class DeviceInfo {
     }
 
     public static void reportDeviceInfo() {
-        String mode = Build.MODEL;
+        String model = Build.MODEL;
         String sdk = Build.VERSION.SDK;
         String release = Build.VERSION.RELEASE;
         String manufacturer = Build.MANUFACTURER;
 
         com.orhanobut.logger.Logger.d("device model:%s, system sdk%s, system release:%s, device name:%s",
-            mode, sdk, release, manufacturer);
+            model, sdk, release, manufacturer);
 
-        CmdSender.getInstance().setupDeviceInfo("Android " + release, mode, manufacturer);
+        CmdSender.getInstance().setupDeviceInfo("Android " + release, model, manufacturer);
     }
 }
