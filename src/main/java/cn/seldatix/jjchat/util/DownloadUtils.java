@@ -17,7 +17,7 @@ public class DownloadUtils {
      * and tells the callback its path. A file fetched before is not fetched again; nothing is told
      * when the download fails.
      */
-    public static void download(String url, CameraCallback callback) {
+    public static void download(String url, DownloadCallback callback) {
         File dir = new File(Environment.getExternalStorageDirectory(), "tg_video_download");
         dir.mkdirs();
         File file = new File(dir, Integer.toHexString(url.hashCode()) + "_" + url.substring(url.lastIndexOf('/') + 1));

@@ -33,7 +33,7 @@ public class ImageUtils {
         loader.execute(new Runnable() {
             @Override
             public void run() {
-                DownloadUtils.download(url, new CameraCallback() {
+                DownloadUtils.download(url, new DownloadCallback() {
                     @Override
                     public void onPathReady(String path) {
                         final Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);

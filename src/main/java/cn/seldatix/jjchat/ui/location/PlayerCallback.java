@@ -3,12 +3,12 @@ package cn.seldatix.jjchat.ui.location;
 import android.view.SurfaceHolder;
 
 import cn.seldatix.jjchat.camera.CameraAgent;
-import cn.seldatix.jjchat.util.CameraCallback;
+import cn.seldatix.jjchat.util.DownloadCallback;
 
  /**
   * Starts playback on the given holder once the media path is known.
   */
- class PlayerCallback implements CameraCallback {
+ class PlayerCallback implements DownloadCallback {
     final MsgDetailsWithLocationFragment fragment;
     final SurfaceHolder holder;
 

@@ -3,6 +3,6 @@ package cn.seldatix.jjchat.util;
 /**
  * Told the local path of a media file once it is there.
  */
-public interface CameraCallback {
+public interface DownloadCallback {
     void onPathReady(String path);
 }
