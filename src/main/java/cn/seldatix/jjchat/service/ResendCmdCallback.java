@@ -29,14 +29,14 @@ class ResendCmdCallback implements Callback<SimpleResp> {
   }
 
   @Override
-  public void onFailure(Call<SimpleResp> rsp, Throwable t) {
+  public void onFailure(Call<SimpleResp> call, Throwable t) {
     pendingList.add(cmd);
     GlobalDao.markCmdSendStatus(cmdId, false);
     service.resendCommands(pendingList);
   }
 
   @Override
-  public void onResponse(Call<SimpleResp> rsp, Response<SimpleResp> response) {
+  public void onResponse(Call<SimpleResp> call, Response<SimpleResp> response) {
     if (response.isSuccessful()) {
       GlobalDao.delCacheCmd(cmdId);
     } else {

@@ -27,14 +27,14 @@ class ResendMsgCallback implements Callback<SimpleResp> {
   }
 
   @Override
-  public void onFailure(Call<SimpleResp> rsp, Throwable t) {
+  public void onFailure(Call<SimpleResp> call, Throwable t) {
     pendingList.add(entity);
     GlobalDao.markMsgSendStauts(entity.cid, false);
     service.resendMessages(pendingList);
   }
 
   @Override
-  public void onResponse(Call<SimpleResp> rsp, Response<SimpleResp> response) {
+  public void onResponse(Call<SimpleResp> call, Response<SimpleResp> response) {
     if (!response.isSuccessful()) {
       GlobalDao.markMsgSendStauts(entity.cid, false);
       pendingList.add(entity);

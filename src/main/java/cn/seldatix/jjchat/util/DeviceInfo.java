@@ -25,9 +25,9 @@ public class DeviceInfo {
     public static String readWlanMacAddress() throws IOException {
         String macSerial = "";
         try {
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+            InputStreamReader streamReader = new InputStreamReader(process.getInputStream());
+            LineNumberReader input = new LineNumberReader(streamReader);
 
             for (; null != macSerial; ) {
                 macSerial = input.readLine();
@@ -37,7 +37,7 @@ public class DeviceInfo {
                 }
             }
             input.close();
-            pp.destroy();
+            process.destroy();
 
         } catch (IOException ex) {
             ex.printStackTrace();
