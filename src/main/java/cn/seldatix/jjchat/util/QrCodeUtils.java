@@ -18,19 +18,19 @@ public class QrCodeUtils {
 
     /**
      * 合成图片
-     * @param mbitmap qrcode
-     * @param mSmallBitmap logo
+     * @param qrBitmap the QR code
+     * @param logo drawn in its middle
      */
-    private static Bitmap mergeBitmap(Bitmap mbitmap, Bitmap mSmallBitmap) {
+    private static Bitmap mergeBitmap(Bitmap qrBitmap, Bitmap logo) {
         Bitmap bitmap = null;
-        if(mbitmap != null) {
-            if (mSmallBitmap == null) {
-                bitmap = mbitmap;
+        if(qrBitmap != null) {
+            if (logo == null) {
+                bitmap = qrBitmap;
             } else {
-                int bmpWidth = mbitmap.getWidth();
-                int bmpHeight = mbitmap.getHeight();
-                int logoWidth = mSmallBitmap.getWidth();
-                int logoHeight = mSmallBitmap.getHeight();
+                int bmpWidth = qrBitmap.getWidth();
+                int bmpHeight = qrBitmap.getHeight();
+                int logoWidth = logo.getWidth();
+                int logoHeight = logo.getHeight();
                 if(bmpWidth != 0 && bmpHeight != 0) {
                     if (logoWidth != 0 && logoHeight != 0) {
                         float ratio = ((float) bmpWidth * 1) / 5 / logoWidth;
@@ -38,9 +38,9 @@ public class QrCodeUtils {
                                 Bitmap.Config.ARGB_8888);
                         try {
                             Canvas canvas = new Canvas(bitmap);
-                            canvas.drawBitmap(mbitmap, 0, 0, null);
+                            canvas.drawBitmap(qrBitmap, 0, 0, null);
                             canvas.scale(ratio, ratio, bmpWidth / 2, bmpHeight / 2);
-                            canvas.drawBitmap(mSmallBitmap, (bmpWidth - logoWidth) / 2,
+                            canvas.drawBitmap(logo, (bmpWidth - logoWidth) / 2,
                                     (bmpHeight - logoHeight) / 2, null);
                             canvas.save(Canvas.ALL_SAVE_FLAG);
                             canvas.restore();
@@ -49,7 +49,7 @@ public class QrCodeUtils {
                             e.getStackTrace();
                         }
                     } else {
-                        bitmap = mbitmap;
+                        bitmap = qrBitmap;
                     }
                 }
             }
