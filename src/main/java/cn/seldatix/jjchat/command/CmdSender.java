@@ -2,13 +2,13 @@ package cn.seldatix.jjchat.command;
 
 import cn.seldatix.jjchat.db.CmdCache;
 import cn.seldatix.jjchat.db.dao.GlobalDao;
+import cn.seldatix.jjchat.command2.BaseCommand;
 import cn.seldatix.jjchat.command2.Command;
 import cn.seldatix.jjchat.command2.CmdFollow;
 import cn.seldatix.jjchat.command2.CmdReport;
 import cn.seldatix.jjchat.command2.CmdSendChatMsgReceipt;
 import cn.seldatix.jjchat.command2.CmdSendWorldfeedReceipt;
 import cn.seldatix.jjchat.command2.CmdSetFriendNote;
-import cn.seldatix.jjchat.command2.CmdSetUserProfile;
 import cn.seldatix.jjchat.command2.CmdSetUserProfileBattery;
 import cn.seldatix.jjchat.command2.CmdSetUserProfileDefault;
 import cn.seldatix.jjchat.command2.CmdSetUserProfileDevice;
@@ -38,7 +38,7 @@ public class CmdSender {
     private void saveCmdCache(Command cmd){
         CmdCache cmdCache = new CmdCache();
         cmdCache.cmdId = cmd.getCmdId();
-        cmdCache.cmdInfo = cmd.toJson2();
+        cmdCache.cmdInfo = cmd.toJson();
         cmdCache.cmdType = cmd.getCmdType();
         cmdCache.cmdTime = System.currentTimeMillis();
         // true marks the command as in flight; CmdSendCallback sets false on failure so it can be
@@ -76,35 +76,35 @@ public class CmdSender {
 
         // Type codes: 1 follow, 2 unfollow, 3 report, 4 chat receipt, 5 world feed receipt, 6
         // profile, 7 friend note, 8 avatar.
-        if (cmd.getCmdType() == 1){
+        if (cmd.getCmdType() == BaseCommand.CMD_TYPE_FOLLOW){
 
             CmdFollow cmdFollow = (CmdFollow) cmd;
             APIBusiness.getInstance().follow(cmdFollow.userId,callback);
 
         }
 
-        else if (cmd.getCmdType() == 2){
+        else if (cmd.getCmdType() == BaseCommand.CMD_TYPE_UNFOLLOW){
 
             CmdUnfollow cmdUnfollow = (CmdUnfollow) cmd;
             APIBusiness.getInstance().unfollow(cmdUnfollow.userId,callback);
 
         }
 
-        else if (cmd.getCmdType() == 3){
+        else if (cmd.getCmdType() == BaseCommand.CMD_TYPE_REPORT){
 
             CmdReport cmdReport = (CmdReport) cmd;
             APIBusiness.getInstance().report(cmdReport.userId,cmdReport.msgId,cmdReport.type,callback);
 
         }
 
-        else  if (cmd.getCmdType() == 8){
+        else  if (cmd.getCmdType() == BaseCommand.CMD_TYPE_UPLOAD_AVATAR){
 
             CmdUploadAvatar cmdUploadAvatar = (CmdUploadAvatar) cmd;
             APIBusiness.getInstance().uploadAvatar(cmdUploadAvatar.avatarFile,callback);
 
         }
 
-        else if (cmd.getCmdType() == 6){
+        else if (cmd.getCmdType() == BaseCommand.CMD_TYPE_SET_USER_PROFILE){
             // Type 6 covers several profile commands, so the subclass picks the API call.
             if (cmd instanceof CmdSetUserProfileLocation){
 
@@ -113,7 +113,6 @@ public class CmdSender {
 
             }else if (cmd instanceof CmdSetUserProfileDefault){
 
-                CmdSetUserProfile cmdProfile = (CmdSetUserProfile)cmd;
                 // Sends a profile update with null data.
                 APIBusiness.getInstance().setUserInfo(null,callback);
 
@@ -139,26 +138,25 @@ public class CmdSender {
             else {
 
                 // any other profile command is sent as a plain profile update
-                CmdSetUserProfile cmdProfile = (CmdSetUserProfile)cmd;
                 APIBusiness.getInstance().setUserInfo(null,callback);
 
             }
 
         }
 
-        else if (cmd.getCmdType() == 7){
+        else if (cmd.getCmdType() == BaseCommand.CMD_TYPE_SET_FRIEND_NOTE){
 
             CmdSetFriendNote cmdsetFriendNote = (CmdSetFriendNote) cmd;
             APIBusiness.getInstance().setFriendNote(cmdsetFriendNote.friendId,cmdsetFriendNote.nickname,callback);
         }
-        else if (cmd.getCmdType() == 4){
+        else if (cmd.getCmdType() == BaseCommand.CMD_TYPE_SEND_CHAT_MSG_RECEIPT){
 
             CmdSendChatMsgReceipt cmdChatMsgReceipt = (CmdSendChatMsgReceipt) cmd;
             APIBusiness.getInstance().sendChatMsgReceipt(cmdChatMsgReceipt.msgId,cmdChatMsgReceipt.type,cmdChatMsgReceipt.lat,cmdChatMsgReceipt.lnt,cmdChatMsgReceipt.dpt,cmdChatMsgReceipt.networkStatus,cmdChatMsgReceipt.battery,cmdChatMsgReceipt.temperature,cmdChatMsgReceipt.weatherId,callback);
 
         }
 
-        else if (cmd.getCmdType() == 5){
+        else if (cmd.getCmdType() == BaseCommand.CMD_TYPE_SEND_WORLDFEED_RECEIPT){
 
             CmdSendWorldfeedReceipt cmdReceipt = (CmdSendWorldfeedReceipt)cmd;
             APIBusiness.getInstance().sendWorldFeedReceipt(cmdReceipt.msgId,cmdReceipt.state,callback);
@@ -168,51 +166,51 @@ public class CmdSender {
 
 
 
-    public void follow2(String userId){
+    public void follow(String userId){
         CmdFollow cmd = new CmdFollow(userId);
         sendCmd(cmd);
     }
 
-    public void sendWorldFeedReceipt2(String msgId,int state){
+    public void sendWorldFeedReceipt(String msgId,int state){
         CmdSendWorldfeedReceipt cmdSendWorldfeedReceipt = new CmdSendWorldfeedReceipt(msgId,state);
         sendCmd(cmdSendWorldfeedReceipt);
     }
 
-    public void sendChatMsgReceipt2(String msgId,int type,double lat,double lnt,String dpt,int networkStatus,double battery,double temperature,int weatherId){
+    public void sendChatMsgReceipt(String msgId,int type,double lat,double lnt,String dpt,int networkStatus,double battery,double temperature,int weatherId){
 
         CmdSendChatMsgReceipt cmdSendChatMsgReceipt = new CmdSendChatMsgReceipt(msgId,type,lat,lnt,dpt,networkStatus,battery,temperature,weatherId);
         sendCmd(cmdSendChatMsgReceipt);
 
     }
 
-    public void setFriendNote2(String friendId,String nickname){
+    public void setFriendNote(String friendId,String nickname){
 
         CmdSetFriendNote cmdSetFriendNote = new CmdSetFriendNote(friendId,nickname);
         sendCmd(cmdSetFriendNote);
 
     }
 
-    public void setupDeviceInfo2(String deviceInfo,String deviceTitle,String deviceName){
+    public void setupDeviceInfo(String deviceInfo,String deviceTitle,String deviceName){
 
         CmdSetUserProfileDevice cmd = new CmdSetUserProfileDevice(deviceInfo,deviceTitle,deviceName);
         sendCmd(cmd);
     }
 
-    public void report2(String userId,String msgId,int type){
+    public void report(String userId,String msgId,int type){
 
         CmdReport cmdReport = new CmdReport(userId,msgId,type);
         sendCmd(cmdReport);
 
     }
 
-    public void unfollow2(String userId){
+    public void unfollow(String userId){
 
         CmdUnfollow cmdUnfollow = new CmdUnfollow(userId);
         sendCmd(cmdUnfollow);
 
     }
 
-    public void uploadAvatar2(String avatarFile){
+    public void uploadAvatar(String avatarFile){
 
         CmdUploadAvatar cmdUploadAvatar = new CmdUploadAvatar(avatarFile);
         sendCmd(cmdUploadAvatar);

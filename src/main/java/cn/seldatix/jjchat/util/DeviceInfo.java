@@ -25,9 +25,9 @@ public class DeviceInfo {
     public static String readWlanMacAddress() throws IOException {
         String macSerial = "";
         try {
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+            InputStreamReader streamReader = new InputStreamReader(process.getInputStream());
+            LineNumberReader input = new LineNumberReader(streamReader);
 
             for (; null != macSerial; ) {
                 macSerial = input.readLine();
@@ -37,7 +37,7 @@ public class DeviceInfo {
                 }
             }
             input.close();
-            pp.destroy();
+            process.destroy();
 
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -69,14 +69,14 @@ public class DeviceInfo {
     }
 
     public static void reportDeviceInfo() {
-        String mode = Build.MODEL;
+        String model = Build.MODEL;
         String sdk = Build.VERSION.SDK;
         String release = Build.VERSION.RELEASE;
         String manufacturer = Build.MANUFACTURER;
 
         com.orhanobut.logger.Logger.d("device model:%s, system sdk%s, system release:%s, device name:%s",
-            mode, sdk, release, manufacturer);
+            model, sdk, release, manufacturer);
 
-        CmdSender.getInstance().setupDeviceInfo2("Android " + release, mode, manufacturer);
+        CmdSender.getInstance().setupDeviceInfo("Android " + release, model, manufacturer);
     }
 }

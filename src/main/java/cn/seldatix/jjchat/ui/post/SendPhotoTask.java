@@ -22,7 +22,7 @@ class SendPhotoTask extends ApiTask<AccountInfo> {
     @Override
     public void execute() {
 
-        MessageSender.sendText(null, followUsers, photo.getPath(),
+        MessageSender.sendPhoto(null, followUsers, photo.getPath(),
                 null, "sendPhoto", 1, new SendPhotoResponseCallback(this));
     }
 

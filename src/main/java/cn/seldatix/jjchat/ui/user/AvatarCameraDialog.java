@@ -33,7 +33,7 @@ import cn.seldatix.jjchat.entity.TGNetworkInfo;
 import cn.seldatix.jjchat.event.EventFollowChanged;
 import cn.seldatix.jjchat.imageconfig.ImageOptions;
 import cn.seldatix.jjchat.ui.PictureHelper;
-import cn.seldatix.jjchat.util.ActivityNavigator;
+import cn.seldatix.jjchat.util.KeyboardUtils;
 import cn.seldatix.jjchat.util.CollectionUtils;
 import cn.seldatix.jjchat.util.DateUtils;
 import cn.seldatix.jjchat.util.DensityUtils;
@@ -350,7 +350,7 @@ public class AvatarCameraDialog
         // Focuses and opens the keyboard when the input panel is shown.
         if (panelId == R.id.panel_input) {
             inputEdit.requestFocus();
-            ActivityNavigator.showKeyboard(context, inputEdit);
+            KeyboardUtils.showKeyboard(context, inputEdit);
         }
 
         if (panelId == R.id.panel_qrcode) {
@@ -374,7 +374,7 @@ public class AvatarCameraDialog
 
         // Checked against the previous panel, so the keyboard is hidden when leaving input.
         if (currentPanelId == R.id.panel_input) {
-            ActivityNavigator.hideKeyboard(context, inputEdit);
+            KeyboardUtils.hideKeyboard(context, inputEdit);
         }
 
         contentView.findViewById(R.id.iv_close).setVisibility((panelId != R.id.panel_info ? View.GONE : View.VISIBLE));
@@ -489,7 +489,7 @@ public class AvatarCameraDialog
                 // Uploads only when a picture is pending, drops cached details, reloads, and
                 // returns to info either way.
                 if (pendingPath != null) {
-                    CmdSender.getInstance().uploadAvatar2(pendingPath);
+                    CmdSender.getInstance().uploadAvatar(pendingPath);
                     AccountManager.deleteUserDetails(userId);
                     sendButton.setVisibility(View.GONE);
 

@@ -32,7 +32,7 @@ class NicknameEditorListener
                 cameraDialog.switchPanel(R.id.panel_info);
                 // Cached details are dropped so the next load refetches.
                 AccountManager.deleteUserDetails(cameraDialog.userId);
-                CmdSender.getInstance().setFriendNote2(cameraDialog.userId, nickname);
+                CmdSender.getInstance().setFriendNote(cameraDialog.userId, nickname);
                 cameraDialog.nicknameView.setText(nickname);
                 cameraDialog.inputEdit.setText("");
                 cameraDialog.nicknameEdited = true;

@@ -29,7 +29,7 @@ import cn.seldatix.jjchat.net.APIBusiness;
 import cn.seldatix.jjchat.net.response.FollowerDetailsResp;
 import cn.seldatix.jjchat.ui.recyleview.LayoutManagerFactory;
 import cn.seldatix.jjchat.ui.recyleview.LoadMoreRecyclerView;
-import cn.seldatix.jjchat.util.ActivityNavigator;
+import cn.seldatix.jjchat.util.KeyboardUtils;
 import cn.seldatix.jjchat.util.CollectionUtils;
 import cn.seldatix.jjchat.util.DateUtils;
 import cn.seldatix.jjchat.util.DensityUtils;
@@ -315,7 +315,7 @@ public class UserProfileDialog implements View.OnClickListener {
         remarkSubmitView.setVisibility(View.VISIBLE);
 
         remarkEditText.requestFocus();
-        ActivityNavigator.showKeyboard(context, remarkEditText);
+        KeyboardUtils.showKeyboard(context, remarkEditText);
 
         // Cleared so refreshNotifyView leaves the hidden badge alone while editing.
         isCompact = false;
@@ -323,7 +323,7 @@ public class UserProfileDialog implements View.OnClickListener {
     }
 
     final void exitRemarkMode() {
-        ActivityNavigator.hideKeyboard(context, remarkEditText);
+        KeyboardUtils.hideKeyboard(context, remarkEditText);
 
         nicknameView.setVisibility(View.VISIBLE);
         addressView.setVisibility(View.VISIBLE);
@@ -483,9 +483,9 @@ public class UserProfileDialog implements View.OnClickListener {
         AccountManager.evictUserDetails(userId);
         if (pendingFollow != null && pendingFollow != isFollowing) {
             if (pendingFollow) {
-                CmdSender.getInstance().follow2(userId);
+                CmdSender.getInstance().follow(userId);
             } else {
-                CmdSender.getInstance().unfollow2(userId);
+                CmdSender.getInstance().unfollow(userId);
             }
             pendingFollow = null;
         } else {
