@@ -648,9 +648,9 @@ public class CameraFragment extends BaseFragment implements Camera.PreviewCallba
 
     @Subscribe
     @UiThread
-    public void onEvent(EventNewMessage eventTimedFlag) {
-        if(!ObjectUtils.isNull(eventTimedFlag)) {
-            if(eventTimedFlag.isChatMsg) {
+    public void onEvent(EventNewMessage event) {
+        if(!ObjectUtils.isNull(event)) {
+            if(event.isChatMsg) {
                 unreadMsgView.setVisibility(View.VISIBLE);
             } else {
                 newWorldFeedView.setVisibility(View.VISIBLE);

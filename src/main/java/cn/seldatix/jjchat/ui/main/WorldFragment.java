@@ -204,9 +204,9 @@ public class WorldFragment extends BaseFragment {
      * @param flag the new-message event
      */
     @Subscribe
-    @UiThread public void onEvent(EventNewMessage flag) {
+    @UiThread public void onEvent(EventNewMessage event) {
         // Only world feeds trigger a regroup; a chat message is ignored.
-        if(flag.isChatMsg) return;
+        if(event.isChatMsg) return;
         feeds.clear();
         WorldFeedGrouper.groupRecentFeeds(feeds);
         refreshList();
