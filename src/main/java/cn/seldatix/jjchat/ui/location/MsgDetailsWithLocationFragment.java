@@ -262,7 +262,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
 
     @TargetApi(21)
     void revealView(View view) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int cx = view.getMeasuredWidth() / 2;
             int cy = view.getMeasuredHeight() / 2;
             try {
@@ -413,7 +413,7 @@ public class MsgDetailsWithLocationFragment extends SwipeAwayFragment implements
     private void checkPermissions() {
         // Runtime permissions are only checked on API 23 and up. Below that, the permission views
         // keep their layout state.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionUtil.hasPermission(getContext(), Manifest.permission.CAMERA)) {
                 cameraPermissionView.setVisibility(View.GONE);
             } else {
