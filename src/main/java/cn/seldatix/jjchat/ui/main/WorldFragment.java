@@ -201,7 +201,7 @@ public class WorldFragment extends BaseFragment {
 
     /**
      * on new messages
-     * @param flag the new-message event
+     * @param event the new-message event
      */
     @Subscribe
     @UiThread public void onEvent(EventNewMessage event) {

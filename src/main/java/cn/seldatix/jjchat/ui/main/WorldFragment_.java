@@ -39,8 +39,8 @@ public final class WorldFragment_
         fragment.superRefreshList();
     }
 
-    static void callSuperOnEvent(WorldFragment_ fragment, EventNewMessage flag) {
-        fragment.superOnEvent(flag);
+    static void callSuperOnEvent(WorldFragment_ fragment, EventNewMessage event) {
+        fragment.superOnEvent(event);
     }
 
     static void callSuperSaveFeeds(WorldFragment_ fragment, List worldFeeds) {
@@ -108,10 +108,10 @@ public final class WorldFragment_
 
     @Override
     @Subscribe
-    public void onEvent(final EventNewMessage flag) {
+    public void onEvent(final EventNewMessage event) {
         // Always posted to the main handler, even when already on the main thread, so the handling
         // runs later rather than inline.
-        mainHandler.post(new WorldEventRunnable(this, flag));
+        mainHandler.post(new WorldEventRunnable(this, event));
     }
 
     @Override
@@ -140,8 +140,8 @@ public final class WorldFragment_
         super.refreshList();
     }
 
-    private void superOnEvent(EventNewMessage flag) {
-        super.onEvent(flag);
+    private void superOnEvent(EventNewMessage event) {
+        super.onEvent(event);
     }
 
     private void superSaveFeeds(List worldFeeds) {
