@@ -183,6 +183,8 @@ public class UserProfileDialogTest {
         card.findViewById(R.id.expand).performClick();
         RecyclerView feed = (RecyclerView) card.findViewById(R.id.feed_recycler_view);
         TextView count = (TextView) card.findViewById(R.id.feed_count_text);
+        // the first page comes in place of the stored posts before the user scrolls on
+        AppStart.waitUntil(() -> "共有公开广播100条".equals(count.getText().toString()));
         // each scroll to the end of the grid asks for the next page
         AppStart.waitUntil(() -> {
             feed.scrollBy(0, 100000);
