@@ -11,18 +11,18 @@ class CameraOpenTask
 {
 
     final CameraFragment_ fragment;
-    final boolean flag;
+    final boolean resume;
 
-    CameraOpenTask(CameraFragment_ fragment, String id, int delay, String tag, boolean flag) {
+    CameraOpenTask(CameraFragment_ fragment, String id, int delay, String tag, boolean resume) {
         super(id, delay, tag);
         this.fragment = fragment;
-        this.flag = flag;
+        this.resume = resume;
     }
 
     @Override
     public void execute() {
         try {
-            CameraFragment_.callSuperOpenCamera(fragment, flag);
+            CameraFragment_.callSuperOpenCamera(fragment, resume);
         } catch (Throwable e) {
             // Throwables are rethrown to the default handler so background errors are not silently
             // swallowed.
