@@ -27,6 +27,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -152,6 +153,8 @@ public class AppStart {
             server.stop();
             server = null;
         }
+        // the app's process ends with the test: the next test's application starts signed out, as its preferences do
+        ReflectionHelpers.setStaticField(AccountManager.class, "currentUser", null);
     }
 
     /** Launches the launcher activity and each activity it starts; returns the one showing when no new screen came for quietMs. */
@@ -327,6 +330,7 @@ public class AppStart {
         PomeloAgent.getInstance().release();
         ReflectionHelpers.setStaticField(PomeloAgent.class, "lastQueryEntryTime", 0L);
         ReflectionHelpers.setStaticField(ReSendMsgInCacheService.class, "cmdSending", false);
+        ReflectionHelpers.setStaticField(AccountManager.class, "currentUser", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ImageLoader.getInstance().clearMemoryCache();
         for (String client : new String[]{"mOkHttpClient", "mOkHttpClientTGSpecial"}) {
@@ -351,8 +355,9 @@ public class AppStart {
         for (int i = 0; i < count; i++) {
             post("sendmsg", phone + "&types=4&touserids=" + to + fields);
         }
-        ViewGroup list = (ViewGroup) main.findViewById(R.id.list_message);
-        waitUntil(() -> list.getChildCount() == 1
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.list_message);
+        // a row is tapped as a user sees it: laid out after the list's last reload
+        waitUntil(() -> list.getChildCount() == 1 && !list.hasPendingAdapterUpdates()
                 && String.valueOf(count).equals(((TextView) list.getChildAt(0).findViewById(R.id.unread_badge)).getText().toString()));
         return list.getChildAt(0);
     }
