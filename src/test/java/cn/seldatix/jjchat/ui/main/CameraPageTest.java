@@ -53,11 +53,10 @@ public class CameraPageTest extends ServerTestBase {
         ready();
     }
 
-    /** Waits for the friend's cell in the grid, gives the camera its surface and waits until it is open and the friend's cell still shows. */
+    /** Gives the camera its surface and waits until it is open and the friend's cell shows in the grid. */
     void ready() throws Exception {
         friend = AppStart.phone("another-phone");
         camera = (CameraFragment) main.getSupportFragmentManager().findFragmentByTag("camera");
-        AppStart.waitUntil(() -> cell(friend.get("openId").getAsString()) != null);
         AppStart.surfaceCreated(camera.cameraSurface);
         AppStart.waitUntil(() -> !camera.cameraAgent.isNotOpen() && cell(friend.get("openId").getAsString()) != null);
     }
